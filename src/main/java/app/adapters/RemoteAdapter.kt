@@ -1,0 +1,18 @@
+package app.adapters
+
+import app.adapters.features.Feature
+import app.remote.RemoteObject
+
+/**
+ * Base for adapters that turn a remote into the features shown for it.
+ */
+abstract class RemoteAdapter {
+
+    /** A unique name for the adapter */
+    abstract fun getAdapterName(): String
+
+    /**
+     * Compose the categories (features) for the given remote.
+     * */
+    abstract fun getCategories(remoteObj: RemoteObject): ArrayList<Feature>
+}

@@ -1,0 +1,30 @@
+package app.pelrelix.support
+
+import androidx.fragment.app.Fragment
+import app.remote.core.feature.buttons.ButtonType
+
+/**
+ * Interface for callbacks from the online container
+ */
+interface PelreLixCallbacks {
+
+    /**
+     * Implementations report whether ads may be shown in the container.
+     */
+    fun isAdEnabled(): Boolean
+
+    fun addTab(title: String, buttonType: ButtonType)
+
+    fun showFragment(fragment: Fragment)
+
+    fun setLoading(loading: Boolean)
+
+    fun showItem(buttonType: ButtonType)
+
+    fun refreshContent()
+
+    /**
+     * Registers the provider that supplies the container's content view.
+     */
+    fun attachContentProvider(value: ContentViewProvider)
+}

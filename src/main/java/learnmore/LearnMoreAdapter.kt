@@ -1,0 +1,25 @@
+package learnmore
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import learnmore.explanation.ExplanationFragment
+import learnmore.input.InputFragment
+import session.SessionState
+
+/**
+ * One page per entry of titles, in order; the page type follows from each SessionState value.
+ */
+class LearnMoreAdapter(val titles: List<SessionState>, activity: AppCompatActivity) :
+    FragmentStateAdapter(activity) {
+    override fun getItemCount(): Int = titles.size
+
+    override fun createFragment(position: Int): Fragment = when (titles[position]) {
+        SessionState.EXPLANATION -> ExplanationFragment()
+        // A DEVICES entry in titles throws as soon as the pager creates that page, so callers must
+        // leave it out.
+        SessionState.DEVICES -> throw Exception("ERROR: not implemented")
+        SessionState.INPUT -> InputFragment()
+    }
+
+}
