@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import learnmore.explanation.ExplanationFragment
 import learnmore.input.InputFragment
-import session.SessionState
+import app.session.SessionState
 
 /**
  * One page per entry of titles, in order; the page type follows from each SessionState value.
@@ -15,10 +15,10 @@ class LearnMoreAdapter(val titles: List<SessionState>, activity: AppCompatActivi
     override fun getItemCount(): Int = titles.size
 
     override fun createFragment(position: Int): Fragment = when (titles[position]) {
-        SessionState.EXPLANATION -> ExplanationFragment()
-        // A DEVICES entry in titles throws as soon as the pager creates that page, so callers must
+        SessionState.SMART -> ExplanationFragment()
+        // An IR entry in titles throws as soon as the pager creates that page, so callers must
         // leave it out.
-        SessionState.DEVICES -> throw Exception("ERROR: not implemented")
+        SessionState.IR -> throw Exception("ERROR: not implemented")
         SessionState.INPUT -> InputFragment()
     }
 

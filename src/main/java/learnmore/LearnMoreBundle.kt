@@ -1,7 +1,7 @@
 package learnmore
 
 import learnmore.explanation.LearnMoreInfo
-import session.SessionState
+import app.session.SessionState
 import java.io.Serializable
 
 /**

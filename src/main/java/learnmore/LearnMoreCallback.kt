@@ -1,7 +1,6 @@
 package learnmore
 
-import model.ui.learnmore.LearnMoreState
-import session.SessionState
+import app.session.SessionState
 
 /**
  * Lets a page read the current learn-more state and request a switch to another session state.

@@ -14,54 +14,59 @@ import com.google.android.material.textview.MaterialTextView;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
 /**
- * Binding for a video player dialog with a rate button, a title, a flipper and a YouTube view.
+ * Binding for the learn-more input page (fragment_learn_more_input): check button, flipper, title,
+ * where-to-buy text and the tutorial's YouTube view.
  */
 public final class VideoPlayerBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatTextView dialogViewText;
+  public final AppCompatTextView whereToBuyText;
 
   @NonNull
   public final AppCompatTextView dialogViewTitle;
 
   @NonNull
-  public final ViewFlipper dialogViewViewFlipper;
+  public final ViewFlipper viewFlipper;
 
   @NonNull
-  public final View playerDivider;
+  public final View divider;
 
   @NonNull
-  public final LinearLayoutCompat playerTopRow;
+  public final LinearLayoutCompat controls;
 
   @NonNull
   public final MaterialButton rateBtn;
 
   @NonNull
-  public final YouTubePlayerView videoView;
+  public final AppCompatTextView title;
+
+  @NonNull
+  public final YouTubePlayerView player;
 
   /**
-   * rateRow, rateTv, playerBorder and playerCaption are required but discarded. dialogViewTitle
-   * and dialogViewText, both AppCompatTextView, sit far apart in the list, so a misordered call
-   * still compiles.
+   * rateRow, rateTv and playerBorder are required but discarded. dialogViewTitle, title and
+   * whereToBuyText, all AppCompatTextView, sit far apart in the list, so a misordered call still
+   * compiles.
    */
   public VideoPlayerBinding(@NonNull ConstraintLayout rootView, @NonNull MaterialButton rateBtn,
       @NonNull LinearLayoutCompat rateRow, @NonNull MaterialTextView rateTv,
-      @NonNull View playerDivider, @NonNull LinearLayoutCompat playerTopRow,
+      @NonNull View divider, @NonNull LinearLayoutCompat controls,
       @NonNull AppCompatTextView dialogViewTitle, @NonNull ConstraintLayout playerBorder,
-      @NonNull AppCompatTextView playerCaption, @NonNull ViewFlipper dialogViewViewFlipper,
-      @NonNull AppCompatTextView dialogViewText, @NonNull YouTubePlayerView videoView) {
+      @NonNull AppCompatTextView title, @NonNull ViewFlipper viewFlipper,
+      @NonNull AppCompatTextView whereToBuyText, @NonNull YouTubePlayerView player) {
     // Fields are assigned in parameter order, and each is final, so a binding never switches
     // views.
     this.rootView = rootView;
     this.rateBtn = rateBtn;
-    this.playerDivider = playerDivider;
-    this.playerTopRow = playerTopRow;
+    this.divider = divider;
+    this.controls = controls;
     this.dialogViewTitle = dialogViewTitle;
-    this.dialogViewViewFlipper = dialogViewViewFlipper;
-    this.dialogViewText = dialogViewText;
-    this.videoView = videoView;
+    this.title = title;
+    this.viewFlipper = viewFlipper;
+    this.whereToBuyText = whereToBuyText;
+    this.player = player;
   }
 
   @Override

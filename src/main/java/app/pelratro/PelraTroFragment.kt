@@ -14,23 +14,21 @@ import com.bravovik.remoteforstarsat.R
 import com.bravovik.remoteforstarsat.ads.inapp.ClockWorkEntry
 import com.bravovik.remoteforstarsat.ads.inapp.ClockWorkTools
 import app.pelrelix.support.ContentViewProvider
-import com.bravovik.remoteforstarsat.pelrelix.PelreLixParentCallback
+import app.pelrelix.support.PelreLixCallbacks
 import com.bravovik.remoteforstarsat.views.MaterialIconButton
 import com.skydoves.balloon.ArrowOrientation
 import com.skydoves.balloon.BalloonAnimation
 import com.skydoves.balloon.BalloonSizeSpec
 import com.skydoves.balloon.createBalloon
 import app.databinding.RemoteControlBinding
-import app.extensions.getChildElements
-import app.extensions.getElements
-import app.extensions.getSafetyBoolean
-import app.extensions.getSafetyString
-import app.extensions.getValue
-import app.extensions.hide
-import app.extensions.show
-import app.remote.buttons.ButtonType
-import app.remoteconfig.RemoteConfigHolder
-import app.screen.ScreenMetrics
+import app.ui.util.findChildElementsByTag
+import app.ui.util.findElementsByTag
+import app.ui.util.getUnformattedTextContent
+import app.ui.util.hide
+import app.ui.util.show
+import core.remote.app.ads.power.ButtonType
+import app.remote.core.remoteconfig.RemoteConfigHolder
+import app.core.ScreenMetrics
 import java.io.ByteArrayInputStream
 import java.io.IOException
 import java.util.zip.GZIPInputStream
@@ -43,10 +41,9 @@ import org.w3c.dom.Document
 
 class PelraTroFragment : Fragment(), ContentViewProvider {
 
-    override val contentView: View?
-        get() = binding?.root
-    val hostActivity: PelreLixParentCallback
-        get() = requireActivity() as PelreLixParentCallback
+    override fun getContentView(): View? = binding?.root
+    val hostActivity: PelreLixCallbacks
+        get() = requireActivity() as PelreLixCallbacks
     private var appEntryAdded = false
     private var binding: RemoteControlBinding? = null
 
@@ -91,7 +88,7 @@ class PelraTroFragment : Fragment(), ContentViewProvider {
 
         // App btns:
         val btnsMap: HashMap<String, String?> =
-            (App.getOrCreateAppRepository()?.tvBtns ?: tvNameList) as HashMap<String, String?>
+            (App.orCreateAppRepository?.connectedDevicesMap ?: tvNameList) as HashMap<String, String?>
         val appTvEntry = HashMap<String, String?>()
 
         // add volume up/down:
@@ -120,7 +117,7 @@ class PelraTroFragment : Fragment(), ContentViewProvider {
         binding!!.tvsSpinner.adapter = adapter
 
         // handle the already selected tv:
-        val preselectedTv = App.getSharedPrefsOrThrow().getSafetyString(
+        val preselectedTv = App.sharedPrefs.getString(
             "last_selected_external_tv"
         )
         // Only a name still present in the freshly loaded entries is restored; setSelection fires
@@ -164,9 +161,9 @@ class PelraTroFragment : Fragment(), ContentViewProvider {
 
         // no data yet: load the last device's gzipped asset into the matching companion property
         if (clockWorkEntry == null) {
-            val lastDeviceName = RemoteConfigHolder.getInstance().getString("last_connected_device_name")
-            val lastDevicePath = RemoteConfigHolder.getInstance().getString("last_connected_device_path")
-            val lastDeviceId = RemoteConfigHolder.getInstance().getString("last_connected_device_id")
+            val lastDeviceName = RemoteConfigHolder.instance!!.getString("last_connected_device_name")
+            val lastDevicePath = RemoteConfigHolder.instance!!.getString("last_connected_device_path")
+            val lastDeviceId = RemoteConfigHolder.instance!!.getString("last_connected_device_id")
             val tvClass = Class.forName(
                 requireContext().packageName + "." + lastDeviceName
             ).kotlin
@@ -189,12 +186,12 @@ class PelraTroFragment : Fragment(), ContentViewProvider {
         }
         // Each <tv name> element becomes one entry whose map holds every child <key name> against
         // its text value.
-        doc!!.getElements("tv").forEach {
+        doc!!.findElementsByTag("tv").forEach {
             val name = it.getAttribute("name")
             val keyMap: HashMap<String, String?> = HashMap()
-            it.getChildElements("key").forEach {
+            it.findChildElementsByTag("key").forEach {
                 val keyName: String = it.getAttribute("name")
-                val keyMapping: String? = it.getValue()
+                val keyMapping: String? = it.getUnformattedTextContent()
                 keyMapping.let {
                     keyMap[keyName] = keyMapping
                 }
@@ -227,7 +224,7 @@ class PelraTroFragment : Fragment(), ContentViewProvider {
                     val btnView = binding?.panel?.findViewWithTag<View>(btn) ?: return
 
                     // save to local memory
-                    App.getOrCreateAppRepository()!!.tvBtns!![btn] = selectedTV.btns[btn]
+                    App.orCreateAppRepository!!.connectedDevicesMap!![btn] = selectedTV.btns[btn]
 
                     // disable\enable the btn if required
                     if (selectedTV.btns.containsKey(btn)) {
@@ -239,12 +236,12 @@ class PelraTroFragment : Fragment(), ContentViewProvider {
                     }
 
                     // save each btn to shared prefs as well
-                    App.getSharedPrefsOrThrow().putString(
+                    App.sharedPrefs.putString(
                         "tv_btn_$btn", selectedTV.btns[btn]
                     )
                 }
                 // save the selected tv
-                App.getSharedPrefsOrThrow().putString(
+                App.sharedPrefs.putString(
                     "last_selected_external_tv", selectedTV.name
                 )
             }
@@ -265,7 +262,7 @@ class PelraTroFragment : Fragment(), ContentViewProvider {
 
 
         // balloon:
-        if (!App.getSharedPrefsOrThrow().getSafetyBoolean(
+        if (!App.sharedPrefs.getBoolean(
                 "tv_selected_at_least_once"
             )
         ) {
@@ -291,7 +288,7 @@ class PelraTroFragment : Fragment(), ContentViewProvider {
                     setAutoDismissDuration(2500L)
                     ResourcesCompat.getFont(ctx, R.font.roboto_regular)!!.apply { setTextTypeface(this) }
                 }
-                balloon.show(binding!!.tvsSpinner)
+                balloon.showAlignBottom(binding!!.tvsSpinner)
             }
         }
     }

@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import androidx.navigation.ui.R
 
 class TvSpinnerAdapter(
     context: Context, resource: Int, objects: List<String>
@@ -27,7 +26,7 @@ class TvSpinnerAdapter(
             // Only the first row is highlighted, and only when highlightFirst is set; the fragment
             // sets it when it has put its own app entry at index 0.
             val color = if (highlightFirst && position == 0)
-                ContextCompat.getColor(parent.context, R.color.design_default_color_primary) else
+                ContextCompat.getColor(parent.context, com.google.android.material.R.color.design_default_color_primary) else
                 ContextCompat.getColor(parent.context, com.bravovik.remoteforstarsat.R.color.apple_btn_colors)
             view.setTextColor(color)
         }

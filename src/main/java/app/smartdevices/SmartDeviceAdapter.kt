@@ -9,9 +9,11 @@ import androidx.annotation.DimenRes
 import androidx.annotation.DrawableRes
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.adapters.smart.SmartDevice
+import com.bumptech.glide.Glide
 import com.bravovik.remoteforstarsat.R
+import com.bravovik.remoteforstarsat.adapters.smart.devices.PinType
 import com.bravovik.remoteforstarsat.adapters.smart.devices.PinnedSmartDevice
+import com.bravovik.remoteforstarsat.adapters.smart.devices.SmartDevice
 
 class SmartDeviceAdapter(
     var itemClickListener: (SmartDevice) -> Unit
@@ -40,14 +42,14 @@ class SmartDeviceAdapter(
                 // IP size. CAST-pinned rows show it. Unpinned rows hide it.
                 if (item is PinnedSmartDevice) {
                     when (item.pinType) {
-                        PinnedSmartDevice.PinType.IP -> {
+                        PinType.MANUAL_DEVICE -> {
                             titleView.visibility = View.GONE
                             loadImage(
                                 holder,
                                 R.drawable.ic_tv_input, R.dimen.smart_item_ip_device_size
                             )
                         }
-                        PinnedSmartDevice.PinType.CAST -> {
+                        PinType.LAST_CONNECTED_DEVICE -> {
                             titleView.visibility = View.VISIBLE
                             loadImage(
                                 holder,
@@ -68,8 +70,8 @@ class SmartDeviceAdapter(
         @DrawableRes resource: Int,
         @DimenRes dimension: Int
     ) {
-        e.e.a.b.d(holder.itemView.context)
-            .j(resource).t(holder.imageView)
+        Glide.with(holder.itemView.context)
+            .load(resource).into(holder.imageView)
         val context = holder.itemView.context
         val sizePixel = context.resources.getDimension(dimension)
         // getDimension returns pixels as a float, truncated here; for example, 48.75 becomes 48.

@@ -2,9 +2,9 @@ package app.startup
 
 import android.content.Intent
 import android.util.DisplayMetrics
-import app.billing.PurchaseManager
-import app.device.DeviceType
-import app.ir.IrManager
+import com.bravovik.remoteforstarsat.ads.inapp.InAppPurchasesManager
+import app.screen.ScreenType
+import app.infrared.IrTransmitter
 import app.log.AppLog
 import app.session.SessionState
 import app.session.SessionStateManager
@@ -41,14 +41,14 @@ class StartupTask {
         val screenDiagonal = Math.sqrt(x + y)
 
         // screens of 7 inches or more count as tablets
-        DeviceType.isTablet = screenDiagonal >= 7.0
+        ScreenType.isTablet = screenDiagonal >= 7.0
 
-        val isTablet = if (DeviceType.isTablet != null) {
-            DeviceType.isTablet
+        val isTablet = if (ScreenType.isTablet != null) {
+            ScreenType.isTablet
         } else {
-            App.sharedPrefsOrThrow.getBooleanWithDefault("is_tablet")
+            App.sharedPrefs.getBooleanWithDefault("is_tablet")
         }
-        App.sharedPrefsOrThrow.putBoolean("is_tablet", isTablet!!)
+        App.sharedPrefs.putBoolean("is_tablet", isTablet!!)
 
 
         context.setStatus(R.string.startup_status_parsing_data)
@@ -92,7 +92,7 @@ class StartupTask {
                         throw Exception("what is this node??")
                     }
                 }
-                App.sharedPrefsOrThrow.putString("ADS_$name", targetUnit.getUnformattedTextContent())
+                App.sharedPrefs.putString("ADS_$name", targetUnit.getUnformattedTextContent())
             }
         } else {
             throw Exception("ERROR: Couldn't find the ads.xml file!")
@@ -102,11 +102,11 @@ class StartupTask {
         context.setStatus(R.string.startup_status_building_resources)
 
         // detect whether the device has an IR transmitter
-        val irDetector = e.j.a.a(context, e.j.a.c.a(IrManager::class.java.simpleName))
+        val irDetector = e.j.a.a(context, e.j.a.c.a(IrTransmitter::class.java.simpleName))
         val transmitterType = irDetector.b()
         irDetector.a(transmitterType)
         // Any transmitter type other than Undefined counts as having IR.
-        App.sharedPrefsOrThrow.putBoolean("HAS_IR", transmitterType != e.j.a.e.c.Undefined)
+        App.sharedPrefs.putBoolean("HAS_IR", transmitterType != e.j.a.e.c.Undefined)
 
         ads = try {
             val stream = context.assets.open("main/app_properties.xml")
@@ -128,7 +128,7 @@ class StartupTask {
                         // Only the exact text "true" enables smart mode; any other text stores
                         // false. Unknown property names are ignored.
                         val isSmart = node.getUnformattedTextContent() == "true"
-                        App.sharedPrefsOrThrow.putBoolean("is_app_smart", isSmart)
+                        App.sharedPrefs.putBoolean("is_app_smart", isSmart)
                     }
                 }
             }
@@ -143,17 +143,17 @@ class StartupTask {
         val targetStates = ArrayList<SessionState>()
 
         // add the ir state if an IR transmitter was detected
-        if (App.sharedPrefsOrThrow.getBooleanWithDefault("HAS_IR"))
+        if (App.sharedPrefs.getBooleanWithDefault("HAS_IR"))
             targetStates.add(SessionState.IR)
         else
             targetStates.add(SessionState.INPUT)
 
         // add the smart states according to the app's params
-        if (App.sharedPrefsOrThrow.getBooleanWithDefault("is_app_smart"))
+        if (App.sharedPrefs.getBooleanWithDefault("is_app_smart"))
             targetStates.add(SessionState.SMART)
 
         // from the allowed states, choose the last state the user chose
-        val lastUserState = App.sharedPrefsOrThrow.getStringWithDefault(
+        val lastUserState = App.sharedPrefs.getStringWithDefault(
             "last_session_state"
         )
         // An empty or unrecognised saved name yields null, which leads to the fallback below.
@@ -178,7 +178,7 @@ class StartupTask {
 
 
         context.setStatus(R.string.startup_identifying_purchases)
-        val purchaseManager = PurchaseManager.getInstance()
+        val purchaseManager = InAppPurchasesManager.getInstance(context)
         val productId = context.getString(R.string.no_ads_product_id)
         purchaseManager.checkPurchase(context, productId)
 

@@ -14,14 +14,14 @@ import com.google.android.material.textview.MaterialTextView
 import com.bravovik.remoteforstarsat.App
 import com.bravovik.remoteforstarsat.R
 import app.pelrelix.support.ContentViewProvider
-import app.pelrelix.support.PelreLixParentCallback
-import app.adapters.remote.features.touchpad.buttons.GestureItem
-import app.adapters.remote.features.touchpad.control.GestureDescription
-import app.adapters.remote.features.touchpad.control.SwipeDirection
-import app.adapters.remote.features.touchpad.control.TouchPadCallback
-import app.adapters.remote.features.touchpad.control.TouchpadController
+import app.pelrelix.support.PelreLixCallbacks
+import app.adapters.features.items.GestureItem
+import app.adapters.features.touchpad.GestureDescription
+import app.adapters.features.touchpad.SwipeDirection
+import app.adapters.features.touchpad.TouchPadCallback
+import app.adapters.features.touchpad.TouchpadController
 import app.databinding.TouchPadBinding
-import app.common.buttons.ButtonType
+import core.remote.app.ads.power.ButtonType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -62,7 +62,7 @@ class TouchpadFragment : Fragment(), TouchPadCallback, ContentViewProvider {
         parentCallback.showItem(ButtonType.TOUCH_PAD_TAP)
         lifecycleScope.launch(Dispatchers.IO) {
             // Does nothing when the current device is not a TouchpadController.
-            getTouchPadController()?.handleLongTap(context)
+            getTouchPadController()?.pressBack(context)
         }
     }
 
@@ -73,21 +73,21 @@ class TouchpadFragment : Fragment(), TouchPadCallback, ContentViewProvider {
     ) {
         parentCallback.showItem(ButtonType.TOUCH_PAD_MOVEMENT)
         lifecycleScope.launch(Dispatchers.IO) {
-            getTouchPadController()?.handleScroll(context, fingers, direction)
+            getTouchPadController()?.onTouchPadSurfaceViewScroll(context, fingers, direction)
         }
     }
 
     override fun onTouchPadSurfaceViewNavigate(context: Context, direction: SwipeDirection) {
         parentCallback.showItem(ButtonType.TOUCH_PAD_MOVEMENT)
         lifecycleScope.launch(Dispatchers.IO) {
-            getTouchPadController()?.handleNavigate(context, direction)
+            getTouchPadController()?.onTouchPadSurfaceViewNavigate(context, direction)
         }
     }
 
     override fun onTouchPadSurfaceViewTap(context: Context, fingers: Int) {
         parentCallback.showItem(ButtonType.TOUCH_PAD_TAP)
         lifecycleScope.launch(Dispatchers.IO) {
-            getTouchPadController()?.handleTap(context, fingers)
+            getTouchPadController()?.onTouchPadSurfaceViewTap(context, fingers)
         }
     }
 
@@ -113,13 +113,13 @@ class TouchpadFragment : Fragment(), TouchPadCallback, ContentViewProvider {
      * handler becomes a no-op.
      */
     private fun getTouchPadController(): TouchpadController? =
-        App.getCurrentDevice() as? TouchpadController
+        App.currentDevice as? TouchpadController
 
     /**
      * Throws if the hosting activity does not implement PelreLixParentCallback.
      */
-    private val parentCallback: PelreLixParentCallback
-        get() = requireActivity() as PelreLixParentCallback
+    private val parentCallback: PelreLixCallbacks
+        get() = requireActivity() as PelreLixCallbacks
 
     // Adds one title line per gesture, filling the finger count, plural suffix and action label.
     private fun addGestureTitles(title: String, gestures: ArrayList<GestureDescription>) {
@@ -145,15 +145,15 @@ class TouchpadFragment : Fragment(), TouchPadCallback, ContentViewProvider {
         // returns the root only once binding is set.
         parentCallback.attachContentProvider(this)
         if (parentCallback.isAdEnabled()) {
-            getTouchPadController()?.getTapGestures()?.let { gestures ->
+            getTouchPadController()?.getSelectItems()?.let { gestures ->
                 if (binding!!.gestureTitlesContainer.childCount <= 0) {
                     if (gestures.isNotEmpty()) {
                         addGestureTitles("${getString(R.string.tap_with)} %d ${getString(R.string.finger)}%s ${getString(R.string.to)} %s", gestures)
                     }
                     // The long-tap line is added whenever tap gestures are non-null, even if that
                     // list is empty.
-                    addTitleView((getString(R.string.long_tap_to) + " %s").format(getString(getTouchPadController()!!.getLongTapLabelRes())))
-                    getTouchPadController()!!.getScrollGestures()?.let { scrollGestures ->
+                    addTitleView((getString(R.string.long_tap_to) + " %s").format(getString(getTouchPadController()!!.getBackTitleRes())))
+                    getTouchPadController()!!.getVolumeItems()?.let { scrollGestures ->
                         if (scrollGestures.isNotEmpty()) {
                             addGestureTitles("${getString(R.string.scroll_with)} %d ${getString(R.string.finger)}%s ${getString(R.string.to)} %s", scrollGestures)
                         }
@@ -190,7 +190,7 @@ class TouchpadFragment : Fragment(), TouchPadCallback, ContentViewProvider {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (parentCallback.isAdEnabled()) {
-            val buttons: ArrayList<GestureItem> = getTouchPadController()!!.getButtons()
+            val buttons: ArrayList<GestureItem> = getTouchPadController()!!.getTapButtons()
             if (buttons.isNotEmpty()) {
                 // Posted so it runs after layout, when btnsContainer.width is known;
                 // ButtonsLayoutRunnable sizes text from that width.

@@ -7,7 +7,7 @@ import app.pelratro.PelraTroFragment
 import remote.controls.RemoteFragment
 import app.touchpad.TouchpadFragment
 import help.HelpFragment
-import model.ui.features.Feature
+import app.adapters.features.Feature
 
 /**
  * The pager has one page per entry of features, in list order; duplicates give separate fragment
@@ -22,8 +22,8 @@ class FeaturePagerAdapter(val features: List<Feature>, activity: AppCompatActivi
      * gets a fragment here.
      */
     override fun createFragment(position: Int): Fragment = when (features[position]) {
-        Feature.IR_CONTROL -> RemoteFragment()
-        Feature.TOUCH_CONTROL -> TouchpadFragment()
+        Feature.REMOTE -> RemoteFragment()
+        Feature.TOUCH_PAD -> TouchpadFragment()
         Feature.HELP_LEARN_MORE -> HelpFragment()
         Feature.EXTERNAL_TV -> PelraTroFragment()
     }

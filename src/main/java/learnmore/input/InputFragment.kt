@@ -25,19 +25,21 @@ import com.bravovik.remoteforstarsat.pelrelix.PelreLixActivity
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
+import com.skydoves.balloon.ArrowOrientation
 import com.skydoves.balloon.Balloon
+import com.skydoves.balloon.BalloonAnimation
+import com.skydoves.balloon.BalloonSizeSpec
 import app.databinding.VideoPlayerBinding
-import extensions.getBoolean
-import extensions.setUrlSpan
-import learnmore.ChildView
+import app.ui.util.setLinks
+import app.pelrelix.support.ContentViewProvider
 import learnmore.LearnMoreParentCallback
 import app.adapters.ir.IrAdapter
 import receivers.HeadsetPlugReceiver
-import remoteconfig.RemoteConfigDefaults
-import remoteconfig.RemoteConfigHolder
-import session.SessionState
+import app.remote.core.remoteconfig.RemoteConfigDefaults
+import app.remote.core.remoteconfig.RemoteConfigHolder
+import app.session.SessionState
 
-class InputFragment : Fragment(), ChildView {
+class InputFragment : Fragment(), ContentViewProvider {
 
     companion object {
         private const val DEFAULT_INDEX = 0
@@ -48,7 +50,7 @@ class InputFragment : Fragment(), ChildView {
     /**
      * Null before onCreateView and after onDestroy, so callers must handle a null root.
      */
-    override fun getRootView(): View? =
+    override fun getContentView(): View? =
         binding?.controls
 
     override fun onCreateView(
@@ -101,7 +103,7 @@ class InputFragment : Fragment(), ChildView {
             whereToBuyText,
             player
         )
-        // Stored before registering with the parent, so the parent can already reach getRootView
+        // Stored before registering with the parent, so the parent can already reach getContentView
         // during registration.
         this.binding = binding
 
@@ -109,7 +111,7 @@ class InputFragment : Fragment(), ChildView {
         (requireActivity() as LearnMoreParentCallback).registerInputFragment(this)
 
         // check if the IR connection has already been checked
-        val connectionChecked = App.sharedPreferencesOrThrow.getBoolean("passed_ir_check")
+        val connectionChecked = App.sharedPrefs.getBoolean("passed_ir_check")
         // Once the IR check has passed, the check button gets no listener and the connected page
         // is shown straight away.
         if(!connectionChecked) {
@@ -135,8 +137,8 @@ class InputFragment : Fragment(), ChildView {
     private val checkControlListener = View.OnClickListener {
         val sessionState = SessionState.INPUT
         activity?.run {
-            App.sharedPreferencesOrThrow.putString("curr_session_state_name", sessionState.name)
-            App.sharedPreferencesOrThrow.putString("last_session_state", sessionState.name)
+            App.sharedPrefs.putString("curr_session_state_name", sessionState.name)
+            App.sharedPrefs.putString("last_session_state", sessionState.name)
 
             // set the current device
             App.currentDevice = IrAdapter()
@@ -163,26 +165,26 @@ class InputFragment : Fragment(), ChildView {
                 binding.title.append(" ⓘ")
                 binding.title.setOnClickListener { view ->
                     val builder = Balloon.Builder(it)
-                    builder.c(10)
-                    builder.k(Integer.MIN_VALUE)
-                    builder.f(Integer.MIN_VALUE)
-                    builder.j = 0.5f
-                    builder.g(12)
-                    builder.e(4.toFloat())
-                    builder.n = ContextCompat.getColor(view.context, R.color.apple_idle_color)
-                    builder.b(e.l.a.b.TOP)
-                    builder.h(it.getString(R.string.infra_red_explain))
-                    builder.i(android.R.color.black)
-                    builder.d(e.l.a.j.FADE)
-                    builder.E = 2500L
-                    builder.j(ResourcesCompat.getFont(view.context, R.font.roboto_regular)!!)
-                    builder.F = builder.F
-                    builder.a().r(view)
+                    builder.setArrowSize(10)
+                    builder.setWidth(BalloonSizeSpec.WRAP)
+                    builder.setHeight(BalloonSizeSpec.WRAP)
+                    builder.arrowPosition = 0.5f
+                    builder.setPadding(12)
+                    builder.setCornerRadius(4.toFloat())
+                    builder.backgroundColor = ContextCompat.getColor(view.context, R.color.apple_idle_color)
+                    builder.setArrowOrientation(ArrowOrientation.TOP)
+                    builder.setText(it.getString(R.string.infra_red_explain))
+                    builder.setTextColorResource(android.R.color.black)
+                    builder.setBalloonAnimation(BalloonAnimation.FADE)
+                    builder.autoDismissDuration = 2500L
+                    builder.setTextTypeface(ResourcesCompat.getFont(view.context, R.font.roboto_regular)!!)
+                    builder.lifecycleOwner = builder.lifecycleOwner
+                    builder.build().showAlignBottom(view)
                 }
 
 
                 // where to buy an infra red adapter
-                binding.whereToBuyText.setUrlSpan(
+                binding.whereToBuyText.setLinks(
                     Pair(it.getString(R.string.ali_express), whereToBuyListener)
                 )
 
@@ -190,10 +192,10 @@ class InputFragment : Fragment(), ChildView {
                 it.lifecycle.addObserver(binding.player)
 
                 // other configurations
-                binding.player.i(object : AbstractYouTubePlayerListener() {
+                binding.player.addYouTubePlayerListener(object : AbstractYouTubePlayerListener() {
                     // Remote config is set up lazily on first use; the same block guards
                     // whereToBuyListener, and whichever runs first creates the holder.
-                    override fun h(youTubePlayer: YouTubePlayer) {
+                    override fun onReady(youTubePlayer: YouTubePlayer) {
                         // load fire base
                         if(RemoteConfigHolder.instance == null) {
                             RemoteConfigHolder.instance = RemoteConfigHolder()
@@ -207,7 +209,7 @@ class InputFragment : Fragment(), ChildView {
                         // load the tutorial video
                         val link = RemoteConfigHolder.instance!!.getString("youtube_link_input_aux_tutorial")
                         // Starts the tutorial video at 0 seconds.
-                        youTubePlayer.e(link,0f)
+                        youTubePlayer.loadVideo(link,0f)
                     }
                 })
             }

@@ -2,7 +2,7 @@ package remote.controls
 
 import android.graphics.BitmapFactory
 import androidx.fragment.app.Fragment
-import app.screen.ScreenMetrics
+import app.core.ScreenMetrics
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.bravovik.remoteforstarsat.App
@@ -24,7 +24,7 @@ class RemotePresenter(var callback: RemoteScreen) : RemoteActions, ButtonListene
         // get the width the screen should occupy
         val remoteWidth = (ScreenMetrics.screenWidth * screenFactor).toInt()
         // create bitmap
-        val imageBytes = App.getOrCreateAppRepository()!!.imageBytes as ByteArray
+        val imageBytes = App.orCreateAppRepository!!.imageBytes as ByteArray
         // The bitmap must decode; a null result fails on width below.
         val bitImage = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size)
         val bitWidth = bitImage.width.toDouble()

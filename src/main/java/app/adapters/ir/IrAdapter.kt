@@ -10,15 +10,14 @@ import app.adapters.features.touchpad.GestureDescription
 import app.adapters.features.touchpad.SwipeDirection
 import app.adapters.features.touchpad.TouchpadController
 import app.infrared.IrTransmitter
-import app.remote.DeviceType
-import app.remote.RemoteObject
+import app.remote.core.data.model.DeviceType
+import app.remote.core.data.model.RemoteObject
 import app.session.SessionState
 import com.bravovik.remoteforstarsat.App
 import com.bravovik.remoteforstarsat.R
+import app.ui.util.isManufacturer
 import kotlinx.coroutines.delay
-import shared.utils.extensions.isManufacturer
 import shared.utils.extensions.isNewApi
-import shared.utils.extensions.readString
 import signal.input.transmit.InputTransmitters
 
 class IrAdapter : RemoteAdapter(), TouchpadController {
@@ -38,6 +37,7 @@ class IrAdapter : RemoteAdapter(), TouchpadController {
         when(remoteObj.deviceType) {
             // Set-top boxes get the external TV feature inserted first, so it leads the list.
             DeviceType.SET_TOP_BOX -> categories.add(0, Feature.EXTERNAL_TV)
+            else -> {}
         }
         return categories
     }
@@ -107,6 +107,7 @@ class IrAdapter : RemoteAdapter(), TouchpadController {
             when(swipeDirection) {
                 SwipeDirection.UP -> sendKey(context, "-vol")
                 SwipeDirection.DOWN -> sendKey(context, "+vol")
+                else -> {}
             }
         }
     }
@@ -142,13 +143,13 @@ class IrAdapter : RemoteAdapter(), TouchpadController {
     suspend fun sendKey(context: Context, keyName: String) {
 
         // Throws if no remote is loaded; a missing codes map or key just sends nothing.
-        val remoteObj = App.getRemoteObj()!!
-        val commands = remoteObj.codesMap ?: return
+        val remoteObj = App.orCreateAppRepository!!
+        val commands = remoteObj.connectedDevicesMap ?: return
         val keyCommand = commands[keyName] ?: return
         when {
             // The stored session state name must be present and a valid SessionState, or this
             // throws.
-            SessionState.valueOf(App.getSharedPrefsOrThrow().readString("curr_session_state_name")!!) == SessionState.IR -> {
+            SessionState.valueOf(App.sharedPrefs.getString("curr_session_state_name")!!) == SessionState.IR -> {
                 val irTransmitter = IrTransmitter.getInstance(context)
                 // The command is space-separated hex words: a leading word, a frequency word, two
                 // more header words, then the burst data.
@@ -207,9 +208,9 @@ class IrAdapter : RemoteAdapter(), TouchpadController {
                     when(patternType) {
                         e.j.a.d.a.ToCycles -> patterns[i] = e.j.a.e.a(data.b, data.a(e.j.a.d.c.Cycles))
                         e.j.a.d.a.ToIntervals -> patterns[i] = e.j.a.e.a(data.b, data.a(e.j.a.d.c.Intervals))
-                        // The HTC format is one string of the frequency followed by
+                        // The old Samsung format is one string of the frequency followed by
                         // comma-separated cycle counts.
-                        e.j.a.d.a.ToCyclesHtcPattern -> {
+                        e.j.a.d.a.ToObsoleteSamsungString -> {
                             val s = StringBuilder()
                             s.append(data.b)
                             val pattern = data.a(e.j.a.d.c.Cycles)
@@ -218,7 +219,7 @@ class IrAdapter : RemoteAdapter(), TouchpadController {
                             }
                             patterns[i] = e.j.a.e.a(data.b, arrayOf<Any>(s.toString()))
                         }
-                        e.j.a.d.a.ToObsoleteSamsungString -> {
+                        e.j.a.d.a.ToCyclesHtcPattern -> {
                             val pattern = data.a(e.j.a.d.c.Cycles)
                             var array = pattern
                             // an odd pattern gets padded with a trailing 10
@@ -252,7 +253,7 @@ class IrAdapter : RemoteAdapter(), TouchpadController {
             }
             // The session state is read again here, so a state that is neither IR nor INPUT sends
             // nothing.
-            SessionState.valueOf(App.getSharedPrefsOrThrow().readString("curr_session_state_name")!!) == SessionState.INPUT -> {
+            SessionState.valueOf(App.sharedPrefs.getString("curr_session_state_name")!!) == SessionState.INPUT -> {
                 val code = try {
                     // Unparsable hex makes the whole code empty rather than failing the key press.
                     val hexValues = keyCommand.split(" ").dropLastWhile { it.isEmpty() }

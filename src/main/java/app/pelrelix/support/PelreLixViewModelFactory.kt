@@ -13,7 +13,7 @@ class PelreLixViewModelFactory(context: Context) : ViewModelProvider.Factory {
      * Creates a new instance of the given ViewModel class.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // The context parameter is never used, and any class assignable from
         // PelreLixViewModel, including ViewModel itself, gets a new
         // PelreLixViewModel, while every other class throws IllegalArgumentException.

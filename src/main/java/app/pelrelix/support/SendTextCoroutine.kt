@@ -1,6 +1,5 @@
 package app.pelrelix.support
 
-import app.remote.core.pelrelix.connection.ContainerState
 import com.bravovik.remoteforstarsat.pelrelix.PelreLixActivity
 
 /**
@@ -8,5 +7,5 @@ import com.bravovik.remoteforstarsat.pelrelix.PelreLixActivity
  */
 suspend fun sendTextAndUpdatePower(activity: PelreLixActivity, text: String, value: String) {
     // Get the container state instance.
-    ContainerState.getInstance().sendText(text, value)
+    activity.getCurrState().sendText(text, value)
 }

@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBinding
 import com.google.android.material.textfield.TextInputLayout
 import com.bravovik.remoteforstarsat.R
 import app.core.ScreenMetrics
-import extensions.view.fadeIn
+import app.ui.util.fadeIn
 
 /**
  * Reusable dialog fragment.
@@ -39,6 +39,11 @@ abstract class BindingDialogFragment<T : ViewBinding> : DialogFragment() {
      */
     private var firstShow = true
     var onCloseListener: (() -> Unit)? = null
+
+    /** Same as isCancelable; the setter's JVM name keeps it apart from DialogFragment.setCancelable. */
+    var cancelable: Boolean
+        get() = isCancelable
+        @JvmName("setCancelableProp") set(value) { isCancelable = value }
 
     /**
      * Assigned in onCreateDialog() before setupDialog() runs, so subclasses may use it inside
@@ -131,9 +136,8 @@ abstract class BindingDialogFragment<T : ViewBinding> : DialogFragment() {
         val rv = binding.root.rootView
         // The root stays invisible until it is faded in, either right here or after DialogResizer
         // runs, so the window is never seen at its unsized layout.
-        rv.alpha = 0.0f
-
         if(firstShow) {
+            rv.alpha = 0.0f
             firstShow = false
             resizeDialog()
         }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui.util
 
 import android.content.Context
@@ -33,8 +35,16 @@ import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.google.android.material.snackbar.Snackbar
 import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView
+import com.mikepenz.materialdrawer.holder.ImageHolder
+import com.mikepenz.materialdrawer.holder.StringHolder
+import com.mikepenz.materialdrawer.model.AbstractDrawerItem
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem
+import com.mikepenz.materialdrawer.model.interfaces.Iconable
+import com.mikepenz.materialdrawer.model.interfaces.Nameable
+import com.mikepenz.materialdrawer.util.getDividerColor
+import com.mikepenz.materialdrawer.util.getThemeColor
 
-import app.core.data.prefs.PrefsStore
+import app.remote.common.prefs.PrefsStore
 
 import java.net.DatagramPacket
 import java.net.DatagramSocket
@@ -51,16 +61,16 @@ Handles a click on a sticky footer item: selects its view and fires the click li
  */
 fun handleItemClick(
     sliderView: MaterialDrawerSliderView,
-    drawerItem: e.i.b.e.p.c<*>, v: View,
+    drawerItem: IDrawerItem<*>, v: View,
     fireOnClick: Boolean?,
 ) {
 
-    if (drawerItem.b()) {
-        sliderView.i()
+    if (drawerItem.isSelectable) {
+        sliderView.resetStickyFooterSelection()
 
         v.isActivated = true
         v.isSelected = true
-        sliderView.selectExtension.l()
+        sliderView.selectExtension.deselect()
 
         if (sliderView.stickyFooterView is LinearLayout) {
 
@@ -87,14 +97,14 @@ fun handleItemClick(
             // The item's own listener runs first, but when the slider has a listener, its result
             // replaces the item's, so only the slider listener decides whether the click is
             // consumed.
-            consumed = (drawerItem as? e.i.b.e.b<*>)?.g?.invoke(v, drawerItem, -1) == true
+            consumed = (drawerItem as? AbstractDrawerItem<*, *>)?.onDrawerItemClickListener?.invoke(v, drawerItem, -1) == true
             if (sliderView.onDrawerItemClickListener != null) {
                 consumed = sliderView.onDrawerItemClickListener?.invoke(v, drawerItem, -1) == true
             }
         }
 
         if (!consumed) {
-            sliderView.b()
+            sliderView.closeDrawerDelayed()
         }
     }
 }
@@ -194,6 +204,19 @@ fun TextView.showIfText(text: String?) {
 }
 
 
+fun View.show() {
+    visibility = View.VISIBLE
+}
+
+fun View.hide(visibility: Int = View.GONE) {
+    this.visibility = visibility
+}
+
+/** Shows [message] in a snackbar over the activity's content. */
+fun android.app.Activity.showSnackbar(message: String) {
+    findViewById<View>(android.R.id.content)!!.popSnackBar(text = message)
+}
+
 fun Context.showToast(str: String, length: Int = Toast.LENGTH_SHORT) {
     Toast.makeText(this, str, length).show()
 }
@@ -202,17 +225,17 @@ fun Context.showToastRes(@StringRes strId: Int, length: Int = Toast.LENGTH_SHORT
     Toast.makeText(this, getString(strId), length).show()
 }
 
-fun MaterialDrawerSliderView.getDrawerItem(identifier: Long): e.i.b.e.p.c<*>? {
-    val pair: Pair<e.i.b.e.p.c<*>, Int>? = adapter.g<e.i.b.e.p.c<*>>(identifier)
+fun MaterialDrawerSliderView.getDrawerItem(identifier: Long): IDrawerItem<*>? {
+    val pair: Pair<IDrawerItem<*>, Int?>? = adapter.getItemById(identifier)
     return pair?.first
 }
 
 
-fun MaterialDrawerSliderView.updateItem(drawerItem: e.i.b.e.p.c<*>) {
+fun MaterialDrawerSliderView.updateItem(drawerItem: IDrawerItem<*>) {
     val pos = getPosition(drawerItem.identifier)
 
-    if (adapter.f(pos) != null) {
-        itemAdapter.m(pos, drawerItem)
+    if (adapter.getItem(pos) != null) {
+        itemAdapter.set(pos, drawerItem)
     }
 }
 
@@ -222,10 +245,10 @@ fun MaterialDrawerSliderView.getPosition(identifier: Long): Int {
         return -1
     }
     // Linear scan; returns -1 when no entry has the identifier.
-    val count = adapter.d
+    val count = adapter.itemCount
     var i = 0
     while (i < count) {
-        val pair = adapter.f(i) as e.i.b.e.p.c<*>?
+        val pair = adapter.getItem(i) as IDrawerItem<*>?
         if (pair != null) {
             if (pair.identifier == identifier) {
                 return i
@@ -310,8 +333,8 @@ fun sendWakeOnLan(pcMac: String, pcIp: String, port: Int): String {
 
 @Suppress("UNCHECKED_CAST")
 fun parseMacAddress(macAddress: String): Array<String> {
-    // For there's a chance to get a MAC string with ";" as delimiter
-    val mac = macAddress.replace(";", ":")
+    // For there's a chance to get a MAC string with ";" as delimiter, or in dotted groups of four
+    val mac = macAddress.replace(";", ":").replace(".", "")
 
     val sb = StringBuilder()
 
@@ -354,7 +377,7 @@ fun addStickyFooterDivider(context: Context, container: ViewGroup) {
     divider.minimumHeight =
         context.resources.getDimensionPixelSize(com.bravovik.remoteforstarsat.R.dimen.material_drawer_sticky_footer_divider)
     divider.orientation = LinearLayout.VERTICAL
-    divider.setBackgroundColor(e.i.b.f.f.b(context))
+    divider.setBackgroundColor(context.getDividerColor())
     container.addView(divider, params)
 }
 
@@ -428,7 +451,7 @@ fun addStickyDrawerItems(
     onClickListener: View.OnClickListener,
 ) {
     for (drawerItem in sliderView.stickyDrawerItems) {
-        val view = drawerItem.n(container.context, container)
+        val view = drawerItem.generateView(container.context, container)
         // The tag carries the item so the shared click listener can find which item was clicked.
         view.tag = drawerItem
         // Disabled items get no click listener.
@@ -441,12 +464,12 @@ fun addStickyDrawerItems(
     container.setPadding(0, 0, 0, 0)
 }
 
-fun <T : e.i.b.e.p.e> T.setIconRes(@DrawableRes res: Int) {
-    (this as e.i.b.e.f).j = e.i.b.c.c(res)
+fun <T : Iconable> T.setIconRes(@DrawableRes res: Int) {
+    icon = ImageHolder(res)
 }
 
-fun e.i.b.e.p.f.setNameRes(@StringRes res: Int) {
-    r(e.i.b.c.d(res))
+fun Nameable.setNameRes(@StringRes res: Int) {
+    name = StringHolder(res)
 }
 
 /**
@@ -752,7 +775,7 @@ fun applyItemBackground(
             ColorStateList(
                 arrayOf(IntArray(0)),
                 intArrayOf(
-                    e.i.b.f.f.f(ctx, rippleColorAttr)
+                    ctx.getThemeColor(rippleColorAttr)
                 )
             ),
             null /* content */,
@@ -762,7 +785,7 @@ fun applyItemBackground(
         // Before Lollipop a pressed state in a state list replaces the ripple.
         val pressedContentDrawable: Drawable = MaterialShapeDrawable(shapeAppearanceModel).apply {
             fillColor = ColorStateList.valueOf(
-                e.i.b.f.f.f(ctx, rippleColorAttr)
+                ctx.getThemeColor(rippleColorAttr)
             )
         }
         val insetPressedMaskDrawable: Drawable = InsetDrawable(

@@ -1,10 +1,10 @@
 package app.zenveza.tasks
 
-import app.remote.core.ads.config.AdsConfigHolder
-import app.remote.core.ads.display.banner.AdBannerFactory
-import app.remote.core.data.sources.keys.AdKey
-import app.utils.ext.fadeIn
-import app.utils.ext.readString
+import app.startup.ads.BannerAdType
+import com.bravovik.remoteforstarsat.ads.banner.BannerLoader
+import com.bravovik.remoteforstarsat.ads.manager.AdsManager
+import app.ui.util.fadeIn
+import app.ui.util.getStringWithDefault
 import com.bravovik.remoteforstarsat.App
 import com.bravovik.remoteforstarsat.zenveza.ZenveZaActivity
 
@@ -13,9 +13,9 @@ class NormalStartupTask(val activity: ZenveZaActivity) {
     suspend fun run() {
         // The null check keeps a second banner from being created when this runs again while one
         // is already shown.
-        if (AdsConfigHolder.adsConfig.adsEnabled && activity.adView == null) {
-            activity.adView = AdBannerFactory.createBanner(
-                activity, activity.binding.adsContainer, App.sharedPrefsOrThrow.readString("ADS_" + AdKey.banner_remote_select.name)!!
+        if (AdsManager.getInstance().isAdsEnabled() && activity.adView == null) {
+            activity.adView = BannerLoader.load(
+                activity, activity.binding.adsContainer, App.sharedPrefs.getStringWithDefault("ADS_" + BannerAdType.banner_remote_select.name)!!
             )
             activity.binding.noAdsBtn.fadeIn()
         }

@@ -6,10 +6,10 @@ import app.remote.core.data.model.DeviceType
 import app.remote.core.data.model.RemoteObject
 import app.remote.core.data.model.RemoteStore
 import app.remote.core.remoteconfig.RemoteConfigHolder
-import app.utils.ext.getChildElements
-import app.utils.ext.getElements
-import app.utils.ext.readString
-import app.utils.ext.textValue
+import app.ui.util.findChildElementsByTag
+import app.ui.util.findElementsByTag
+import app.ui.util.getStringWithDefault
+import app.ui.util.getUnformattedTextContent
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.bravovik.remoteforstarsat.App
@@ -28,11 +28,11 @@ class PrepareRemotePopTask(val activity: ZenveZaActivity, val remote: RemoteObje
     suspend fun run(): Boolean {
         // The chosen remote is saved as the last one before parsing, so OpenLastRemoteTask can
         // find it even if decryption later fails.
-        App.sharedPrefsOrThrow.putString("last_remote_name", remote.name)
-        App.setRemoteObj(remote)
+        App.sharedPrefs.putString("last_remote_name", remote.name)
+        App.appRepository = remote
         RemoteStore.saveRemote(remote)
         // Parse the remote's key map from its XML bytes
-        val currRepo = App.getRemoteObj()!!
+        val currRepo = App.orCreateAppRepository!!
         val data = currRepo.bytes
         var b: Document? = try {
             val dbf = DocumentBuilderFactory.newInstance()
@@ -44,10 +44,10 @@ class PrepareRemotePopTask(val activity: ZenveZaActivity, val remote: RemoteObje
         if (b == null) {
             throw Exception()
         }
-        val nodes: ArrayList<Element> = b.getElements("keys")
+        val nodes: ArrayList<Element> = b.findElementsByTag("keys")
         // Only the first "keys" element is read, and a remote without one makes this index throw.
         val element: Element = nodes[0]
-        val list: ArrayList<Element> = element.getChildElements("key")
+        val list: ArrayList<Element> = element.findChildElementsByTag("key")
         val n = HashMap<String, String?>()
         run {
             var i = 0
@@ -55,7 +55,7 @@ class PrepareRemotePopTask(val activity: ZenveZaActivity, val remote: RemoteObje
                 val item = list[i]
                 val attrKey: Element = item
                 val attrValue = attrKey.getAttribute("name")
-                val value: String = attrKey.textValue()
+                val value: String = attrKey.getUnformattedTextContent()
                 // When names repeat, the later key overwrites the earlier one.
                 n[attrValue] = value
                 i++
@@ -64,9 +64,9 @@ class PrepareRemotePopTask(val activity: ZenveZaActivity, val remote: RemoteObje
         currRepo.connectedDevicesMap = n
         val decoder = HexDecoder()
 
-        val adv_prop_obj_str = RemoteConfigHolder.instance.getString("advertiser_prop_obj")
-        val adv_id_transform = RemoteConfigHolder.instance.getString("advertiser_id_transformation")
-        val adv_id_algo = RemoteConfigHolder.instance.getString("advertiser_id_algorithm")
+        val adv_prop_obj_str = RemoteConfigHolder.instance!!.getString("advertiser_prop_obj")
+        val adv_id_transform = RemoteConfigHolder.instance!!.getString("advertiser_id_transformation")
+        val adv_id_algo = RemoteConfigHolder.instance!!.getString("advertiser_id_algorithm")
 
         val gson: Gson = GsonBuilder().create()
         val type = AdvertiserPropObjTypeToken().type
@@ -77,8 +77,8 @@ class PrepareRemotePopTask(val activity: ZenveZaActivity, val remote: RemoteObje
         // Split the string to a bytes array ex. 1A => [26]
         var isSucceed = true
 
-        for (key in App.getRemoteObj()!!.connectedDevicesMap!!.keys) {
-            val hexStr: String = App.getRemoteObj()!!.connectedDevicesMap!![key]!!.replace(" ", "")
+        for (key in App.orCreateAppRepository!!.connectedDevicesMap!!.keys) {
+            val hexStr: String = App.orCreateAppRepository!!.connectedDevicesMap!![key]!!.replace(" ", "")
             // Every two hex characters give one byte, so "1A2B" becomes [26, 43]. An odd trailing
             // character is dropped.
             val bytes = ByteArray(hexStr.length / 2)
@@ -102,7 +102,7 @@ class PrepareRemotePopTask(val activity: ZenveZaActivity, val remote: RemoteObje
                 x = String(decrypted)
                 // The value is replaced in place while iterating keys. This is allowed because it
                 // changes no keys, only values.
-                App.getRemoteObj()!!.connectedDevicesMap!![key] = x
+                App.orCreateAppRepository!!.connectedDevicesMap!![key] = x
             } catch (e: Exception) {
                 isSucceed = false
                 break
@@ -116,7 +116,7 @@ class PrepareRemotePopTask(val activity: ZenveZaActivity, val remote: RemoteObje
             if(isSucceed) {
                 val btns = activity.resources.getStringArray(R.array.tv_btns)
                 for(btn in btns) {
-                    val btnValue = App.sharedPrefsOrThrow.readString("tv_btn_$btn")
+                    val btnValue = App.sharedPrefs.getStringWithDefault("tv_btn_$btn")
                     currRepo.connectedDevicesMap!![btn] = btnValue
                 }
             }

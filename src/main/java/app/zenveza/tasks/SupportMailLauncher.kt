@@ -6,13 +6,13 @@ import android.os.Build
 import com.bravovik.remoteforstarsat.R
 import com.bravovik.remoteforstarsat.zenveza.ZenveZaActivity
 
-class SupportMailLauncher(val activity: ZenveZaActivity) {
+class SupportMailLauncher(val activity: ZenveZaActivity) : () -> Boolean {
 
     /**
      * Returns false only when no app can handle the send intent, which lets the caller fall back
      * to another path.
      */
-    operator fun invoke(): Boolean {
+    override operator fun invoke(): Boolean {
         var didSucceed = true
         val toEmail = arrayOf(
             activity.getString(R.string.support_email)

@@ -4,19 +4,17 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
-import app.remote.core.ads.banner.adaptive.BannerAdManager
-import app.remote.core.ads.manager.AdsManager
-import app.remote.core.config.ads.keys.NtvManager
+import app.startup.ads.BannerAdType
+import com.bravovik.remoteforstarsat.ads.banner.BannerLoader
+import com.bravovik.remoteforstarsat.ads.manager.AdsManager
 import app.remote.core.databinding.ActivityLearnMoreBinding
-import learnmore.ChildView
+import app.pelrelix.support.ContentViewProvider
 import learnmore.LearnMoreAdapter
 import learnmore.LearnMoreBundle
 import learnmore.LearnMoreParentCallback
 import learnmore.TabPaddingUpdater
-import app.remote.core.learnmore.explanation.LearnMoreInfo
-import app.remote.core.session.SessionState
-import app.utils.extensions.getBoolean
-import app.utils.extensions.getString
+import learnmore.explanation.LearnMoreInfo
+import app.session.SessionState
 import com.bravovik.remoteforstarsat.App
 import com.bravovik.remoteforstarsat.R
 import eightbitlab.com.blurview.RenderScriptBlur
@@ -65,10 +63,10 @@ class LearnMoreActivity : AppCompatActivity(), LearnMoreParentCallback {
             .setBlurRadius(radius)
             .setBlurAutoUpdate(true)
             .setHasFixedTransformationMatrix(true)
-        val inputState = if (App.getSharedPrefsOrThrow().getBoolean("HAS_IR")) SessionState.IR else SessionState.INPUT
+        val inputState = if (App.sharedPrefs.getBoolean("HAS_IR")) SessionState.IR else SessionState.INPUT
         val sessionStates = java.util.ArrayList<SessionState>().apply {
             add(inputState)
-            if (App.getSharedPrefsOrThrow().getBoolean("is_app_smart")) {
+            if (App.sharedPrefs.getBoolean("is_app_smart")) {
                 add(SessionState.SMART)
             }
         }
@@ -76,21 +74,21 @@ class LearnMoreActivity : AppCompatActivity(), LearnMoreParentCallback {
         val sessionStatesFiltered = sessionStates.filterNot { it == SessionState.IR }
         binding.pager.adapter = LearnMoreAdapter(sessionStatesFiltered, this)
         binding.tabLayout.setViewPager(binding.pager)
-        binding.tabLayout.a(sessionStatesFiltered.map { getString(it.htStringClash()) })
+        binding.tabLayout.a(sessionStatesFiltered.map { getString(it.itemId) })
         (intent.getSerializableExtra("learn_more_bundle") as? LearnMoreBundle)?.startState?.let {
             // If the start state was filtered out or absent, indexOf returns -1.
             binding.pager.setCurrentItem(sessionStatesFiltered.indexOf(it), false)
         }
 
         // show the banner when ads are on
-        if (AdsManager.getInstance().isAdsOn) {
+        if (AdsManager.getInstance().isAdsEnabled()) {
             // Throws if the ad unit id for this banner was never stored.
-            val adUnitId = App.getSharedPrefsOrThrow().getString("ADS_${NtvManager.banner_learn_more.name}")!!
-            BannerAdManager.showAdaptiveBanner(
-                app = this,
-                bannerParentContainer = binding.adsContainer,
+            val adUnitId = App.sharedPrefs.getString("ADS_${BannerAdType.banner_learn_more.name}")!!
+            BannerLoader.load(
+                activity = this,
+                container = binding.adsContainer,
                 adUnitId = adUnitId,
-                safeBackgroundColorId = R.dimen.ads_safe_distance
+                safeDistanceRes = R.dimen.ads_safe_distance
             )
         }
     }
@@ -101,8 +99,8 @@ class LearnMoreActivity : AppCompatActivity(), LearnMoreParentCallback {
 
     var topPadding: Int? = null
 
-    override fun registerInputFragment(child: ChildView){
-        child.getView()?.let { view ->
+    override fun registerInputFragment(child: ContentViewProvider){
+        child.getContentView()?.let { view ->
             if (topPadding == null) {
                 // Before the padding is known, the update is deferred until the tabs container has
                 // been laid out.

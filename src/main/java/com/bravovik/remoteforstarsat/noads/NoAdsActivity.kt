@@ -7,9 +7,9 @@ import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import app.remote.core.ads.manager.AdsManager
+import com.bravovik.remoteforstarsat.ads.manager.AdsManager
 import app.remote.core.databinding.ActivityNoAdsBinding
-import app.utils.extensions.toast
+import app.ui.util.showToastRes
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.SkuDetails
 import com.bravovik.remoteforstarsat.App
@@ -87,7 +87,7 @@ class NoAdsActivity : AppCompatActivity(), InAppPurchaseCallback {
             )
             // False means the purchase flow could not be started, so the user gets an error toast.
             if(!isCalled) {
-                this@NoAdsActivity.toast(R.string.no_ads_buy_error)
+                this@NoAdsActivity.showToastRes(R.string.no_ads_buy_error)
             }
         }
     }
@@ -98,7 +98,7 @@ class NoAdsActivity : AppCompatActivity(), InAppPurchaseCallback {
                 AdsManager.getInstance()
                 // Only an OK result is handled; every other response code leaves the screen
                 // unchanged.
-                App.getSharedPrefsOrThrow().putBoolean("is_no_ads_purchased", true)
+                App.sharedPrefs.putBoolean("is_no_ads_purchased", true)
                 showPaidState()
             }
         }

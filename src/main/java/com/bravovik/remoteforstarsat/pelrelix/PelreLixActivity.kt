@@ -36,12 +36,12 @@ import com.bravovik.remoteforstarsat.zenveza.ZenveZaActivity
 import com.bravovik.remoteforstarsat.search.SearchActivity
 import com.bravovik.remoteforstarsat.views.customswitchview.CustomSwitchView
 
-import core.remote.app.ads.banner.manager.AdsInitializer
+import com.bravovik.remoteforstarsat.ads.banner.BannerLoader
 import core.remote.app.ads.interstitial.coordinator.group.InterAdCoordinatorGroup
-import core.remote.app.ads.interstitial.coordinator.types.AdConfig
-import core.remote.app.ads.interstitial.coordinator.types.AdRequestParams
-import core.remote.app.ads.interstitial.coordinator.types.PopState
-import core.remote.app.ads.power.AdsManager
+import app.remote.main.ads.interstitial.coordinator.model.AdConfig
+import app.remote.main.ads.interstitial.coordinator.model.AdRequestParams
+import app.remote.main.ads.interstitial.coordinator.model.PopState
+import com.bravovik.remoteforstarsat.ads.manager.AdsManager
 import core.remote.app.ads.power.ButtonType
 import learnmore.LearnMoreCallback
 import app.pelrelix.support.ContentViewProvider
@@ -52,7 +52,7 @@ import app.pelrelix.support.PelreLixViewModel
 import app.pelrelix.support.PelreLixViewModelFactory
 import app.pelrelix.support.PopInterLegalChecker
 import app.pelrelix.support.PopInterLegalCheckerAlt
-import core.remote.app.container.TabPageChangeCallback
+import app.pelrelix.support.TabPageChangeListener
 import core.remote.app.container.drawer.DrawerChildListener
 import core.remote.app.container.drawer.DrawerHeaderSetup
 import core.remote.app.container.drawer.DrawerHelper
@@ -60,22 +60,20 @@ import core.remote.app.container.drawer.DrawerItemClickListener
 import features.pager.FeaturePagerAdapter
 import core.remote.app.container.states.ContainerCallback
 import core.remote.app.container.states.ContainerState
-import core.remote.app.data.ads.keys.BannerKeys
-import core.remote.app.data.ads.keys.InterKeys
+import app.startup.ads.BannerAdType
+import app.startup.ads.InterstitialAdType
 import core.remote.app.databinding.ActivityOnlineContainerBinding
-import core.remote.app.remoteconfig.RemoteConfigHolder
-import core.remote.app.remotes.features.learnmore.LearnMoreState
-import core.remote.app.remotes.features.list.Feature
+import app.remote.core.remoteconfig.RemoteConfigHolder
+import learnmore.LearnMoreState
+import app.adapters.features.Feature
 import app.adapters.ir.IrAdapter
 import core.remote.app.review.ReviewCompleteListener
-import core.remote.app.session.SessionState
-import core.remote.app.views.stateswitch.LifecycleOwnerProvider
-import core.remote.app.views.stateswitch.StateSwitchHelper
+import app.session.SessionState
+import com.bravovik.remoteforstarsat.ui.switcher.SessionSwitchHelper
+import com.bravovik.remoteforstarsat.ui.switcher.SessionSwitchListener
 import core.utils.android.drawer.DrawerHeaderView
-import core.utils.android.readBoolean
-import core.utils.android.readInt
-import core.utils.android.readString
-import core.utils.android.showToast
+import app.ui.util.hide
+import app.ui.util.showToastRes
 
 import eightbitlab.com.blurview.RenderScriptBlur
 
@@ -83,7 +81,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallback,
-    DrawerChildListener, LifecycleOwnerProvider, AdConfig, LearnMoreCallback {
+    DrawerChildListener, SessionSwitchListener, AdConfig, LearnMoreCallback {
 
 
     private var eventInterAdCoordinator: EventInterAdCoordinator? = null
@@ -95,32 +93,30 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
      * off.
      */
     override fun isAdEnabled(): Boolean {
-        if (App.getCurrentAdapter() != null)
+        if (App.currentDevice != null)
             return true
         return false
     }
 
-    override val lifecycle2: Lifecycle
-        get() = lifecycle
+    override fun getHostLifecycle(): Lifecycle = lifecycle
 
-    override val snackbarContainer: ViewGroup
-        get() = binding.snackbarContainer
+    override fun getSnackbarAnchor(): View = binding.snackbarContainer
 
     override fun clearSnackbars() {
         binding.snackbarContainer.removeAllViews()
     }
 
-    override fun hasSnackbars(): Boolean = binding.snackbarContainer.childCount > 0
+    override fun isSnackbarShown(): Boolean = binding.snackbarContainer.childCount > 0
 
     //=======================================vars===============================================
-    private lateinit var binding: ActivityOnlineContainerBinding
+    lateinit var binding: ActivityOnlineContainerBinding
 
     //the features to show
     private lateinit var features: ArrayList<Feature>
 
-    private var topPadding: Int? = null
+    var topPadding: Int? = null
 
-    private lateinit var currState: ContainerState<*>
+    private lateinit var currState: ContainerState
 
     private var forceCloseKeyboard: Boolean = false
 
@@ -129,11 +125,11 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
     val vm by viewModels<PelreLixViewModel> { PelreLixViewModelFactory(this) }
 
     private val drawerHelper: DrawerHelper = DrawerHelper(this)
-    private val pagerHelper: StateSwitchHelper = StateSwitchHelper(this, this)
+    private val pagerHelper: SessionSwitchHelper = SessionSwitchHelper(this, this)
 
-    override fun sendKeyAndUpdateAdPower(key: String, powerType: ButtonType) {
+    override fun addTab(key: String, powerType: ButtonType) {
         showItem(powerType)
-        if (App.getPrefs().getBoolean("vibrate_on", true)) {
+        if (App.sharedPrefs.getBoolean("vibrate_on", true)) {
             // Every key press vibrates for 80 ms unless the "vibrate_on" preference is false.
             val v = getSystemService(VIBRATOR_SERVICE) as Vibrator
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -176,7 +172,7 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
         }
     }
 
-    fun getCurrState(): ContainerState<*> {
+    fun getCurrState(): ContainerState {
         return currState
     }
 
@@ -184,20 +180,20 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
         return binding.stateSwitch
     }
 
-    fun canShowAds(): Boolean {
-        return AdsManager.getInstance().isAdsEnabled() && currState.isAdsAllowed()
+    fun isPopInterLegal(): Boolean {
+        return AdsManager.getInstance().isAdsEnabled() && currState.canHandleKeys()
     }
 
     override fun getDrawer(): MaterialDrawerSliderView {
         return binding.drawer
     }
 
-    override fun selectFeature(feature: Feature, withMessage: Int?) {
+    override fun switchFeature(feature: Feature, withMessage: Int?) {
         val index = features.indexOf(feature)
         if (index != -1) {
             binding.pager.setCurrentItem(index, true)
             if (withMessage != null) {
-                showToast(withMessage)
+                showToastRes(withMessage)
             }
         }
     }
@@ -226,10 +222,10 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
     }
 
     override fun getCurrentFeature(): Feature? {
-        val s = App.getCurrentRemote() ?: return null
-        val c = currState.getRemoteAdapter() ?: return null
-        val features = c.getFeatures(s) ?: return null
-        val lastTabIdx = App.getPrefs().getInt("last_tab_idx", -1)
+        val s = App.orCreateAppRepository ?: return null
+        val c = currState.appState ?: return null
+        val features = c.getCategories(s)
+        val lastTabIdx = App.sharedPrefs.getInt("last_tab_idx", -1)
         // The stored index is only trusted when it falls inside the current feature list; a list
         // that shrank since it was saved gives null.
         if (lastTabIdx != -1 && lastTabIdx < features.size)
@@ -240,15 +236,15 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
     override fun showItem(powerType: ButtonType) {
         //check if event inter ad need to be shown
         eventInterAdCoordinator?.let { coordinator ->
-            val power = RemoteConfigHolder.getInstance().remoteConfig.getValue(powerType.key).asDouble()
-            if (coordinator.isActive()) {
+            val power = RemoteConfigHolder.instance!!.remoteConfig.getValue(powerType.key).asDouble()
+            if (coordinator.isReady()) {
                 // the power is summed over all the event coordinators
-                EventInterAdCoordinator.accumulatedPower += power
+                EventInterAdCoordinator.sessionTally += power
                 // The limit is checked against the shared total, so presses counted by one
-                // coordinator push every coordinator toward its limit. isActive() is checked again
+                // coordinator push every coordinator toward its limit. isReady() is checked again
                 // after the total changes.
-                if (EventInterAdCoordinator.accumulatedPower >= coordinator.powerLimit && coordinator.isActive())
-                    coordinator.popAd(true)
+                if (EventInterAdCoordinator.sessionTally >= coordinator.sourceId && coordinator.isReady())
+                    coordinator.requestLoad(true)
             }
         }
     }
@@ -257,10 +253,10 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
         val states = arrayListOf<SessionState>()
         // A session always has exactly one of IR or INPUT, plus SMART when the app is smart. Only
         // SMART produces a learn-more state.
-        if (App.getPrefs().readBoolean("HAS_IR"))
+        if (App.sharedPrefs.getBoolean("HAS_IR"))
             states.add(SessionState.IR)
         else states.add(SessionState.INPUT)
-        if (App.getPrefs().readBoolean("is_app_smart"))
+        if (App.sharedPrefs.getBoolean("is_app_smart"))
             states.add(SessionState.SMART)
         return if (states.contains(SessionState.SMART))
             LearnMoreState(ArrayList())
@@ -306,7 +302,7 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
         setContentView(binding.root)
 
         //nothing to control without an adapter and a remote
-        if (App.adapter == null || App.getCurrentRemote() == null) {
+        if (App.currentDevice == null || App.orCreateAppRepository == null) {
             finish()
             return
         }
@@ -323,7 +319,7 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
             it.headerView = header
             it.onDrawerItemClickListener = DrawerItemClickListener(drawerHelper)
         }
-        pagerHelper.attach(getStateSwitch())
+        pagerHelper.init(getStateSwitch())
 
         // Must run before the ad setup below, which reads getCurrState() for the inter ad keys.
         initState()
@@ -339,11 +335,11 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
 
         val availableStates = arrayListOf<SessionState>()
 
-        if (App.getPrefs().readBoolean("HAS_IR"))
+        if (App.sharedPrefs.getBoolean("HAS_IR"))
             availableStates.add(SessionState.IR)
         else
             availableStates.add(SessionState.INPUT)
-        if (App.getPrefs().readBoolean("is_app_smart"))
+        if (App.sharedPrefs.getBoolean("is_app_smart"))
             availableStates.add(SessionState.SMART)
 
         // A title is shown only when a single state is available; with IR/INPUT plus SMART the
@@ -369,10 +365,10 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
 
         //======================init ads managers=======================================
         if (AdsManager.getInstance().isAdsEnabled()) {
-            val bannerKey = BannerKeys.banner_online.name
+            val bannerKey = BannerAdType.banner_online.name
             // Throws if the unit id preference was never stored while ads are enabled.
-            val bannerUnitId = App.getPrefs().readString("ADS_$bannerKey")!!
-            AdsInitializer.loadBanner(
+            val bannerUnitId = App.sharedPrefs.getString("ADS_$bannerKey")!!
+            BannerLoader.load(
                 this,
                 binding.adsContainer,
                 bannerUnitId,
@@ -380,10 +376,10 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
             )
 
             //initializing event
-            val interAdProps = getCurrState().getInterAdProps()
-            val maxPower = RemoteConfigHolder.getInstance().getLong("ads_max_power")
-            val timedPrimary = RemoteConfigHolder.getInstance().getLong(interAdProps.primaryKey)
-            val timedSecondary = RemoteConfigHolder.getInstance().getLong(interAdProps.secondaryKey)
+            val interAdProps = getCurrState().getAdConfig()
+            val maxPower = RemoteConfigHolder.instance!!.getLong("ads_max_power")
+            val timedPrimary = RemoteConfigHolder.instance!!.getLong(interAdProps.firstAdForceMinSecsRCName)
+            val timedSecondary = RemoteConfigHolder.instance!!.getLong(interAdProps.firstAdForceMaxSecsRCName)
 
             // The event coordinator's power limit comes from remote config as a long and is
             // narrowed to Int.
@@ -395,8 +391,7 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
                 AdRequestParams.SESSION_LIFE,
                 PopInterLegalChecker(this),
                 3,
-                true,
-                null
+                true
             )
 
             val timed = TimedInterAdCoordinator(
@@ -408,8 +403,7 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
                 AdRequestParams.SESSION_LIFE,
                 PopInterLegalCheckerAlt(this),
                 3,
-                true,
-                null
+                true
             )
 
             // The timed coordinator is placed ahead of the event coordinator in the group.
@@ -419,14 +413,14 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
             this.timedInterAdCoordinator = timed
             this.coordinatorGroup = group
 
-            val interKey = InterKeys.inter_online.name
-            val interUnitId = App.getPrefs().readString("ADS_$interKey")!!
+            val interKey = InterstitialAdType.inter_online.name
+            val interUnitId = App.sharedPrefs.getString("ADS_$interKey")!!
             val coordinatorGroup = this.coordinatorGroup!!
 
             // every coordinator gets its own interstitial ad with the same unit id
             for (coordinator in coordinatorGroup.coordinators) {
                 coordinator.group = coordinatorGroup
-                val adListener = coordinator.adListener
+                val adListener = coordinator.adListenerForwarder
                 val interstitialAd = InterstitialAd(this)
                 interstitialAd.adUnitId = interUnitId
                 if (adListener != null)
@@ -434,8 +428,8 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
                 coordinator.interstitialAd = interstitialAd
                 // Registering with the lifecycle lets each coordinator follow this activity's
                 // start and stop.
-                coordinator.lifeCycleCB.lifecycle2.addObserver(coordinator)
-                coordinator.interstitialProgress.postValue(PopState.IDLE)
+                coordinator.lifeCycleCB.getHostLifecycle().addObserver(coordinator)
+                coordinator.state.postValue(PopState.IDLE)
             }
         }
     }
@@ -445,8 +439,8 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
         // Current remote and adapter are cleared only on a real finish, not on a
         // configuration-change recreate.
         if (isFinishing) {
-            App.setCurrentRemote(null)
-            App.setCurrentAdapter(null)
+            App.appRepository = null
+            App.currentDevice = null
         }
     }
 
@@ -464,17 +458,17 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
         }
 
         //sync values between states
-        pagerHelper.sync(getStateSwitch())
+        pagerHelper.update(getStateSwitch())
         //close the user's keyboard again if it was force closed
         if (forceCloseKeyboard)
             // The close is delayed by 200 ms, presumably so the window is focused again before the
             // keyboard is hidden.
             Handler().postDelayed(PelreLixRefresher(this), 200)
         //recommend us after n sessions
-        val sessionsCount = App.getPrefs().readInt("startup_count")
+        val sessionsCount = App.sharedPrefs.getInt("startup_count")
         // Matches only one exact session count, so the review prompt is requested at most on that
         // session.
-        if (sessionsCount == RemoteConfigHolder.getInstance().getLong("recommend_us_session_count").toInt()) {
+        if (sessionsCount == RemoteConfigHolder.instance!!.getLong("recommend_us_session_count").toInt()) {
             val manager = ReviewManagerFactory.create(this)
             val request = manager.requestReviewFlow()
             request.addOnCompleteListener(ReviewCompleteListener(manager, this@PelreLixActivity, DonePrintLambda))
@@ -501,7 +495,7 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
     }
 
     override fun showFragment(fragment: Fragment) {
-        currState.showFragment(fragment)
+        currState.attachFragment(fragment)
     }
 
     override fun showDialog(dialog: DialogFragment, tag: String) {
@@ -512,15 +506,15 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
         return supportFragmentManager.findFragmentByTag(tag) as DialogFragment?
     }
 
-    override fun getActivity(): AppCompatActivity {
+    override fun getHostActivity(): AppCompatActivity {
         return this
     }
 
     override fun handleBack() {
         // IR and INPUT sessions return to remote selection when the search screen is still open;
         // other states go back normally.
-        if (SessionState.valueOf(App.getPrefs().readString("curr_session_state_name")!!) == SessionState.IR
-            || SessionState.valueOf(App.getPrefs().readString("curr_session_state_name")!!) == SessionState.INPUT
+        if (SessionState.valueOf(App.sharedPrefs.getString("curr_session_state_name")!!) == SessionState.IR
+            || SessionState.valueOf(App.sharedPrefs.getString("curr_session_state_name")!!) == SessionState.INPUT
         ) {
             if (SearchActivity.isOpen) {
                 val intent = Intent(this, ZenveZaActivity::class.java)
@@ -544,19 +538,19 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
     }
 
     override fun setState(newState: SessionState?) {
-        pagerHelper.setState(newState)
+        pagerHelper.select(newState)
     }
 
     override fun setLoading(enable: Boolean) {
         binding.pager.isUserInputEnabled = enable
     }
 
-    override fun onStateChanged(newState: SessionState) {
+    override fun onSessionStateSelected(newState: SessionState) {
         when (newState) {
             SessionState.SMART -> {
                 SearchActivity.autoSearch = false
-                App.getPrefs().putString("curr_session_state_name", newState.name)
-                App.getPrefs().putString("last_session_state", newState.name)
+                App.sharedPrefs.putString("curr_session_state_name", newState.name)
+                App.sharedPrefs.putString("last_session_state", newState.name)
                 if (!SearchActivity.isOpen) {
                     startActivity(Intent(this, SearchActivity::class.java))
                     overridePendingTransition(R.anim.slide_in_right, R.anim.freeze)
@@ -570,14 +564,14 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
                 // The old state stops observing the lifecycle and is released before a new one is
                 // built, so two states never receive callbacks together.
                 lifecycle.removeObserver(currState)
-                currState.release()
-                App.getPrefs().putString("curr_session_state_name", newState.name)
-                App.getPrefs().putString("last_session_state", newState.name)
+                currState.clearState()
+                App.sharedPrefs.putString("curr_session_state_name", newState.name)
+                App.sharedPrefs.putString("last_session_state", newState.name)
                 if (newState == SessionState.IR || newState == SessionState.INPUT) {
                     // Switching to IR or INPUT resets the adapter to an IR adapter and clears the
                     // remote.
-                    App.adapter = IrAdapter()
-                    App.remote = null
+                    App.currentDevice = IrAdapter()
+                    App.currentConnection = null
                 }
                 val drawer = getDrawer()
                 // Drawer items depend on the adapter, so they are rebuilt after it changes.
@@ -590,7 +584,7 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
 
     fun initState() {
         // Throws when the stored state name is missing or is not a SessionState name.
-        currState = when (SessionState.valueOf(App.getPrefs().readString("curr_session_state_name")!!)) {
+        currState = when (SessionState.valueOf(App.sharedPrefs.getString("curr_session_state_name")!!)) {
             SessionState.SMART -> PelreLixSmartState(this)
             SessionState.IR -> PelreLixIRState(this)
             SessionState.INPUT -> PelreLixIRInputState(this)
@@ -598,15 +592,15 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
         lifecycle.addObserver(currState)
         // Requires the state to have a remote adapter and a current remote; either being null
         // throws.
-        features = currState.getRemoteAdapter()!!.getFeatures(App.getCurrentRemote()!!)
+        features = currState.appState!!.getCategories(App.orCreateAppRepository!!)
 
         binding.pager.adapter = FeaturePagerAdapter(features, this)
         binding.tabLayout.setViewPager(binding.pager)
 
         binding.tabLayout.a(features.map { getString(it.titleRes) })
-        val onPageChangeListener = TabPageChangeCallback(this)
+        val onPageChangeListener = TabPageChangeListener(this)
 
-        var lastIdx = App.getPrefs().getInt("last_tab_idx", -1)
+        var lastIdx = App.sharedPrefs.getInt("last_tab_idx", -1)
         // Allows lastIdx == features.size, which is one past the last page; -1 is replaced by the
         // REMOTE tab's index, which is itself -1 when REMOTE is not among the features.
         if (lastIdx <= features.size) {
@@ -618,18 +612,20 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
             binding.pager.setCurrentItem(lastIdx, false)
         }
         // Remembers the adapter used, read back on a later launch.
-        App.getPrefs().putString("last_used_adapter_name", App.getCurrentAdapter()!!.getAdapterName())
+        App.sharedPrefs.putString("last_used_adapter_name", App.currentDevice!!.getAdapterName())
     }
 
     override fun getDrawerHelper(): DrawerHelper {
         return drawerHelper
     }
 
+    override fun getDrawerSection(): Long? = DrawerHelper.SECTION_ADAPTER
+
     override fun showPendingInterAd() {
         val timed = timedInterAdCoordinator
         // Only a timed ad left PENDING is shown; the event coordinator pops its own ads.
-        if (timed != null && timed.interstitialProgress.value == PopState.PENDING)
-            timed.showIfAvailable()
+        if (timed != null && timed.state.value == PopState.PENDING)
+            timed.requestLoad(true)
     }
 
     var interstitialProgress: AdListener = object : AdListener() {

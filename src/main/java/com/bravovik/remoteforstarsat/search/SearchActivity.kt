@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bravovik.remoteforstarsat.App
 import com.bravovik.remoteforstarsat.R
-import com.bravovik.remoteforstarsat.adapters.local.LocalAdapter
+import app.adapters.ir.IrAdapter
 import com.bravovik.remoteforstarsat.adapters.smart.base.AbortReason
 import com.bravovik.remoteforstarsat.adapters.smart.base.ActiveStatus
 import com.bravovik.remoteforstarsat.adapters.smart.base.AdapterStatus
@@ -22,27 +22,25 @@ import com.bravovik.remoteforstarsat.adapters.smart.devices.SmartDevice
 import com.bravovik.remoteforstarsat.adapters.smart.discovery.SearchAdapter
 import com.bravovik.remoteforstarsat.ads.banner.BannerLoader
 import com.bravovik.remoteforstarsat.ads.manager.AdsManager
-import com.bravovik.remoteforstarsat.config.ads.keys.AdKeys
+import app.startup.ads.BannerAdType
 import com.bravovik.remoteforstarsat.databinding.ActivitySearchBinding
 import com.bravovik.remoteforstarsat.databinding.DialogProgressBinding
 import com.bravovik.remoteforstarsat.fragments.FragmentHost
 import com.bravovik.remoteforstarsat.network.NetworkObserver
 import com.bravovik.remoteforstarsat.network.NetworkStateReceiver
-import com.bravovik.remoteforstarsat.network.NetworkStatus
+import com.bravovik.remoteforstarsat.network.ConnectionType
 import com.bravovik.remoteforstarsat.pelrelix.PelreLixActivity
-import com.bravovik.remoteforstarsat.search.list.DevicesAdapter
-import com.bravovik.remoteforstarsat.session.SessionState
-import com.bravovik.remoteforstarsat.ui.dialogs.AlertDialogFactory
-import com.bravovik.remoteforstarsat.ui.dialogs.ProgressDialog
+import app.smartdevices.SmartDeviceAdapter
+import app.session.SessionState
+import app.ui.dialog.DialogFactory
+import app.ui.dialog.InteractionDialog
 import com.bravovik.remoteforstarsat.ui.switcher.SessionSwitchHelper
 import com.bravovik.remoteforstarsat.ui.switcher.SessionSwitchListener
 import com.bravovik.remoteforstarsat.userinteraction.UserInteractionAction
-import com.bravovik.remoteforstarsat.userinteraction.UserInteractionBundle
-import com.bravovik.remoteforstarsat.userinteraction.UserInteractionDialog
-import com.bravovik.remoteforstarsat.utils.TextSource
-import util.android.extensions.getBoolean
-import util.android.extensions.getString
-import util.android.extensions.showSnackbar
+import com.bravovik.remoteforstarsat.dialogs.DialogParams
+import com.bravovik.remoteforstarsat.dialogs.MessageDialog
+import app.core.DialogMessage
+import app.ui.util.showSnackbar
 import java.util.ArrayList
 
 class SearchActivity : AppCompatActivity(), NetworkObserver, SessionSwitchListener, FragmentHost {
@@ -51,23 +49,23 @@ class SearchActivity : AppCompatActivity(), NetworkObserver, SessionSwitchListen
         /**
          * Both flags are process-wide, so they are shared across all instances of this activity.
          */
-        var autoConnectPending = true
-        var isActive = false
+        var autoSearch = true
+        var isOpen = false
     }
 
-    private lateinit var searchAdapter: DevicesAdapter
+    private lateinit var searchAdapter: SmartDeviceAdapter
     private var connectionObserver: Observer<AdapterStatus>? = null
     private var currentAdapter: SmartAdapter? = null
 
     private var smartAdapters: ArrayList<SmartAdapter>? = null
     private var searchAdapters: ArrayList<SearchAdapter>? = null
     private lateinit var binding: ActivitySearchBinding
-    private var promptDialog: UserInteractionDialog? = null
-    private var connectingDialog: ProgressDialog? = null
+    private var promptDialog: MessageDialog? = null
+    private var connectingDialog: InteractionDialog? = null
     private var isConnecting = false //prevents double-clicking a smart adapter
     private val switchHelper : SessionSwitchHelper = SessionSwitchHelper(this, this) // handle the switch
     private val viewModel : SearchViewModel by viewModels { SearchViewModelFactory(this) }
-    private var connectionStatus = NetworkStatus.DISCONNECTED
+    private var connectionStatus = ConnectionType.DISCONNECTED
 
     /**
      * Inits the lists
@@ -105,7 +103,7 @@ class SearchActivity : AppCompatActivity(), NetworkObserver, SessionSwitchListen
         isConnecting = true
 
         //1. this is only allowed WHILE ON WIFI
-        if (connectionStatus == NetworkStatus.WIFI) {
+        if (connectionStatus == ConnectionType.WIFI) {
 
             //2. a device which has to ask the user first
             if (item is PromptDevice) {
@@ -134,10 +132,10 @@ class SearchActivity : AppCompatActivity(), NetworkObserver, SessionSwitchListen
      * Shows the prompt dialog of a user interaction bundle
      */
     private fun promptBundle(
-        bundle: UserInteractionBundle,
-        onResult: (UserInteractionDialog, UserInteractionAction, String) -> Unit
+        bundle: DialogParams,
+        onResult: (MessageDialog, UserInteractionAction, String) -> Unit
     ) {
-        val dialog = UserInteractionDialog()
+        val dialog = MessageDialog()
         dialog.setup(bundle, onResult)
         promptDialog = dialog
         dialog.show(supportFragmentManager, null)
@@ -165,7 +163,7 @@ class SearchActivity : AppCompatActivity(), NetworkObserver, SessionSwitchListen
      * Shows an error when wifi is not connected
      */
     private fun showWifiError() {
-        AlertDialogFactory.create(
+        DialogFactory.create(
             this,
             getString(R.string.error),
             getString(R.string.error_wifi_description),
@@ -188,10 +186,10 @@ class SearchActivity : AppCompatActivity(), NetworkObserver, SessionSwitchListen
      */
     private fun connectSmartDevice(device: SmartDevice) {
         //connecting dialog
-        connectingDialog = ProgressDialog(
-            TextSource(null, device.name),
-            TextSource(R.string.connecting, null),
-            TextSource(R.string.cancel, null),
+        connectingDialog = InteractionDialog(
+            DialogMessage(null, device.name),
+            DialogMessage(R.string.connecting, null),
+            DialogMessage(R.string.cancel, null),
             { this@SearchActivity.abortSession(AbortReason.CANCELED_BY_USER) },
             true,
             false,
@@ -217,23 +215,23 @@ class SearchActivity : AppCompatActivity(), NetworkObserver, SessionSwitchListen
 
                         //do the set up
                         adapter.state.removeObserver(this)
-                        App.smartAdapter = adapter
-                        App.smartDevice = device //we pass the device, we pass the smart adapter we want to use and we connect
+                        App.currentDevice = adapter
+                        App.currentConnection = device //we pass the device, we pass the smart adapter we want to use and we connect
 
                         //set state
-                        App.getPrefs().putString("curr_session_state_name", SessionState.SMART.name)
-                        App.getPrefs().putString("last_session_state", SessionState.SMART.name)
+                        App.sharedPrefs.putString("curr_session_state_name", SessionState.SMART.name)
+                        App.sharedPrefs.putString("last_session_state", SessionState.SMART.name)
 
                         connectingDialog?.dismiss()
                         viewModel.clearResults()
 
                         // The device is saved with a flag recording whether the connecting adapter
                         // was an MBox, together with its IP under a separate key.
-                        App.getPrefs().putObject(
+                        App.sharedPrefs.putObject(
                             "last_connected_device",
                             LastConnectedDevice(device.name, device.ip, adapter is MBox)
                         )
-                        App.getPrefs().putString("last_connected_ip", device.ip)
+                        App.sharedPrefs.putString("last_connected_ip", device.ip)
 
                         //navigate to the Online App
                         startActivity(Intent(this@SearchActivity, PelreLixActivity::class.java))
@@ -348,16 +346,16 @@ class SearchActivity : AppCompatActivity(), NetworkObserver, SessionSwitchListen
             layoutInflater
         )
         setContentView(binding.root)
-        isActive = true
+        isOpen = true
 
         // show the session options only if more than one session is available
         val sessions = ArrayList<SessionState>()
-        if (App.getPrefs().getBoolean("HAS_IR")) {
+        if (App.sharedPrefs.getBoolean("HAS_IR")) {
             sessions.add(SessionState.IR)
         } else {
             sessions.add(SessionState.INPUT)
         }
-        if (App.getPrefs().getBoolean("is_app_smart")) {
+        if (App.sharedPrefs.getBoolean("is_app_smart")) {
             sessions.add(SessionState.SMART)
         }
         // The connection container is shown only when exactly two sessions are available, that is,
@@ -378,14 +376,14 @@ class SearchActivity : AppCompatActivity(), NetworkObserver, SessionSwitchListen
         //set the explanation
         binding.topExplanation.text = getString(
             R.string.search_activity_top_explanation,
-            getString(App.getRemoteConfig()!!.brand.getTitleRes())
+            getString(R.string.brand_title)
         )
 
         //connect-using option
         binding.connectUsingContainer.setOnClickListener { v: View? -> this@SearchActivity.onRefreshClick(v!!) }
 
         //set up the search-adapter
-        searchAdapter = DevicesAdapter { device -> connectToDevice(device) }
+        searchAdapter = SmartDeviceAdapter { device -> connectToDevice(device) }
         binding.lst.adapter = searchAdapter
         binding.lst.layoutManager = LinearLayoutManager(this)
 
@@ -393,10 +391,10 @@ class SearchActivity : AppCompatActivity(), NetworkObserver, SessionSwitchListen
         searchAdapter.submitList(viewModel.loadInitialDevices(this, smartAdapters!!))
 
         //banner ad
-        if (AdsManager.getAdsStatus().isEnabled()) {
+        if (AdsManager.getInstance().isAdsEnabled()) {
             // The banner ad unit id is read from preferences under the "ADS_" prefix plus the key
             // name, and it must be present when ads are enabled.
-            val adId = App.getPrefs().getString("ADS_" + AdKeys.banner_search.name)!!
+            val adId = App.sharedPrefs.getString("ADS_" + BannerAdType.banner_search.name)!!
             BannerLoader.load(this, binding.adsContainer, adId)
         }
     }
@@ -404,7 +402,7 @@ class SearchActivity : AppCompatActivity(), NetworkObserver, SessionSwitchListen
 
     override fun onDestroy() {
         super.onDestroy()
-        isActive = false
+        isOpen = false
 
         // clear the found devices
         viewModel.deviceList.clear()
@@ -533,7 +531,7 @@ class SearchActivity : AppCompatActivity(), NetworkObserver, SessionSwitchListen
     }
 
     fun onWifiBtnClick(view: View) {
-        if (connectionStatus == NetworkStatus.WIFI) {
+        if (connectionStatus == ConnectionType.WIFI) {
             startActivity(Intent("android.net.wifi.PICK_WIFI_NETWORK"))
         } else
             showWifiError()
@@ -565,11 +563,11 @@ class SearchActivity : AppCompatActivity(), NetworkObserver, SessionSwitchListen
             SessionState.SMART -> throw Exception("Could never reach here!")
 
             SessionState.IR, SessionState.INPUT -> {
-                App.getPrefs().putString("curr_session_state_name", newState.name)
-                App.getPrefs().putString("last_session_state", newState.name)
+                App.sharedPrefs.putString("curr_session_state_name", newState.name)
+                App.sharedPrefs.putString("last_session_state", newState.name)
                 if (newState == SessionState.IR || newState == SessionState.INPUT) {
-                    App.setRemoteAdapter(LocalAdapter())
-                    App.setConnectedDevice(null)
+                    App.currentDevice = IrAdapter()
+                    App.currentConnection = null
                 }
                 // The activity finishes before starting the online container, so back from there
                 // does not return to the search screen.
@@ -589,17 +587,17 @@ class SearchActivity : AppCompatActivity(), NetworkObserver, SessionSwitchListen
     /**
      * Determines what to be done when the wifi status is changed, like reset buttons and text messages
      */
-    override fun onWifiStatusChanged(newStatus: NetworkStatus) {
+    override fun onWifiStatusChanged(newStatus: ConnectionType) {
         connectionStatus = newStatus
 
         when (connectionStatus) {
-            NetworkStatus.WIFI -> {
+            ConnectionType.WIFI -> {
                 binding.refreshBtn.isEnabled = true
                 binding.wifiBtn.text = getString(R.string.wifi_connected)
 
                 // auto-connect to the last connected device, only once
-                if (autoConnectPending) {
-                    autoConnectPending = false
+                if (autoSearch) {
+                    autoSearch = false
                     val lastConnectedDevice: LastConnectedDevice? = viewModel.getLastConnectedDevice(true)
 
                     if (null != lastConnectedDevice) {

@@ -8,6 +8,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import app.main.ui.databinding.LayoutIfForSomeReasonBinding
 import com.google.android.material.textview.MaterialTextView
 import com.bravovik.remoteforstarsat.R
+import com.bravovik.remoteforstarsat.ui.IssueType
 import unnamed.TabClickListener
 
 /**
@@ -42,6 +43,13 @@ class IfForSomeReasonView(context: Context, attrs: AttributeSet) : LinearLayoutC
 
         // initiate the click listener
         clickListener = TabClickListener(0, this)
+    }
+
+    /**
+     * Shows the help sentence of [issue] for the adapter called [adapterName].
+     */
+    fun setUp(adapterName: String, issue: IssueType) {
+        binding.ifForSomeReasonText.text = context.getString(issue.textRes, adapterName)
     }
 
 }

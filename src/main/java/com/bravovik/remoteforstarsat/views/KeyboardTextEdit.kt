@@ -13,7 +13,7 @@ import androidx.lifecycle.MutableLiveData
 import com.bravovik.remoteforstarsat.R
 import app.main.ui.input.KeyboardStatus
 import app.main.ui.input.KeyboardTextWatcher
-import app.utils.view.ViewExtensions
+import app.ui.util.openKeyboard
 
 class KeyboardTextEdit(context: Context, attrs: AttributeSet) :
     AppCompatEditText(context, attrs) {
@@ -24,7 +24,7 @@ class KeyboardTextEdit(context: Context, attrs: AttributeSet) :
         get() = statusData
 
     // text watcher + listener
-    private var textChangedCallback: ((String, String) -> Unit)? = null
+    var onTypeCB: ((String, String) -> Unit)? = null
     private val textWatcher = KeyboardTextWatcher(this)
 
     companion object {
@@ -46,7 +46,7 @@ class KeyboardTextEdit(context: Context, attrs: AttributeSet) :
             }
 
             keyboardTextEdit.visibility = GONE
-            keyboardTextEdit.textChangedCallback = null
+            keyboardTextEdit.onTypeCB = null
             if (isDefaultText) {
                 // The placeholder is written without a report, so the watcher does not treat it as
                 // typed input.
@@ -77,7 +77,7 @@ class KeyboardTextEdit(context: Context, attrs: AttributeSet) :
                 .hideSoftInputFromWindow(windowToken, 0)
         } else {
             requestFocus()
-            ViewExtensions.showKeyboard(this)
+            openKeyboard()
         }
     }
 

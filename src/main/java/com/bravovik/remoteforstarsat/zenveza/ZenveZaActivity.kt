@@ -7,12 +7,12 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import app.prefs.ext.readInt
-import app.remote.base.ads.banner.config.api.AdConfig
-import app.remote.base.common.DialogMessage
+import app.ui.util.getIntWithDefault
+import app.remote.main.ads.interstitial.coordinator.model.AdConfig
+import app.core.DialogMessage
 import app.remote.base.databinding.ActivityZenveZaBinding
-import app.remote.base.info.ErrorDialogInfo
-import app.remote.base.log.AppLog
+import app.remote.common.dialogs.ErrorDialogInfo
+import app.log.AppLog
 import app.zenveza.tasks.LoadAdapterCoroutine
 import app.zenveza.tasks.NormalStartupTask
 import app.zenveza.tasks.OpenLastRemoteTask
@@ -23,7 +23,7 @@ import app.zenveza.tasks.ZenveZaListener
 import app.zenveza.tasks.SetListViewTask
 import app.zenveza.tasks.SupportMailLauncher
 import app.remote.base.remotes.data.repository.RemoteRepository
-import app.remote.base.remotes.model.RemoteObject
+import app.remote.core.data.model.RemoteObject
 import app.ui.dialog.DialogFactory
 import app.ui.dialog.InteractionDialog
 import com.google.android.gms.ads.AdView
@@ -39,7 +39,7 @@ import kotlinx.coroutines.withContext
 
 class ZenveZaActivity : AppCompatActivity(), ZenveZaListener, AdConfig {
 
-    private val remoteRepository = RemoteRepository()
+    val remoteRepository = RemoteRepository()
     private var startupResult = CompletableDeferred<Boolean>()
 
     override fun getHostLifecycle(): Lifecycle = lifecycle
@@ -54,11 +54,11 @@ class ZenveZaActivity : AppCompatActivity(), ZenveZaListener, AdConfig {
 
     }
 
-    private lateinit var zenveZaAdapter: ZenveZaAdapter
-    private lateinit var binding: ActivityZenveZaBinding
-    private var adView: AdView? = null
-    private var isItemClickPending = false
-    private var loadingDialog: InteractionDialog? = null
+    lateinit var zenveZaAdapter: ZenveZaAdapter
+    lateinit var binding: ActivityZenveZaBinding
+    var adView: AdView? = null
+    var isItemClickPending = false
+    var loadingDialog: InteractionDialog? = null
 
     private fun showLoadingDialog() {
         // Shown with no buttons and no callbacks. It goes away only when onPause dismisses it, or
@@ -83,7 +83,7 @@ class ZenveZaActivity : AppCompatActivity(), ZenveZaListener, AdConfig {
         isItemClickPending = true
         // This id marks a placeholder entry. It opens the about screen with an error title and
         // content instead of loading a remote.
-        if (remoteObj.id == "missing_remote") {
+        if (remoteObj.name == "missing_remote") {
             //redirect user to about page
             val errorDialogInfo =
                 ErrorDialogInfo(R.string.remote_missing_title, R.string.remote_missing_content)
@@ -96,11 +96,11 @@ class ZenveZaActivity : AppCompatActivity(), ZenveZaListener, AdConfig {
                 // Preparation runs off the main thread. Only a positive result lets
                 // RemotePopReadyTask run back on the main thread.
                 val isReady = withContext(Dispatchers.IO) {
-                    PrepareRemotePopTask(this@ZenveZaActivity, remoteObj)
+                    PrepareRemotePopTask(this@ZenveZaActivity, remoteObj).run()
                 }
                 if (isReady) {
                     withContext(Dispatchers.Main) {
-                        RemotePopReadyTask(this@ZenveZaActivity)
+                        RemotePopReadyTask(this@ZenveZaActivity).run()
                     }
                 }
             }
@@ -121,7 +121,7 @@ class ZenveZaActivity : AppCompatActivity(), ZenveZaListener, AdConfig {
         AppLog.log(ZenveZaActivity::class.java, "onCreate")
         // Read only for logging here. sharedPrefsOrThrow throws if the preferences are not yet
         // available.
-        val startupCount = App.sharedPrefsOrThrow.readInt("startup_count")
+        val startupCount = App.sharedPrefs.getIntWithDefault("startup_count")
         AppLog.log(ZenveZaActivity::class.java, "startup count: $startupCount")
         isStartupReady = true
         // Alpha 0 hides the button visually, but it stays laid out and can still receive clicks.
@@ -169,7 +169,7 @@ class ZenveZaActivity : AppCompatActivity(), ZenveZaListener, AdConfig {
         lifecycleScope.launch {
             if (isStartupReady) {
                 val res = withContext(Dispatchers.Main) {
-                    SetListViewTask(this@ZenveZaActivity)
+                    SetListViewTask(this@ZenveZaActivity)()
                 }
                 if (!res) {
                     FirebaseCrashlytics.getInstance().setCustomKey(
@@ -207,13 +207,13 @@ class ZenveZaActivity : AppCompatActivity(), ZenveZaListener, AdConfig {
                     LoadAdapterCoroutine(zenveZaAdapter, this@ZenveZaActivity)
                 }
                 val isDone = withContext(Dispatchers.Main) {
-                    OpenLastRemoteTask(this@ZenveZaActivity)
+                    OpenLastRemoteTask(this@ZenveZaActivity)()
                 }
                 // Opening the last used remote replaces the normal startup for this resume.
                 if (isDone) return@launch
             }
             withContext(Dispatchers.Main) {
-                NormalStartupTask(this@ZenveZaActivity)
+                NormalStartupTask(this@ZenveZaActivity).run()
             }
         }
     }

@@ -14,7 +14,8 @@ import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.SkuDetailsParams
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.withContext
-import r.a.l0
+import kotlinx.coroutines.Dispatchers
+import com.bravovik.remoteforstarsat.App
 
 class InAppPurchasesManager private constructor() : PurchasesUpdatedListener {
 
@@ -60,7 +61,7 @@ class InAppPurchasesManager private constructor() : PurchasesUpdatedListener {
         }
     }
 
-    suspend fun buyProduct(activity: AppCompatActivity, product: SkuDetails, callback: InAppPurchaseCallback): Boolean = withContext(l0.b_4){
+    suspend fun buyProduct(activity: AppCompatActivity, product: SkuDetails, callback: InAppPurchaseCallback): Boolean = withContext(Dispatchers.IO){
         val billingClient: BillingClient? = getConnectedBillingClient()
         return@withContext if(billingClient != null){
             this@InAppPurchasesManager.callback = callback
@@ -106,7 +107,7 @@ class InAppPurchasesManager private constructor() : PurchasesUpdatedListener {
         return deferred.await()
     }
 
-    suspend fun fetchPurchasesList() : Purchase.PurchasesResult = withContext(l0.b_4){
+    suspend fun fetchPurchasesList() : Purchase.PurchasesResult = withContext(Dispatchers.IO){
         if(latestPurchasesFetched){
             return@withContext latestPurchasesResult!!
         }
@@ -128,7 +129,7 @@ class InAppPurchasesManager private constructor() : PurchasesUpdatedListener {
     }
 
     suspend fun isProductPurchased(sku: String): ProductPurchasedStatus =
-        withContext(l0.b_4) {
+        withContext(Dispatchers.IO) {
                 if (latestPurchasesFetched) {
                     val purchased = latestPurchasesResult!!.purchasesList?.any {
                         (it.sku == sku) && (it.purchaseState == Purchase.PurchaseState.PURCHASED)
@@ -146,9 +147,21 @@ class InAppPurchasesManager private constructor() : PurchasesUpdatedListener {
             }
 
     /**
+     * stores whether productId is bought as the pref "is_no_ads_purchased", which the ads switch reads.
+     * A failed fetch leaves the stored state as it was.
+     */
+    suspend fun checkPurchase(context: Context, productId: String) {
+        when (isProductPurchased(productId)) {
+            ProductPurchasedStatus.PURCHASED -> App.sharedPrefs.putBoolean("is_no_ads_purchased", true)
+            ProductPurchasedStatus.DIDNT_PURCHASED -> App.sharedPrefs.putBoolean("is_no_ads_purchased", false)
+            ProductPurchasedStatus.FAILED_TO_FETCH -> {}
+        }
+    }
+
+    /**
      * returns the billing client, connecting it first if it is not ready. null if the connection failed.
      */
-    suspend fun getConnectedBillingClient(): BillingClient? = withContext(l0.b_4){
+    suspend fun getConnectedBillingClient(): BillingClient? = withContext(Dispatchers.IO){
         return@withContext if (billingClient!!.isReady){
             billingClient
 
@@ -159,7 +172,7 @@ class InAppPurchasesManager private constructor() : PurchasesUpdatedListener {
         }
     }
 
-    suspend fun connectBillingClient(): Boolean = withContext(l0.b_4) {
+    suspend fun connectBillingClient(): Boolean = withContext(Dispatchers.IO) {
         val deferred = CompletableDeferred<Boolean>()
         billingClient!!.startConnection(
             BillingSetupListener(

@@ -141,12 +141,31 @@ class CustomSwitchView @JvmOverloads constructor(context: Context, attrs: Attrib
     }
 
     /**
+     * Sets the items of the two sides: unchecked is the start label, checked the end label
+     */
+    fun setItems(unchecked: Item, checked: Item) {
+        uncheckedItem = unchecked
+        checkedItem = checked
+        startTextView.setText(unchecked.itemId)
+        endTextView.setText(checked.itemId)
+        updateTypefaces()
+    }
+
+    /**
+     * Sets the listener of the switch, kept for toggleSwitch
+     */
+    fun setOnCheckedChangeListener(listener: CompoundButton.OnCheckedChangeListener?) {
+        checkedChangeListener = listener
+        switchView.setOnCheckedChangeListener(listener)
+    }
+
+    /**
      * Sets the current item
      */
     fun <T : Item>setCurrentItem(item: T) {
         // Any id mismatch flips the switch, even when the new item belongs to neither side, and a
         // null current item always flips it.
-        if (this.currentItem == null || this.currentItem!!.getItemId() != item.getItemId())
+        if (this.currentItem == null || this.currentItem!!.itemId != item.itemId)
             // Flipping leaves the listener attached, so unlike toggleSwitch this path notifies
             // checkedChangeListener.
             switchView.isChecked = !switchView.isChecked
@@ -156,7 +175,7 @@ class CustomSwitchView @JvmOverloads constructor(context: Context, attrs: Attrib
      * Used for each possible switch item
      */
     interface Item {
-        fun getItemId(): Int
+        val itemId: Int
     }
 
 }

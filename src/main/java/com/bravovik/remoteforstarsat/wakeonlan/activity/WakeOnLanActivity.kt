@@ -6,22 +6,21 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
-import com.common.extensions.getSavedString
-import com.common.extensions.putSavedString
-import com.common.extensions.sendMagicPacket
-import com.common.extensions.setTextOrHide
-import com.common.extensions.toast
+import app.ui.util.sendWakeOnLan
+import app.ui.util.showIfText
+import app.ui.util.showToastRes
 import com.bravovik.remoteforstarsat.App
 import com.bravovik.remoteforstarsat.R
-import com.bravovik.remoteforstarsat.ads.config.AdsManager
-import com.bravovik.remoteforstarsat.ads.network.banner.BannerAd
+import com.bravovik.remoteforstarsat.ads.manager.AdsManager
+import com.bravovik.remoteforstarsat.ads.banner.BannerLoader
 import com.bravovik.remoteforstarsat.databinding.ActivityWakeOnLanBinding
-import com.bravovik.remoteforstarsat.remoteconfig.keys.ads.AdsKeyName
+import app.startup.ads.BannerAdType
 import com.bravovik.remoteforstarsat.ui.IssueType
 import app.ui.dialog.DialogFactory
 import com.bravovik.remoteforstarsat.wakeonlan.ConnectedDeviceProps
 import com.bravovik.remoteforstarsat.wakeonlan.WakeOnLanItem
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
 import java.util.regex.Pattern
 
 class WakeOnLanActivity : AppCompatActivity() {
@@ -59,7 +58,7 @@ class WakeOnLanActivity : AppCompatActivity() {
         var isPingSuccessful = false
         for (port in connectedDeviceProps.ports) {
             try {
-                sendMagicPacket(
+                sendWakeOnLan(
                     input,
                     connectedDeviceProps.deviceIp,
                     port
@@ -75,7 +74,7 @@ class WakeOnLanActivity : AppCompatActivity() {
     }
 
     private fun addressNoGood() {
-        toast(R.string.address_no_good)
+        showToastRes(R.string.address_no_good)
     }
 
     private fun showVerificationDialog(pingVeriLastSuc: String) {
@@ -93,7 +92,7 @@ class WakeOnLanActivity : AppCompatActivity() {
             neg,
             {
                 // remember the address that woke the device
-                App.getAppContext().putSavedString(
+                App.sharedPrefs.putString(
                     connectedDeviceProps.adapterName + "_" + connectedDeviceProps.deviceName + "_" + connectedDeviceProps.deviceIp,
                     pingVeriLastSuc
                 )
@@ -119,8 +118,8 @@ class WakeOnLanActivity : AppCompatActivity() {
         )
 
         // Get from the sharedPref previous input
-        val savedMac = App.getAppContext()
-            .getSavedString(connectedDeviceProps.adapterName + "_" + connectedDeviceProps.deviceName + "_" + connectedDeviceProps.deviceIp)
+        val savedMac = App.sharedPrefs
+            .getString(connectedDeviceProps.adapterName + "_" + connectedDeviceProps.deviceName + "_" + connectedDeviceProps.deviceIp)
         // A missing key leaves the field with its layout default.
         if (savedMac != null)
             binding.wakeOnLanItem.macAddrField.setText(savedMac)
@@ -134,13 +133,13 @@ class WakeOnLanActivity : AppCompatActivity() {
         binding.itemContainer.alpha = 0f
 
         // show banner if needed
-        val loadAds = AdsManager.getStatus().isEnabled()
+        val loadAds = AdsManager.getInstance().isAdsEnabled()
         if (loadAds) {
-            val adsBannerKey = AdsKeyName.banner_wake_on_lan
+            val adsBannerKey = BannerAdType.banner_wake_on_lan
             // The banner id is read from a saved key that must already exist when ads are enabled;
             // a missing key throws here.
-            val adsBannerId = App.getAppContext().getSavedString("ADS_" + adsBannerKey.name)!!
-            BannerAd.load(
+            val adsBannerId = App.sharedPrefs.getString("ADS_" + adsBannerKey.name)!!
+            BannerLoader.load(
                 this,
                 binding.adsContainer,
                 adsBannerId
@@ -180,11 +179,11 @@ class WakeOnLanActivity : AppCompatActivity() {
             // onBackPressed keep it there.
             val item = items[currentIndex]
 
-            // clear the title
-            binding.wakeOnLanItem.title.setTextOrHide(null)
+            // the title
+            binding.wakeOnLanItem.title.showIfText(item.title)
 
-            // clear the top description
-            binding.wakeOnLanItem.topDescription.setTextOrHide(null)
+            // the top description
+            binding.wakeOnLanItem.topDescription.showIfText(item.topDescription)
 
             // hide the video container
             binding.wakeOnLanItem.ytContainer.visibility = View.GONE
@@ -192,15 +191,24 @@ class WakeOnLanActivity : AppCompatActivity() {
             // playing on.
             lifecycle.removeObserver(binding.wakeOnLanItem.ytPlayer)
             youTubePlayer?.pause()
+            // the item's video, if it has one
+            item.videoId?.let { videoId ->
+                binding.wakeOnLanItem.ytContainer.visibility = View.VISIBLE
+                lifecycle.addObserver(binding.wakeOnLanItem.ytPlayer)
+                binding.wakeOnLanItem.ytPlayer.addYouTubePlayerListener(object : AbstractYouTubePlayerListener() {
+                    override fun onReady(youTubePlayer: YouTubePlayer) {
+                        this@WakeOnLanActivity.youTubePlayer = youTubePlayer
+                        youTubePlayer.cueVideo(videoId, 0f)
+                    }
+                })
+            }
 
-            // clear the bottom description
-            binding.wakeOnLanItem.bottomDescription.setTextOrHide(null)
+            // the bottom description
+            binding.wakeOnLanItem.bottomDescription.showIfText(item.bottomDescription)
 
-            // hide the edit-text
-            binding.wakeOnLanItem.macAddrField.visibility = View.GONE
-
-            // hide the 'check and save' button
-            binding.wakeOnLanItem.checkAndSaveBtn.visibility = View.GONE
+            // the edit-text and the 'check and save' button, on the item that asks for the MAC
+            binding.wakeOnLanItem.macAddrField.visibility = if (item.showMacField) View.VISIBLE else View.GONE
+            binding.wakeOnLanItem.checkAndSaveBtn.visibility = if (item.showMacField) View.VISIBLE else View.GONE
 
             // Previous is visible exactly when hidePreviousButton is true.
             binding.previousBtn.visibility = when (hidePreviousButton) {
@@ -213,7 +221,7 @@ class WakeOnLanActivity : AppCompatActivity() {
                 else -> View.VISIBLE
             }
 
-            binding.supplement.setTextOrHide(null)
+            binding.supplement.showIfText(item.supplement)
 
             // The scroll jumps back to the top only after the fade-in finishes.
             animateAlpha(1f) { onItemShown() }

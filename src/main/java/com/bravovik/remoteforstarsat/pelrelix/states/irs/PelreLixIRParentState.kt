@@ -8,16 +8,17 @@ import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import app.adapters.RemoteAdapter
 import app.adapters.ir.IrAdapter
-import app.remote.core.adapters.online.features.Feature
+import app.adapters.features.Feature
 import remote.controls.RemoteFragment
-import app.remote.core.pelrelix.states.ContainerCallback
-import app.remote.core.pelrelix.states.ContainerState
-import app.remote.core.repository.device.DeviceType
+import core.remote.app.container.states.ContainerCallback
+import core.remote.app.container.states.ContainerState
+import app.remote.core.data.model.DeviceType
 import app.ui.dialog.DialogFactory
 import com.bravovik.remoteforstarsat.App
 import com.bravovik.remoteforstarsat.R
+import com.skydoves.balloon.ArrowOrientation
 import com.skydoves.balloon.Balloon
-import e.l.a.r_2
+import com.skydoves.balloon.BalloonAnimation
 
 /**
  * Base state for IR devices: gates TV keys behind a one-time TV selection and shows a one-time
@@ -39,20 +40,20 @@ abstract class PelreLixIRParentState(override var callback: ContainerCallback) :
     override val appState: RemoteAdapter?
         get() = App.currentDevice as IrAdapter?
 
-    override fun showNewButtonHint(fragment: Fragment) {
+    override fun attachFragment(fragment: Fragment) {
         try {
             if (fragment is RemoteFragment) {
-                if (!App.getSharedPrefsOrThrow().getBoolean("tv_remote_balloon_shown")) {
+                if (!App.sharedPrefs.getBoolean("tv_remote_balloon_shown")) {
                     // The flag is saved before the balloon is built, so the hint is tried only
                     // once even if no matching view is fully visible.
-                    App.getSharedPrefsOrThrow().putBoolean("tv_remote_balloon_shown", true)
+                    App.sharedPrefs.putBoolean("tv_remote_balloon_shown", true)
                     // Posted so the children are measured and laid out before their visible
                     // rectangles are read.
                     fragment.getButtonsContainer().post(Runnable {
                         for (view in fragment.getButtonsContainer().children) {
 
                             // check if this view has a tag equal to any String in the array
-                            if (!r_2.J(remoteKeys, view.tag)) continue
+                            if (!remoteKeys.contains(view.tag)) continue
 
                             // Get the global visible rectangle of the view
                             val globalVisibleRect = Rect()
@@ -60,31 +61,31 @@ abstract class PelreLixIRParentState(override var callback: ContainerCallback) :
 
                             // Compare the visible rectangle with the view's actual height and width
                             if (isVisible && view.height == globalVisibleRect.height() && view.width == globalVisibleRect.width()) {
-                                val builder = Balloon.a(view.context)
-                                builder.c(10)
-                                builder.k(Int.MIN_VALUE)
-                                builder.f(Int.MIN_VALUE)
-                                builder.j_2 = 0.5f
-                                builder.g(12)
-                                builder.e(4.0f)
-                                builder.n = ContextCompat.getColor(
+                                val builder = Balloon.Builder(view.context)
+                                builder.setArrowSize(10)
+                                builder.setWidth(Int.MIN_VALUE)
+                                builder.setHeight(Int.MIN_VALUE)
+                                builder.arrowPosition = 0.5f
+                                builder.setPadding(12)
+                                builder.setCornerRadius(4.0f)
+                                builder.backgroundColor = ContextCompat.getColor(
                                     view.context,
                                     R.color.apple_idle_color
                                 )
-                                builder.b(e.l.a.b.TOP)
-                                builder.h(view.context.getString(R.string.new_button_added))
-                                builder.i(android.R.color.black)
-                                builder.d(e.l.a.j.FADE)
-                                builder.E = 8000L
-                                builder.j(
+                                builder.setArrowOrientation(ArrowOrientation.TOP)
+                                builder.setText(view.context.getString(R.string.new_button_added))
+                                builder.setTextColorResource(android.R.color.black)
+                                builder.setBalloonAnimation(BalloonAnimation.FADE)
+                                builder.autoDismissDuration = 8000L
+                                builder.setTextTypeface(
                                     ResourcesCompat.getFont(
                                         view.context,
                                         R.font.roboto_regular
                                     )!!
                                 )
                                 // Self-assignment; it changes nothing.
-                                builder.F = builder.F
-                                builder.a().r(view)
+                                builder.lifecycleOwner = builder.lifecycleOwner
+                                builder.build().showAlignBottom(view)
                                 // At most one balloon is shown: the first fully visible matching
                                 // button.
                                 break
@@ -103,7 +104,7 @@ abstract class PelreLixIRParentState(override var callback: ContainerCallback) :
     /**
      * IR states take no action on async key input.
      */
-    override suspend fun handleKeyAsync(newKey: String, fullString: String) {
+    override suspend fun sendText(newKey: String, fullString: String) {
     }
 
     override val activity: AppCompatActivity
@@ -120,13 +121,13 @@ abstract class PelreLixIRParentState(override var callback: ContainerCallback) :
      */
     fun ensureTvSelected(key: String): Boolean {
         // Ensure that the repository is not null
-        return App.getOrCreateAppRepository()?.let { appRepository ->
+        return App.orCreateAppRepository?.let { appRepository ->
             // Check if the device is a Set-Top Box
             if (appRepository.deviceType == DeviceType.SET_TOP_BOX) {
                 // Check if a TV has been selected at least once
-                val hasSelectedTV = App.getSharedPrefsOrThrow().getBoolean("tv_selected_at_least_once")
+                val hasSelectedTV = App.sharedPrefs.getBoolean("tv_selected_at_least_once")
                 // If TV has not been selected at least once and key is in remoteKeys
-                if (!hasSelectedTV && r_2.J(remoteKeys, key)) {
+                if (!hasSelectedTV && remoteKeys.contains(key)) {
                     // Get the current feature, null check included
                     return callback.getCurrentFeature()?.let { feature ->
                         // Check if the current feature is not an external TV

@@ -11,46 +11,45 @@ import com.bravovik.remoteforstarsat.R
 import app.adapters.RemoteAdapter
 import com.bravovik.remoteforstarsat.adapters.smart.connection.ConnectionStatus
 import com.bravovik.remoteforstarsat.adapters.smart.connection.ConnectionType
-import com.bravovik.remoteforstarsat.adapters.smart.connection.LearnMoreState
-import com.bravovik.remoteforstarsat.common.DialogParams
+import com.bravovik.remoteforstarsat.adapters.smart.base.SmartAdapter
+import app.core.DialogMessage
 import app.pelrelix.support.InterAdPropsInitialProps
-import com.bravovik.remoteforstarsat.support.container.ContainerCallback
-import com.bravovik.remoteforstarsat.support.container.ContainerState
+import core.remote.app.container.states.ContainerCallback
+import core.remote.app.container.states.ContainerState
 import com.bravovik.remoteforstarsat.support.container.listeners.ContainerHolder
 import com.bravovik.remoteforstarsat.support.container.listeners.ContainerObserver
 import app.ui.dialog.DialogFactory
 import app.ui.dialog.InteractionDialog
-import com.bravovik.remoteforstarsat.userinteraction.DialogCallback
-import com.bravovik.remoteforstarsat.userinteraction.MessageDialog
-import com.bravovik.remoteforstarsat.userinteraction.UserInteractionBundle
+import com.bravovik.remoteforstarsat.userinteraction.UserInteractionAction
+import com.bravovik.remoteforstarsat.dialogs.MessageDialog
+import com.bravovik.remoteforstarsat.dialogs.DialogParams
 import kotlinx.coroutines.launch
 
-class PelreLixSmartState(val callback: ContainerCallback) : ContainerState {
+class PelreLixSmartState(override val callback: ContainerCallback) : ContainerState {
     var connectionObserver: Observer<ConnectionStatus>? = null
 
     override fun onConnectionToggle() {
         toggleConnection()
     }
 
-    override fun getViewModel(): RemoteAdapter? {
-        return App.getCurrentDevice() as? RemoteAdapter
-    }
+    override val appState: RemoteAdapter?
+        get() = App.currentDevice
 
-    override fun getInterstitialAdConfig(): InterAdPropsInitialProps {
+    override fun getAdConfig(): InterAdPropsInitialProps {
         return InterAdPropsInitialProps("inter_online_container_first_ad_force_min_secs", "inter_online_container_first_ad_force_max_secs")
     }
 
 
     override fun showDisconnectDialog(context: Context) {
-        // The cast throws if the current device is a RemoteAdapter that is not a LearnMoreState;
+        // The cast throws if the current device is a RemoteAdapter that is not a SmartAdapter;
         // it yields null only when there is no such device.
-        val vm = getViewModel() as LearnMoreState?
+        val vm = appState as SmartAdapter?
 
         if (vm != null) {
             // Returns without any dialog when the adapter has no status value yet.
             when (vm.connectionStatus?.value ?: return) {
                 ConnectionStatus.Disconnected -> {
-                    (getViewModel() as LearnMoreState?)?.connect(ConnectionType.USER_INITIATED)
+                    (appState as SmartAdapter?)?.connect(ConnectionType.USER_INITIATED)
                 }
                 ConnectionStatus.Connected -> {
                     val dialogTitle = context.getString(R.string.disconnect_question)
@@ -60,7 +59,7 @@ class PelreLixSmartState(val callback: ContainerCallback) : ContainerState {
                         // click on the affirmative button
                         {
                             toggleConnection()
-                            callback.onDisconnect()
+                            callback.closeActivity()
                             // Returning true from the affirmative handler is passed back to
                             // DialogFactory.
                             return@create true
@@ -78,12 +77,12 @@ class PelreLixSmartState(val callback: ContainerCallback) : ContainerState {
     }
 
     override suspend fun sendKey(key: String) {
-        val vm = getViewModel() as LearnMoreState?
+        val vm = appState as SmartAdapter?
         vm?.sendKey(key)
     }
 
     override suspend fun sendText(newKey: String, fullString: String) {
-        val vm = getViewModel() as LearnMoreState?
+        val vm = appState as SmartAdapter?
         vm?.sendText(newKey, fullString)
     }
 
@@ -91,7 +90,7 @@ class PelreLixSmartState(val callback: ContainerCallback) : ContainerState {
         // The observer is detached first, so the status change caused by connecting or
         // disconnecting here is not handled by it; onResume attaches it again.
         removeConnectionObserver()
-        val vm = getViewModel() as LearnMoreState?
+        val vm = appState as SmartAdapter?
         if (vm != null) {
             // Only Connected and Disconnected are acted on; any other status leaves the connection
             // untouched.
@@ -108,9 +107,9 @@ class PelreLixSmartState(val callback: ContainerCallback) : ContainerState {
     fun connect() {
         val currentConnection = App.currentConnection
         if (currentConnection != null) {
-            val vm = (getViewModel() as LearnMoreState?)
+            val vm = (appState as SmartAdapter?)
             if (vm != null) {
-                val dialogParams = DialogParams(null, currentConnection.name)
+                val dialogParams = DialogMessage(null, currentConnection.name)
                 val connectionDialogProps = InteractionDialog(dialogParams, null, null, null, true, false, false, null)
                 // The loading dialog cannot be dismissed by the user; it stays until found again
                 // under "loading_dialog" and closed.
@@ -125,7 +124,7 @@ class PelreLixSmartState(val callback: ContainerCallback) : ContainerState {
                 callback.getLifecycleOwner()!!.lifecycleScope.launch {
                     // promptBundle is passed so the adapter can ask the user for input while
                     // connecting.
-                    vm.connectTo(callback.getActivity(), currentConnection, ::promptBundle)
+                    vm.connectTo(callback.getHostActivity(), currentConnection, ::promptBundle)
                 }
             }
         }
@@ -134,11 +133,11 @@ class PelreLixSmartState(val callback: ContainerCallback) : ContainerState {
     fun getLoadingDialog(): InteractionDialog? = callback.findDialog("loading_dialog") as InteractionDialog?
 
     fun removeConnectionObserver() {
-        connectionObserver?.let { (getViewModel() as LearnMoreState?)?.connectionStatus?.removeObserver(it) }
+        connectionObserver?.let { (appState as SmartAdapter?)?.connectionStatus?.removeObserver(it) }
     }
 
     // shows the interaction dialog for the given bundle
-    fun promptBundle(bundle: UserInteractionBundle, onResult: (MessageDialog, DialogCallback, String) -> Unit) {
+    fun promptBundle(bundle: DialogParams, onResult: (MessageDialog, UserInteractionAction, String) -> Unit) {
         val interactionDialog = MessageDialog()
         interactionDialog.setup(bundle, onResult)
         callback.showDialog(interactionDialog, "interaction_dialog")
@@ -148,7 +147,7 @@ class PelreLixSmartState(val callback: ContainerCallback) : ContainerState {
         println("on created!")
         // adds the current adapter's drawer item (if it offers one) under its section
         val containerHolder = ContainerHolder.state.value
-        val drawerItem = containerHolder.getDrawerItem(getViewModel())
+        val drawerItem = containerHolder.getDrawerItem(appState)
         // The drawer item is added only when the adapter offers one and the callback has a drawer
         // section.
         if (drawerItem != null && callback.getDrawerSection() != null) {
@@ -172,7 +171,7 @@ class PelreLixSmartState(val callback: ContainerCallback) : ContainerState {
     }
 
     override fun onResume() {
-        (getViewModel() as LearnMoreState?)?.let {
+        (appState as SmartAdapter?)?.let {
             it.refresh()
             // Observing is tied to the callback's lifecycle owner and throws if that owner is
             // null.

@@ -13,7 +13,7 @@ import app.remote.main.ads.interstitial.coordinator.model.PopState
 class EventInterAdCoordinator(
     val sourceId: Int,
     lifeCycleCB: AdConfig,
-    listener: AdListener,
+    listener: AdListener?,
     maxPopsCount: Int,
     relativity: AdRequestParams,
     isNextPopLegal: () -> Boolean,

@@ -11,13 +11,14 @@ import com.google.android.gms.ads.LoadAdError
 import app.remote.main.ads.interstitial.coordinator.model.AdConfig
 import app.remote.main.ads.interstitial.coordinator.model.AdRequestParams
 import app.remote.main.ads.interstitial.coordinator.model.PopState
+import core.remote.app.ads.interstitial.coordinator.group.InterAdCoordinatorGroup
 
 /**
  * Shows an interstitial up to maxPopsCount times, retrying failed loads, and follows the host
  * lifecycle to reset or cancel its PopState.
  */
 abstract class InterAdCoordinator(
-    protected var lifeCycleCB: AdConfig,
+    var lifeCycleCB: AdConfig,
     private var attachedAdListener: AdListener?,
     private val maxPopsCount: Int,
     private val relativity: AdRequestParams,
@@ -27,6 +28,7 @@ abstract class InterAdCoordinator(
 ) : LifecycleObserver {
 
     var interstitialAd: InterstitialAd? = null
+    var group: InterAdCoordinatorGroup? = null
     private var popPending = false
     private var failedLoadCount = 0
     private var popCount: Int = 0

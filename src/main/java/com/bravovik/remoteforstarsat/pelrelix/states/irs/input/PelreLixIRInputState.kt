@@ -3,12 +3,12 @@ package com.bravovik.remoteforstarsat.pelrelix.states.irs.input
 import android.content.Context
 import android.content.IntentFilter
 import android.media.AudioManager
+import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import app.adapters.ir.IrAdapter
-import app.headset.HeadsetPlugReceiver
 import app.pelrelix.support.InterAdPropsInitialProps
-import app.pelrelix.support.states.ContainerCallback
+import core.remote.app.container.states.ContainerCallback
 import app.pelrelix.support.states.irs.input.HeadsetPlugCallback
 import app.pelrelix.support.states.irs.input.IrCheckPresenter
 import app.pelrelix.support.states.irs.input.OrientationHelper
@@ -20,6 +20,7 @@ import com.bravovik.remoteforstarsat.App
 import com.bravovik.remoteforstarsat.R
 import com.bravovik.remoteforstarsat.pelrelix.states.irs.PelreLixIRParentState
 import kotlinx.coroutines.launch
+import receivers.HeadsetPlugReceiver
 
 /**
  * Sends keys by IR when the device has it; otherwise counts key presses and either runs a
@@ -47,12 +48,12 @@ class PelreLixIRInputState(
             val ir = getAppState<IrAdapter>() ?: return
             return ir.sendKey(callback.getHostActivity(), key)
         }
-        val currentActivity = getActivity()
+        val currentActivity = activity
         // Presses during a pending check are dropped before the counter increments, so they never
         // count toward the snackbar or the 20th-press switch.
         if (irCheckHelper.isCheckPending) return
         // Throws if shared preferences are unavailable.
-        val passedIrCheck = App.getSharedPrefsOrThrow().getBoolean("passed_ir_check", false)
+        val passedIrCheck = App.sharedPrefs.getBoolean("passed_ir_check", false)
         irCheckHelper.counter += 1
         if (!passedIrCheck) {
             // Set before the dialog shows so further presses cannot open a second dialog.
@@ -77,21 +78,20 @@ class PelreLixIRInputState(
             // Shows from the 5th counted press (counter > 4), and only while no snackbar is
             // already visible.
             if (!irCheckHelper.containerCallback.isSnackbarShown() && irCheckHelper.counter > 4) {
-                popSnackBar(
-                    anchorView = irCheckHelper.containerCallback.getSnackbarAnchor(),
-                    stringResId = R.string.input_snackbar,
+                irCheckHelper.containerCallback.getSnackbarAnchor().popSnackBar(
+                    textRes = R.string.input_snackbar,
                     duration = -2,
-                    action = arrayOf(currentActivity.getString(R.string.input_snackbar) to {
+                    links = arrayOf(currentActivity.getString(R.string.input_snackbar) to View.OnClickListener {
                         // Resetting the counter restarts both the snackbar threshold and the
                         // 20-press cycle.
                         irCheckHelper.counter = 0
-                        irCheckHelper.containerCallback.setSessionState(SessionState.INPUT)
+                        irCheckHelper.containerCallback.setState(SessionState.INPUT)
                     })
                 )
             }
             // Every 20th key press switches the session to input mode
             if (irCheckHelper.counter % 20 == 0) {
-                irCheckHelper.containerCallback.setSessionState(SessionState.INPUT)
+                irCheckHelper.containerCallback.setState(SessionState.INPUT)
             }
 
         }
@@ -106,12 +106,12 @@ class PelreLixIRInputState(
 
     override fun onCreate() {
         super.onCreate()
-        val currentActivity = getActivity()
+        val currentActivity = activity
         // Volume keys adjust the music stream while this state is active.
         currentActivity.volumeControlStream = AudioManager.STREAM_MUSIC
         irCheckHelper.onDialogDismissed = {
-            if (getCallback().getCurrentOwner()?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.RESUMED) == true) {
-                callback.reloadRemoteConfig()
+            if (callback.getLifecycleOwner()?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.RESUMED) == true) {
+                callback.showPendingInterAd()
             }
         }
         orientationHelper.orientationListener = RotationListener(orientationHelper, currentActivity, currentActivity)
@@ -119,7 +119,7 @@ class PelreLixIRInputState(
 
     override fun onPause() {
         orientationHelper.orientationListener?.disable()
-        val currentActivity = getActivity()
+        val currentActivity = activity
         irCheckHelper.onDestroy(currentActivity)
     }
 
@@ -127,7 +127,7 @@ class PelreLixIRInputState(
 
     override fun onResume() {
         super.onResume()
-        val currentActivity = getActivity()
+        val currentActivity = activity
         // A check left pending across a pause would otherwise drop every key press in sendKey.
         irCheckHelper.isCheckPending = false
         // The flag keeps the shared receiver from being registered again on each resume.
