@@ -161,9 +161,9 @@ class PelraTroFragment : Fragment(), ContentViewProvider {
 
         // no data yet: load the last device's gzipped asset into the matching companion property
         if (clockWorkEntry == null) {
-            val lastDeviceName = RemoteConfigHolder.instance!!.getString("last_connected_device_name")
-            val lastDevicePath = RemoteConfigHolder.instance!!.getString("last_connected_device_path")
-            val lastDeviceId = RemoteConfigHolder.instance!!.getString("last_connected_device_id")
+            val lastDeviceName = RemoteConfigHolder.getInstance().getString("last_connected_device_name")
+            val lastDevicePath = RemoteConfigHolder.getInstance().getString("last_connected_device_path")
+            val lastDeviceId = RemoteConfigHolder.getInstance().getString("last_connected_device_id")
             val tvClass = Class.forName(
                 requireContext().packageName + "." + lastDeviceName
             ).kotlin
@@ -236,12 +236,12 @@ class PelraTroFragment : Fragment(), ContentViewProvider {
                     }
 
                     // save each btn to shared prefs as well
-                    App.sharedPrefs.putString(
+                    App.getSharedPrefsOrThrow().putString(
                         "tv_btn_$btn", selectedTV.btns[btn]
                     )
                 }
                 // save the selected tv
-                App.sharedPrefs.putString(
+                App.getSharedPrefsOrThrow().putString(
                     "last_selected_external_tv", selectedTV.name
                 )
             }

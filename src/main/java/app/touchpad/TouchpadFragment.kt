@@ -113,7 +113,7 @@ class TouchpadFragment : Fragment(), TouchPadCallback, ContentViewProvider {
      * handler becomes a no-op.
      */
     private fun getTouchPadController(): TouchpadController? =
-        App.currentDevice as? TouchpadController
+        App.getCurrentDevice() as? TouchpadController
 
     /**
      * Throws if the hosting activity does not implement PelreLixParentCallback.

@@ -98,12 +98,12 @@ class RemoteFragment : Fragment(), ContentViewProvider, RemoteScreen {
 
             // load the buttons
             presenter.buttons.loadButtons(
-                    presenter.callback.getButtonsContainer(), App.orCreateAppRepository!!.layoutBytes,
+                    presenter.callback.getButtonsContainer(), App.getOrCreateAppRepository()!!.layoutBytes,
                     presenter.scale
             )
 
             // add a fab button for each capability
-            App.currentDevice!!
+            App.getCurrentDevice()!!
             // This list starts empty and nothing is added, so the else branch always runs and the
             // fab is removed from its parent.
             val deviceCapabilities = ArrayList<ButtonCapability>()

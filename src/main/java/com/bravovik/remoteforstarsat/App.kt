@@ -41,6 +41,27 @@ class App : MultiDexApplication() {
                     appRepository = RemoteStore.get()
                 return appRepository
             }
+
+        // The call forms used across the app for the four members above.
+        val sharedPrefsOrThrow: PrefsStore get() = sharedPrefs
+        val sharedPreferencesOrThrow: PrefsStore get() = sharedPrefs
+        @JvmName("requireSharedPrefs") fun getSharedPrefsOrThrow(): PrefsStore = sharedPrefs
+        fun getPrefs(): PrefsStore = sharedPrefs
+        fun shrdPrefs(): PrefsStore = sharedPrefs
+        @JvmName("requireAppRepository") fun getOrCreateAppRepository(): RemoteObject? = orCreateAppRepository
+        fun getRemoteObj(): RemoteObject? = orCreateAppRepository
+        fun getCurrentRemote(): RemoteObject? = orCreateAppRepository
+        fun setRemoteObj(remote: RemoteObject?) { appRepository = remote }
+        fun setCurrentRemote(remote: RemoteObject?) { appRepository = remote }
+        @JvmName("requireCurrentDevice") fun getCurrentDevice(): RemoteAdapter? = currentDevice
+        fun getCurrentAdapter(): RemoteAdapter? = currentDevice
+        fun setCurrentAdapter(adapter: RemoteAdapter?) { currentDevice = adapter }
+        fun setRemoteAdapter(adapter: RemoteAdapter?) { currentDevice = adapter }
+        var adapter: RemoteAdapter? by ::currentDevice
+        var smartAdapter: RemoteAdapter? by ::currentDevice
+        fun setConnectedDevice(device: SmartDevice?) { currentConnection = device }
+        var smartDevice: SmartDevice? by ::currentConnection
+        var remote: SmartDevice? by ::currentConnection
     }
 
     private class AdsInitListener : OnInitializationCompleteListener {

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -15,12 +17,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import box.StandInBox
 import java.io.File
 
 /**
  * The start command (README): runs the app under Robolectric as its host. Robolectric creates App from the
  * manifest; this launches the launcher activity, then, as Android's activity manager would, starts each activity
- * that the app asks for, and saves what each screen shows (PNG + visible text) under target/start/.
+ * that the app asks for, and saves what each screen shows (PNG + visible text) under target/start/. The device is on
+ * Wi-Fi, and the stand-in smart box (stubs/box) runs on loopback; the IR emitter shadow comes from robolectric.properties.
  * Not a test: surefire runs it only when named with -Dtest=AppStarter.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -33,6 +38,14 @@ class AppStarter {
     fun start() {
         val app = RuntimeEnvironment.getApplication()
         println("START: application ${app.javaClass.name}")
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        })
+        StandInBox("MBox Stand-in", 41234, 41235, 41239).use { followActivities(app) }
+    }
+
+    private fun followActivities(app: android.app.Application) {
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
         val started = mutableListOf<Activity>()
         while (intent != null && screens < 10) {

@@ -98,7 +98,7 @@ class NoAdsActivity : AppCompatActivity(), InAppPurchaseCallback {
                 AdsManager.getInstance()
                 // Only an OK result is handled; every other response code leaves the screen
                 // unchanged.
-                App.sharedPrefs.putBoolean("is_no_ads_purchased", true)
+                App.getSharedPrefsOrThrow().putBoolean("is_no_ads_purchased", true)
                 showPaidState()
             }
         }

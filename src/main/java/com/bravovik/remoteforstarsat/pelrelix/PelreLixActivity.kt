@@ -93,7 +93,7 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
      * off.
      */
     override fun isAdEnabled(): Boolean {
-        if (App.currentDevice != null)
+        if (App.getCurrentAdapter() != null)
             return true
         return false
     }
@@ -129,7 +129,7 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
 
     override fun addTab(key: String, powerType: ButtonType) {
         showItem(powerType)
-        if (App.sharedPrefs.getBoolean("vibrate_on", true)) {
+        if (App.getPrefs().getBoolean("vibrate_on", true)) {
             // Every key press vibrates for 80 ms unless the "vibrate_on" preference is false.
             val v = getSystemService(VIBRATOR_SERVICE) as Vibrator
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -222,10 +222,10 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
     }
 
     override fun getCurrentFeature(): Feature? {
-        val s = App.orCreateAppRepository ?: return null
+        val s = App.getCurrentRemote() ?: return null
         val c = currState.appState ?: return null
         val features = c.getCategories(s)
-        val lastTabIdx = App.sharedPrefs.getInt("last_tab_idx", -1)
+        val lastTabIdx = App.getPrefs().getInt("last_tab_idx", -1)
         // The stored index is only trusted when it falls inside the current feature list; a list
         // that shrank since it was saved gives null.
         if (lastTabIdx != -1 && lastTabIdx < features.size)
@@ -236,7 +236,7 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
     override fun showItem(powerType: ButtonType) {
         //check if event inter ad need to be shown
         eventInterAdCoordinator?.let { coordinator ->
-            val power = RemoteConfigHolder.instance!!.remoteConfig.getValue(powerType.key).asDouble()
+            val power = RemoteConfigHolder.getInstance().remoteConfig.getValue(powerType.key).asDouble()
             if (coordinator.isReady()) {
                 // the power is summed over all the event coordinators
                 EventInterAdCoordinator.sessionTally += power
@@ -302,7 +302,7 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
         setContentView(binding.root)
 
         //nothing to control without an adapter and a remote
-        if (App.currentDevice == null || App.orCreateAppRepository == null) {
+        if (App.adapter == null || App.getCurrentRemote() == null) {
             finish()
             return
         }
@@ -377,7 +377,7 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
 
             //initializing event
             val interAdProps = getCurrState().getAdConfig()
-            val maxPower = RemoteConfigHolder.instance!!.getLong("ads_max_power")
+            val maxPower = RemoteConfigHolder.getInstance().getLong("ads_max_power")
             val timedPrimary = RemoteConfigHolder.instance!!.getLong(interAdProps.firstAdForceMinSecsRCName)
             val timedSecondary = RemoteConfigHolder.instance!!.getLong(interAdProps.firstAdForceMaxSecsRCName)
 
@@ -439,8 +439,8 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
         // Current remote and adapter are cleared only on a real finish, not on a
         // configuration-change recreate.
         if (isFinishing) {
-            App.appRepository = null
-            App.currentDevice = null
+            App.setCurrentRemote(null)
+            App.setCurrentAdapter(null)
         }
     }
 
@@ -468,7 +468,7 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
         val sessionsCount = App.sharedPrefs.getInt("startup_count")
         // Matches only one exact session count, so the review prompt is requested at most on that
         // session.
-        if (sessionsCount == RemoteConfigHolder.instance!!.getLong("recommend_us_session_count").toInt()) {
+        if (sessionsCount == RemoteConfigHolder.getInstance().getLong("recommend_us_session_count").toInt()) {
             val manager = ReviewManagerFactory.create(this)
             val request = manager.requestReviewFlow()
             request.addOnCompleteListener(ReviewCompleteListener(manager, this@PelreLixActivity, DonePrintLambda))
@@ -549,8 +549,8 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
         when (newState) {
             SessionState.SMART -> {
                 SearchActivity.autoSearch = false
-                App.sharedPrefs.putString("curr_session_state_name", newState.name)
-                App.sharedPrefs.putString("last_session_state", newState.name)
+                App.getPrefs().putString("curr_session_state_name", newState.name)
+                App.getPrefs().putString("last_session_state", newState.name)
                 if (!SearchActivity.isOpen) {
                     startActivity(Intent(this, SearchActivity::class.java))
                     overridePendingTransition(R.anim.slide_in_right, R.anim.freeze)
@@ -565,13 +565,13 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
                 // built, so two states never receive callbacks together.
                 lifecycle.removeObserver(currState)
                 currState.clearState()
-                App.sharedPrefs.putString("curr_session_state_name", newState.name)
-                App.sharedPrefs.putString("last_session_state", newState.name)
+                App.getPrefs().putString("curr_session_state_name", newState.name)
+                App.getPrefs().putString("last_session_state", newState.name)
                 if (newState == SessionState.IR || newState == SessionState.INPUT) {
                     // Switching to IR or INPUT resets the adapter to an IR adapter and clears the
                     // remote.
-                    App.currentDevice = IrAdapter()
-                    App.currentConnection = null
+                    App.adapter = IrAdapter()
+                    App.remote = null
                 }
                 val drawer = getDrawer()
                 // Drawer items depend on the adapter, so they are rebuilt after it changes.
@@ -600,7 +600,7 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
         binding.tabLayout.a(features.map { getString(it.titleRes) })
         val onPageChangeListener = TabPageChangeListener(this)
 
-        var lastIdx = App.sharedPrefs.getInt("last_tab_idx", -1)
+        var lastIdx = App.getPrefs().getInt("last_tab_idx", -1)
         // Allows lastIdx == features.size, which is one past the last page; -1 is replaced by the
         // REMOTE tab's index, which is itself -1 when REMOTE is not among the features.
         if (lastIdx <= features.size) {
@@ -612,7 +612,7 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
             binding.pager.setCurrentItem(lastIdx, false)
         }
         // Remembers the adapter used, read back on a later launch.
-        App.sharedPrefs.putString("last_used_adapter_name", App.currentDevice!!.getAdapterName())
+        App.getPrefs().putString("last_used_adapter_name", App.getCurrentAdapter()!!.getAdapterName())
     }
 
     override fun getDrawerHelper(): DrawerHelper {

@@ -119,7 +119,7 @@ class MainActivity : AppCompatActivity() {
             RemoteConfigHolder.refresh(listener = {
                 if (it) {
                     // set that we're done fetching the remote config
-                    App.sharedPrefs.putBoolean("fetched_remote_config_once", true)
+                    App.shrdPrefs().putBoolean("fetched_remote_config_once", true)
                     start()
                 } else checkConnectivity()
             })

@@ -1,0 +1,5 @@
+package app.adapters.features.touchpad
+
+enum class SwipeDirection {
+    UP, DOWN, LEFT, RIGHT
+}

@@ -1,0 +1,75 @@
+package com.bravovik.remoteforstarsat.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.viewbinding.ViewBinding;
+import com.bravovik.remoteforstarsat.R;
+
+import com.google.android.material.button.MaterialButton;
+
+/**
+ * Binding of the progress dialog (dialog_progress). The progressBar argument is required but not
+ * stored.
+ */
+public final class DialogProgressBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayoutCompat rootView;
+
+  @NonNull
+  public final MaterialButton cancel;
+
+  @NonNull
+  public final AppCompatTextView subtitle;
+
+  @NonNull
+  public final AppCompatTextView title;
+
+  /**
+   * subtitle and title share a type, so the position of each argument decides which field
+   * it fills.
+   */
+  public DialogProgressBinding(@NonNull LinearLayoutCompat rootView,
+      @NonNull MaterialButton cancel, @NonNull ProgressBar progressBar,
+      @NonNull AppCompatTextView subtitle, @NonNull AppCompatTextView title) {
+    this.rootView = rootView;
+    this.cancel = cancel;
+    this.subtitle = subtitle;
+    this.title = title;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DialogProgressBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DialogProgressBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.dialog_progress, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DialogProgressBinding bind(@NonNull View rootView) {
+    return new DialogProgressBinding((LinearLayoutCompat) rootView, rootView.findViewById(R.id.cancel),
+        rootView.findViewById(R.id.progress_bar),
+        rootView.findViewById(R.id.subtitle),
+        rootView.findViewById(R.id.title));
+  }
+}

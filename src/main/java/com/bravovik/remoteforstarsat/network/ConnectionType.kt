@@ -1,0 +1,5 @@
+package com.bravovik.remoteforstarsat.network
+
+enum class ConnectionType {
+    WIFI, CELLULAR, DISCONNECTED
+}

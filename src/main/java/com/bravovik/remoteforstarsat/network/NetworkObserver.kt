@@ -1,0 +1,5 @@
+package com.bravovik.remoteforstarsat.network
+
+interface NetworkObserver {
+    fun onWifiStatusChanged(newStatus: ConnectionType)
+}

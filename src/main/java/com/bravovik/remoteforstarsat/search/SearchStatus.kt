@@ -1,0 +1,6 @@
+package com.bravovik.remoteforstarsat.search
+
+enum class SearchStatus {
+    IDLE,
+    SEARCHING
+}

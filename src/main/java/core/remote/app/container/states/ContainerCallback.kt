@@ -1,0 +1,35 @@
+package core.remote.app.container.states
+
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.LifecycleOwner
+import app.adapters.features.Feature
+import app.session.SessionState
+import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView
+import core.remote.app.container.drawer.DrawerHelper
+
+/**
+ * What a session state asks of the control screen.
+ */
+interface ContainerCallback {
+    fun getHostActivity(): AppCompatActivity
+    fun getLifecycleOwner(): LifecycleOwner?
+    fun getCurrentFeature(): Feature?
+    fun switchFeature(feature: Feature, withMessage: Int?)
+    fun setState(newState: SessionState?)
+    fun isSnackbarShown(): Boolean
+    fun getSnackbarAnchor(): View
+    fun clearSnackbars()
+    fun showDialog(dialog: DialogFragment, tag: String)
+    fun findDialog(tag: String): DialogFragment?
+    fun getDrawer(): MaterialDrawerSliderView
+    fun getDrawerHelper(): DrawerHelper
+
+    /** The identifier of the drawer section that holds the current adapter's own items, if shown. */
+    fun getDrawerSection(): Long?
+    fun showPendingInterAd()
+    fun handleBack()
+    fun closeActivity()
+    fun notifyContextReady() {}
+}

@@ -1,0 +1,120 @@
+package com.bravovik.remoteforstarsat
+
+import android.view.View
+import com.bravovik.remoteforstarsat.BControlSupport.hz
+import com.bravovik.remoteforstarsat.BControlSupport.keys
+import com.bravovik.remoteforstarsat.about.AboutActivity
+import com.bravovik.remoteforstarsat.learnmore.LearnMoreActivity
+import com.bravovik.remoteforstarsat.noads.NoAdsActivity
+import core.remote.app.container.states.ContainerCallback
+import core.remote.app.container.states.ContainerState
+import devices.ir.ShadowConsumerIrManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.util.ReflectionHelpers
+import remote.controls.RemoteFragment
+import android.os.Looper
+import java.time.Duration
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class BControlScreenTest {
+
+    @Test
+    fun j8RemoteButtonsOverThePictureSendTheirIrCodes() {
+        val activity = BControlSupport.open().get()
+        assertEquals(2, activity.binding.pager.adapter!!.itemCount)
+        assertEquals(0, activity.binding.pager.currentItem)
+        val buttons = BControlSupport.page<RemoteFragment>(activity).getButtonsContainer()
+        assertEquals(14, buttons.childCount)
+        BControlSupport.tagged(buttons, "power").performClick()
+        BControlSupport.tagged(buttons, "+vol").performClick()
+        BControlSupport.tagged(buttons, "menu").performClick() // not in the key map
+        assertEquals(listOf(hz(keys["power"]!!), hz(keys["+vol"]!!)), BControlSupport.sentFrequencies(3))
+        val first = ShadowConsumerIrManager.getTransmissions()[0].pattern
+        assertEquals(0x157 * 1000000.0 / hz(keys["power"]!!), first[0].toDouble(), 1.0)
+        assertEquals(0xAC * 1000000.0 / hz(keys["power"]!!), first[1].toDouble(), 1.0)
+    }
+
+    @Test
+    fun j11TypedTextGoesToTheCurrentState() {
+        val activity = BControlSupport.open().get()
+        val typed = mutableListOf<Pair<String, String>>()
+        ReflectionHelpers.setField(activity, "currState", object : ContainerState {
+            override val callback: ContainerCallback = activity
+            override val appState = null
+            override suspend fun sendKey(key: String) {}
+            override suspend fun sendText(newKey: String, fullString: String) { typed += newKey to fullString }
+        })
+        activity.refreshContent()
+        val field = activity.binding.userInputEt
+        assertEquals(View.VISIBLE, field.visibility)
+        field.text!!.append("a")
+        BControlSupport.idle()
+        assertEquals(listOf("a" to "Type...a"), typed)
+    }
+
+    @Test
+    fun j11InIrTheTypedTextSendsNothing() {
+        val activity = BControlSupport.open().get()
+        activity.refreshContent()
+        activity.binding.userInputEt.setText("abc")
+        assertTrue(BControlSupport.sentFrequencies(1).isEmpty())
+    }
+
+    @Test
+    fun j16ReviewFlowIsRequestedOnTheConfiguredSession() {
+        val out = ByteArrayOutputStream()
+        val old = System.out
+        System.setOut(PrintStream(out, true))
+        // no Play Store here: the review service cannot bind, so the flow request completes with a failure
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.finsky.BIND_IN_APP_REVIEW_SERVICE")
+        try {
+            BControlSupport.open(startups = 2)
+            Thread.sleep(200); BControlSupport.idle()
+            assertFalse(out.toString().contains("done!"))
+            BControlSupport.open(startups = 3)
+            repeat(100) { if (!out.toString().contains("done!")) { Thread.sleep(20); BControlSupport.idle() } }
+        } finally {
+            System.setOut(old)
+        }
+        assertTrue(out.toString().contains("done!"))
+    }
+
+    @Test
+    fun j21DrawerItemsOpenTheirScreensAndBackLeaves() {
+        val controller = BControlSupport.open()
+        val activity = controller.get()
+        activity.onDrawerBtnClick(activity.binding.drawer)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(activity.binding.drawerLayout.isOpen)
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        val opened = activity.binding.drawer.itemAdapter.adapterItems.map {
+            activity.binding.drawer.onDrawerItemClickListener!!.invoke(null, it, 0)
+            app.nextStartedActivity.component!!.className
+        }
+        assertEquals(listOf(LearnMoreActivity::class.java.name, NoAdsActivity::class.java.name, AboutActivity::class.java.name), opened)
+        activity.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertFalse(activity.binding.drawerLayout.isOpen)
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun withoutAnAdapterTheScreenCloses() {
+        val controller = BControlSupport.open()
+        App.currentDevice = null
+        controller.pause().resume()
+        assertTrue(controller.get().isFinishing)
+    }
+}

@@ -1,0 +1,96 @@
+package com.bravovik.remoteforstarsat
+
+import android.app.AlertDialog
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import app.adapters.features.Feature
+import app.pelratro.PelraTroFragment
+import app.remote.core.data.model.DeviceType
+import app.touchpad.TouchpadFragment
+import com.bravovik.remoteforstarsat.BControlSupport.hz
+import com.bravovik.remoteforstarsat.BControlSupport.keys
+import com.bravovik.remoteforstarsat.BControlSupport.page
+import com.bravovik.remoteforstarsat.BControlSupport.tagged
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowAlertDialog
+import remote.controls.RemoteFragment
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class BTvTouchpadTest {
+
+    @Test
+    fun j9TvKeysNeedAChosenTvWhoseCodesTheTvTabSends() {
+        val activity = BControlSupport.open(DeviceType.SET_TOP_BOX).get()
+        assertEquals(1, activity.binding.pager.currentItem) // EXTERNAL_TV, REMOTE, TOUCH_PAD
+        tagged(page<RemoteFragment>(activity).getButtonsContainer(), "+vol").performClick()
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals(0, BControlSupport.sentFrequencies(1).size)
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        BControlSupport.idle()
+        assertEquals(Feature.EXTERNAL_TV, activity.getCurrentFeature())
+
+        val tvPage = page<PelraTroFragment>(activity)
+        val root = tvPage.getContentView() as android.view.ViewGroup
+        val spinner = root.findViewById<android.widget.Spinner>(R.id.tvs_spinner)
+        assertEquals(listOf(activity.getString(R.string.app_name), "Alpha TV", "Beta TV", "Gamma TV"),
+            (0 until spinner.adapter.count).map { spinner.adapter.getItem(it) })
+        spinner.setSelection(1)
+        BControlSupport.idle()
+        assertEquals(View.INVISIBLE, tagged(root, "tv_source").visibility)
+        assertEquals(View.VISIBLE, tagged(root, "tv_mute").visibility)
+        tagged(root, "+vol").performClick()
+        assertEquals(listOf(hz(0x6D)), BControlSupport.sentFrequencies(1))
+
+        // the next visit restores the choice, and with it the TV's codes
+        val again = BControlSupport.open(DeviceType.SET_TOP_BOX).get()
+        val spinner2 = (page<PelraTroFragment>(again).getContentView()!!).findViewById<android.widget.Spinner>(R.id.tvs_spinner)
+        assertEquals("Alpha TV", spinner2.selectedItem)
+        BControlSupport.idle()
+        assertEquals(App.sharedPrefs.getString("tv_btn_+vol"), App.appRepository!!.connectedDevicesMap!!["+vol"])
+    }
+
+    private fun event(action: Int, vararg ys: Float): MotionEvent {
+        val props = Array(ys.size) { MotionEvent.PointerProperties().apply { id = it } }
+        val coords = Array(ys.size) { MotionEvent.PointerCoords().apply { x = 100f + 50 * it; y = ys[it] } }
+        val t = SystemClock.uptimeMillis()
+        return MotionEvent.obtain(t, t, action, ys.size, props, coords, 0, 0, 1f, 1f, 0, 0, 0, 0)
+    }
+
+    @Test
+    fun j10TouchpadGesturesAndButtonsSendKeys() {
+        val activity = BControlSupport.open().get()
+        activity.switchFeature(Feature.TOUCH_PAD, null)
+        BControlSupport.idle()
+        val binding = page<TouchpadFragment>(activity).binding!!
+        assertEquals(false, activity.binding.pager.isUserInputEnabled)
+        val surface = binding.touchSurface
+        // one-finger tap
+        surface.onTouchEvent(event(MotionEvent.ACTION_DOWN, 300f)); surface.onTouchEvent(event(MotionEvent.ACTION_UP, 300f))
+        // one-finger swipe upward
+        surface.onTouchEvent(event(MotionEvent.ACTION_DOWN, 400f)); surface.onTouchEvent(event(MotionEvent.ACTION_MOVE, 200f))
+        surface.onTouchEvent(event(MotionEvent.ACTION_UP, 200f))
+        BControlSupport.sentFrequencies(2)
+        // two-finger swipe upward
+        surface.onTouchEvent(event(MotionEvent.ACTION_DOWN, 400f))
+        surface.onTouchEvent(event(MotionEvent.ACTION_MOVE, 200f, 200f)); surface.onTouchEvent(event(MotionEvent.ACTION_POINTER_UP, 200f, 200f))
+        BControlSupport.sentFrequencies(3)
+        // long press
+        surface.onTouchEvent(event(MotionEvent.ACTION_DOWN, 300f))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        BControlSupport.sentFrequencies(4)
+        // the button row
+        tagged(binding.btnsContainer, "home").performClick()
+        assertEquals(listOf("select", "up", "+vol", "back", "home").map { hz(keys[it]!!) }, BControlSupport.sentFrequencies(5))
+        assertEquals(4, binding.btnsContainer.childCount)
+        assertEquals(5, binding.gestureTitlesContainer.childCount)
+    }
+}

@@ -1,0 +1,71 @@
+package com.bravovik.remoteforstarsat
+
+import android.content.Intent
+import android.os.Looper
+import app.common.buttons.ButtonType
+import app.remote.core.data.model.DeviceType
+import app.remote.core.data.model.RemoteObject
+import app.ui.dialog.ConnectionDialog
+import com.bravovik.remoteforstarsat.pelrelix.PelreLixActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAudioTrack
+import java.time.Duration
+
+/** J12: INPUT mode with the audio-jack IR dongle. */
+@RunWith(RobolectricTestRunner::class)
+class CInputModeTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private var audioBytes = 0
+
+    @Before
+    fun setUp() {
+        App.appRepository = RemoteObject("test", 0, ByteArray(0), deviceType = DeviceType.TV).apply {
+            connectedDevicesMap = hashMapOf("power" to "0000 006D 0002 0000 0157 00AC 0015 0689")
+        }
+        App.sharedPrefs.putBoolean("HAS_IR", false)
+        App.sharedPrefs.putString("curr_session_state_name", "INPUT")
+        App.sharedPrefs.putBoolean("passed_ir_check", false)
+        ShadowAudioTrack.addAudioDataListener { _, data, _ -> audioBytes += data.size }
+    }
+
+    private fun PelreLixActivity.press() {
+        addTab("power", ButtonType.NORMAL_BUTTON)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+    }
+
+    private fun plug(state: Int) {
+        app.sendBroadcast(Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", state))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+    }
+
+    @Test
+    fun dongleCheckThenKeysPlayAsAudioAndTheSnackbarNudges() {
+        val activity = Robolectric.buildActivity(PelreLixActivity::class.java).setup().get()
+        activity.press()
+        val dialog = activity.supportFragmentManager.fragments.filterIsInstance<ConnectionDialog>().single()
+        assertFalse(dialog.dismissed)
+        assertEquals(0, audioBytes)
+
+        plug(1)
+        assertTrue(App.sharedPrefs.getBoolean("passed_ir_check"))
+        assertTrue(dialog.dismissed)
+
+        activity.press()
+        assertTrue(audioBytes > 0)
+
+        plug(0)
+        repeat(3) { activity.press() }
+        assertFalse(activity.isSnackbarShown())
+        activity.press()
+        assertTrue(activity.isSnackbarShown())
+    }
+}

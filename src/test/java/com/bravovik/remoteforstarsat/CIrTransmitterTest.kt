@@ -1,0 +1,106 @@
+package com.bravovik.remoteforstarsat
+
+import android.content.ComponentName
+import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.os.Build
+import android.os.Looper
+import app.adapters.ir.IrAdapter
+import app.infrared.IrTransmitter
+import app.remote.core.data.model.DeviceType
+import app.remote.core.data.model.RemoteObject
+import com.htc.cirmodule.CIRControlService
+import devices.ir.ShadowConsumerIrManager
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBuild
+import org.robolectric.util.ReflectionHelpers
+
+/** J13: detection picks the transmitter and a key press sends the pattern IrAdapter builds. */
+@RunWith(RobolectricTestRunner::class)
+class CIrTransmitterTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        // the transmitter is a process-wide singleton: start each test from detection
+        ReflectionHelpers.setStaticField(IrTransmitter::class.java, "instance", null)
+        App.appRepository = RemoteObject("test", 0, ByteArray(0), deviceType = DeviceType.TV).apply {
+            connectedDevicesMap = hashMapOf("power" to "0000 006D 0002 0000 0157 00AC 0015 0689", "odd" to "0000 006D 0002 0000 0157 00AC 0015")
+        }
+        App.sharedPrefs.putString("curr_session_state_name", "IR")
+    }
+
+    private fun pressOnOldApi(key: String) {
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 18)
+        try {
+            runBlocking { IrAdapter().sendKey(app, key) }
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 35)
+        }
+    }
+
+    @Test
+    fun builtInEmitterIsDetectedAndAKeyIsTransmittedAsIntervals() {
+        assertEquals(e.j.a.e.c.Actual, e.j.a.a(app, e.j.a.c.a("test")).b())
+        runBlocking { IrAdapter().sendKey(app, "power") }
+        val sent = ShadowConsumerIrManager.getTransmissions().single()
+        assertEquals(38028, sent.frequency)
+        assertArrayEquals(intArrayOf(9020, 4523, 552, 43994), sent.pattern)
+    }
+
+    @Test
+    fun withoutEmitterDetectionIsUndefinedAndNothingIsSent() {
+        ShadowConsumerIrManager.setHasIrEmitter(false)
+        assertEquals(e.j.a.e.c.Undefined, e.j.a.a(app, e.j.a.c.a("test")).b())
+        runBlocking { IrAdapter().sendKey(app, "power") }
+        assertTrue(ShadowConsumerIrManager.getTransmissions().isEmpty())
+    }
+
+    @Test
+    fun oldHtcSendsAnEvenCycleFrameToTheCirService() {
+        ShadowConsumerIrManager.setHasIrEmitter(false)
+        ShadowBuild.setManufacturer("HTC")
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.htc.cirmodule"
+            applicationInfo = ApplicationInfo().apply { packageName = "com.htc.cirmodule" }
+        })
+        val service = Robolectric.setupService(CIRControlService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName("com.htc.cirmodule", "com.htc.cirmodule.CIRControlService"), service.onBind(Intent())
+        )
+        assertEquals(e.j.a.e.c.HTC, IrTransmitter.getInstance(app).transmitterType)
+        shadowOf(Looper.getMainLooper()).idle()
+        pressOnOldApi("odd")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, service.registeredClients)
+        val frame = service.transmitted.single()
+        assertEquals(38028L, frame.a)
+        assertArrayEquals(intArrayOf(343, 172, 21, 10), frame.b)
+    }
+
+    @Test
+    fun oldSamsungGetsTheFrequencyAndCyclesAsOneString() {
+        ShadowBuild.setManufacturer("SAMSUNG")
+        val ir = IrTransmitter.getInstance(app)
+        val sent = mutableListOf<e.j.a.e.a>()
+        ir.transmitterType = e.j.a.e.c.ObsoleteSamsung
+        ir.infraRed.c_3 = object : e.j.a.e.Transmitter() {
+            override fun c(transmitInfo: e.j.a.e.a) {
+                sent += transmitInfo
+            }
+        }
+        pressOnOldApi("power")
+        assertEquals("38028,343,172,21,1673", sent.single().obsoleteSamsungString!![0])
+    }
+}

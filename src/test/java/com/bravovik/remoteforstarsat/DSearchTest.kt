@@ -1,0 +1,107 @@
+package com.bravovik.remoteforstarsat
+
+import android.app.Activity
+import android.content.DialogInterface
+import androidx.recyclerview.widget.RecyclerView
+import app.adapters.ir.IrAdapter
+import box.StandInBox
+import com.bravovik.remoteforstarsat.DSmartTestSupport.showsText
+import com.bravovik.remoteforstarsat.DSmartTestSupport.smartApp
+import com.bravovik.remoteforstarsat.DSmartTestSupport.waitUntil
+import com.bravovik.remoteforstarsat.adapters.smart.brands.mbox.MBox
+import com.bravovik.remoteforstarsat.adapters.smart.devices.LastConnectedDevice
+import com.bravovik.remoteforstarsat.pelrelix.PelreLixActivity
+import com.bravovik.remoteforstarsat.search.SearchActivity
+import com.bravovik.remoteforstarsat.views.customswitchview.CustomSwitchView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+
+@RunWith(RobolectricTestRunner::class)
+class DSearchTest {
+
+    private var box: StandInBox? = null
+
+    @After
+    fun stopBox() {
+        box?.close()
+    }
+
+    private fun startsControlScreen(activity: Activity) =
+        shadowOf(activity).peekNextStartedActivity()?.component?.className == PelreLixActivity::class.java.name
+
+    /** J18: the search lists the stand-in box; tapping it connects, saves it and opens the control screen. */
+    @Test
+    fun searchListsTheBoxAndTappingItConnects() {
+        smartApp(wifi = true)
+        box = StandInBox("Test Box", 41234, 41235, 41239)
+        val activity = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+
+        activity.findViewById<android.view.View>(R.id.refresh_btn).performClick()
+        val list = activity.findViewById<RecyclerView>(R.id.lst)
+        waitUntil("the box in the list") { list.adapter!!.itemCount == 1 }
+        waitUntil("the row") { list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+
+        waitUntil("the control screen") { startsControlScreen(activity) }
+        assertTrue(App.currentDevice is MBox)
+        assertEquals("Test Box", App.currentConnection!!.name)
+        val saved = App.sharedPrefs.getObject("last_connected_device", LastConnectedDevice::class)!!
+        assertEquals("127.0.0.1", saved.ip)
+        assertEquals("SMART", App.sharedPrefs.getString("last_session_state"))
+        (App.currentDevice as MBox).stop()
+    }
+
+    /** A relaunch connects to the last device by itself. */
+    @Test
+    fun relaunchConnectsToTheLastDevice() {
+        smartApp(wifi = true)
+        box = StandInBox("Test Box", 41234, 41235, 41239)
+        App.sharedPrefs.putObject("last_connected_device", LastConnectedDevice("Test Box", "127.0.0.1", true))
+        val activity = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        waitUntil("the control screen") { startsControlScreen(activity) }
+        (App.currentDevice as MBox).stop()
+    }
+
+    /** A box that is not running gives the connection-failed snackbar and no control screen. */
+    @Test
+    fun boxNotRunningGivesConnectionFailed() {
+        smartApp(wifi = true)
+        App.sharedPrefs.putObject("last_connected_device", LastConnectedDevice("Gone Box", "127.0.0.1", true))
+        val activity = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        val failed = activity.getString(R.string.connection_failed)
+        waitUntil("the snackbar") { showsText(activity.window.decorView, failed) }
+        assertTrue(!startsControlScreen(activity))
+    }
+
+    /** Without Wi-Fi, search is off and the Wi-Fi button shows the error dialog. */
+    @Test
+    fun withoutWifiTheErrorDialogShows() {
+        smartApp(wifi = false)
+        val activity = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        assertTrue(!activity.findViewById<android.view.View>(R.id.refresh_btn).isEnabled)
+        activity.findViewById<android.view.View>(R.id.wifi_btn).performClick()
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        assertTrue(dialog.isShowing)
+        assertEquals(activity.getString(R.string.error_wifi_description), shadowOf(dialog).message.toString())
+        assertTrue(dialog.getButton(DialogInterface.BUTTON_POSITIVE) != null)
+    }
+
+    /** Switching to IR from the search screen opens the IR control screen. */
+    @Test
+    fun switchingToIrOpensTheIrControlScreen() {
+        smartApp(wifi = true)
+        val activity = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        activity.findViewById<CustomSwitchView>(R.id.state_switch).startTextView.performClick()
+        assertEquals("IR", App.sharedPrefs.getString("curr_session_state_name"))
+        assertTrue(App.currentDevice is IrAdapter)
+        assertTrue(startsControlScreen(activity))
+        assertTrue(activity.isFinishing)
+    }
+}

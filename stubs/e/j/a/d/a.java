@@ -1,0 +1,6 @@
+// Stand-in for the AndroidInfraRed library's PatternAdapterType (minified e.j.a.d.a).
+package e.j.a.d;
+
+public enum a {
+    ToCycles, ToIntervals, ToObsoleteSamsungString, ToCyclesHtcPattern
+}
