@@ -1,6 +1,7 @@
 // Stand-in for the phone's built-in IR emitter: a Robolectric shadow of android.hardware.ConsumerIrManager
 // (Robolectric has none, so getSystemService(CONSUMER_IR_SERVICE) would give null). It reports an emitter
 // unless told otherwise and records every transmit() call. Registered through robolectric.properties shadows=.
+// Robolectric runs no @Resetter of a custom shadow by itself: a test that sends or calls setHasIrEmitter calls reset().
 package devices.ir;
 
 import android.content.Context;

@@ -1,7 +1,7 @@
 package app.adapters
 
 import app.adapters.features.Feature
-import app.remote.core.data.model.RemoteObject
+import app.remote.RemoteObject
 
 /**
  * Base for adapters that turn a remote into the features shown for it.

@@ -14,21 +14,23 @@ import com.bravovik.remoteforstarsat.R
 import com.bravovik.remoteforstarsat.ads.inapp.ClockWorkEntry
 import com.bravovik.remoteforstarsat.ads.inapp.ClockWorkTools
 import app.pelrelix.support.ContentViewProvider
-import app.pelrelix.support.PelreLixCallbacks
+import com.bravovik.remoteforstarsat.pelrelix.PelreLixParentCallback
 import com.bravovik.remoteforstarsat.views.MaterialIconButton
 import com.skydoves.balloon.ArrowOrientation
 import com.skydoves.balloon.BalloonAnimation
 import com.skydoves.balloon.BalloonSizeSpec
 import com.skydoves.balloon.createBalloon
 import app.databinding.RemoteControlBinding
-import app.ui.util.findChildElementsByTag
-import app.ui.util.findElementsByTag
-import app.ui.util.getUnformattedTextContent
-import app.ui.util.hide
-import app.ui.util.show
-import core.remote.app.ads.power.ButtonType
-import app.remote.core.remoteconfig.RemoteConfigHolder
-import app.core.ScreenMetrics
+import app.extensions.getChildElements
+import app.extensions.getElements
+import app.extensions.getSafetyBoolean
+import app.extensions.getSafetyString
+import app.extensions.getValue
+import app.extensions.hide
+import app.extensions.show
+import app.remote.buttons.ButtonType
+import app.remoteconfig.RemoteConfigHolder
+import app.screen.ScreenMetrics
 import java.io.ByteArrayInputStream
 import java.io.IOException
 import java.util.zip.GZIPInputStream
@@ -42,8 +44,8 @@ import org.w3c.dom.Document
 class PelraTroFragment : Fragment(), ContentViewProvider {
 
     override fun getContentView(): View? = binding?.root
-    val hostActivity: PelreLixCallbacks
-        get() = requireActivity() as PelreLixCallbacks
+    val hostActivity: PelreLixParentCallback
+        get() = requireActivity() as PelreLixParentCallback
     private var appEntryAdded = false
     private var binding: RemoteControlBinding? = null
 
@@ -88,7 +90,7 @@ class PelraTroFragment : Fragment(), ContentViewProvider {
 
         // App btns:
         val btnsMap: HashMap<String, String?> =
-            (App.orCreateAppRepository?.connectedDevicesMap ?: tvNameList) as HashMap<String, String?>
+            (App.getOrCreateAppRepository()?.tvBtns ?: tvNameList) as HashMap<String, String?>
         val appTvEntry = HashMap<String, String?>()
 
         // add volume up/down:
@@ -117,7 +119,7 @@ class PelraTroFragment : Fragment(), ContentViewProvider {
         binding!!.tvsSpinner.adapter = adapter
 
         // handle the already selected tv:
-        val preselectedTv = App.sharedPrefs.getString(
+        val preselectedTv = App.getSharedPrefsOrThrow().getSafetyString(
             "last_selected_external_tv"
         )
         // Only a name still present in the freshly loaded entries is restored; setSelection fires
@@ -186,12 +188,12 @@ class PelraTroFragment : Fragment(), ContentViewProvider {
         }
         // Each <tv name> element becomes one entry whose map holds every child <key name> against
         // its text value.
-        doc!!.findElementsByTag("tv").forEach {
+        doc!!.getElements("tv").forEach {
             val name = it.getAttribute("name")
             val keyMap: HashMap<String, String?> = HashMap()
-            it.findChildElementsByTag("key").forEach {
+            it.getChildElements("key").forEach {
                 val keyName: String = it.getAttribute("name")
-                val keyMapping: String? = it.getUnformattedTextContent()
+                val keyMapping: String? = it.getValue()
                 keyMapping.let {
                     keyMap[keyName] = keyMapping
                 }
@@ -224,7 +226,7 @@ class PelraTroFragment : Fragment(), ContentViewProvider {
                     val btnView = binding?.panel?.findViewWithTag<View>(btn) ?: return
 
                     // save to local memory
-                    App.orCreateAppRepository!!.connectedDevicesMap!![btn] = selectedTV.btns[btn]
+                    App.getOrCreateAppRepository()!!.tvBtns!![btn] = selectedTV.btns[btn]
 
                     // disable\enable the btn if required
                     if (selectedTV.btns.containsKey(btn)) {
@@ -262,7 +264,7 @@ class PelraTroFragment : Fragment(), ContentViewProvider {
 
 
         // balloon:
-        if (!App.sharedPrefs.getBoolean(
+        if (!App.getSharedPrefsOrThrow().getSafetyBoolean(
                 "tv_selected_at_least_once"
             )
         ) {

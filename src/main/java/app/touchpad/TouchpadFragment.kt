@@ -14,14 +14,22 @@ import com.google.android.material.textview.MaterialTextView
 import com.bravovik.remoteforstarsat.App
 import com.bravovik.remoteforstarsat.R
 import app.pelrelix.support.ContentViewProvider
-import app.pelrelix.support.PelreLixCallbacks
-import app.adapters.features.items.GestureItem
-import app.adapters.features.touchpad.GestureDescription
-import app.adapters.features.touchpad.SwipeDirection
-import app.adapters.features.touchpad.TouchPadCallback
-import app.adapters.features.touchpad.TouchpadController
+import app.pelrelix.support.PelreLixParentCallback
+import app.adapters.remote.features.touchpad.buttons.GestureItem
+import app.adapters.remote.features.touchpad.control.GestureDescription
+import app.adapters.remote.features.touchpad.control.SwipeDirection
+import app.adapters.remote.features.touchpad.control.TouchPadCallback
+import app.adapters.remote.features.touchpad.control.TouchpadController
+import app.adapters.remote.features.touchpad.control.getButtons
+import app.adapters.remote.features.touchpad.control.getLongTapLabelRes
+import app.adapters.remote.features.touchpad.control.getScrollGestures
+import app.adapters.remote.features.touchpad.control.getTapGestures
+import app.adapters.remote.features.touchpad.control.handleLongTap
+import app.adapters.remote.features.touchpad.control.handleNavigate
+import app.adapters.remote.features.touchpad.control.handleScroll
+import app.adapters.remote.features.touchpad.control.handleTap
 import app.databinding.TouchPadBinding
-import core.remote.app.ads.power.ButtonType
+import app.common.buttons.ButtonType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -62,7 +70,7 @@ class TouchpadFragment : Fragment(), TouchPadCallback, ContentViewProvider {
         parentCallback.showItem(ButtonType.TOUCH_PAD_TAP)
         lifecycleScope.launch(Dispatchers.IO) {
             // Does nothing when the current device is not a TouchpadController.
-            getTouchPadController()?.pressBack(context)
+            getTouchPadController()?.handleLongTap(context)
         }
     }
 
@@ -73,21 +81,21 @@ class TouchpadFragment : Fragment(), TouchPadCallback, ContentViewProvider {
     ) {
         parentCallback.showItem(ButtonType.TOUCH_PAD_MOVEMENT)
         lifecycleScope.launch(Dispatchers.IO) {
-            getTouchPadController()?.onTouchPadSurfaceViewScroll(context, fingers, direction)
+            getTouchPadController()?.handleScroll(context, fingers, direction)
         }
     }
 
     override fun onTouchPadSurfaceViewNavigate(context: Context, direction: SwipeDirection) {
         parentCallback.showItem(ButtonType.TOUCH_PAD_MOVEMENT)
         lifecycleScope.launch(Dispatchers.IO) {
-            getTouchPadController()?.onTouchPadSurfaceViewNavigate(context, direction)
+            getTouchPadController()?.handleNavigate(context, direction)
         }
     }
 
     override fun onTouchPadSurfaceViewTap(context: Context, fingers: Int) {
         parentCallback.showItem(ButtonType.TOUCH_PAD_TAP)
         lifecycleScope.launch(Dispatchers.IO) {
-            getTouchPadController()?.onTouchPadSurfaceViewTap(context, fingers)
+            getTouchPadController()?.handleTap(context, fingers)
         }
     }
 
@@ -118,8 +126,8 @@ class TouchpadFragment : Fragment(), TouchPadCallback, ContentViewProvider {
     /**
      * Throws if the hosting activity does not implement PelreLixParentCallback.
      */
-    private val parentCallback: PelreLixCallbacks
-        get() = requireActivity() as PelreLixCallbacks
+    private val parentCallback: PelreLixParentCallback
+        get() = requireActivity() as PelreLixParentCallback
 
     // Adds one title line per gesture, filling the finger count, plural suffix and action label.
     private fun addGestureTitles(title: String, gestures: ArrayList<GestureDescription>) {
@@ -145,15 +153,15 @@ class TouchpadFragment : Fragment(), TouchPadCallback, ContentViewProvider {
         // returns the root only once binding is set.
         parentCallback.attachContentProvider(this)
         if (parentCallback.isAdEnabled()) {
-            getTouchPadController()?.getSelectItems()?.let { gestures ->
+            getTouchPadController()?.getTapGestures()?.let { gestures ->
                 if (binding!!.gestureTitlesContainer.childCount <= 0) {
                     if (gestures.isNotEmpty()) {
                         addGestureTitles("${getString(R.string.tap_with)} %d ${getString(R.string.finger)}%s ${getString(R.string.to)} %s", gestures)
                     }
                     // The long-tap line is added whenever tap gestures are non-null, even if that
                     // list is empty.
-                    addTitleView((getString(R.string.long_tap_to) + " %s").format(getString(getTouchPadController()!!.getBackTitleRes())))
-                    getTouchPadController()!!.getVolumeItems()?.let { scrollGestures ->
+                    addTitleView((getString(R.string.long_tap_to) + " %s").format(getString(getTouchPadController()!!.getLongTapLabelRes())))
+                    getTouchPadController()!!.getScrollGestures()?.let { scrollGestures ->
                         if (scrollGestures.isNotEmpty()) {
                             addGestureTitles("${getString(R.string.scroll_with)} %d ${getString(R.string.finger)}%s ${getString(R.string.to)} %s", scrollGestures)
                         }
@@ -190,7 +198,7 @@ class TouchpadFragment : Fragment(), TouchPadCallback, ContentViewProvider {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (parentCallback.isAdEnabled()) {
-            val buttons: ArrayList<GestureItem> = getTouchPadController()!!.getTapButtons()
+            val buttons: ArrayList<GestureItem> = getTouchPadController()!!.getButtons()
             if (buttons.isNotEmpty()) {
                 // Posted so it runs after layout, when btnsContainer.width is known;
                 // ButtonsLayoutRunnable sizes text from that width.

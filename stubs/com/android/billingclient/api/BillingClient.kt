@@ -13,14 +13,12 @@ import android.os.Looper
 class BillingClient private constructor(private val listener: PurchasesUpdatedListener) {
     object SkuType {
         const val INAPP = "inapp"
-        const val SUBS = "subs"
     }
 
     object BillingResponseCode {
         const val OK = 0
         const val USER_CANCELED = 1
         const val BILLING_UNAVAILABLE = 3
-        const val ITEM_UNAVAILABLE = 4
         const val DEVELOPER_ERROR = 5
         const val ITEM_ALREADY_OWNED = 7
     }
@@ -51,11 +49,6 @@ class BillingClient private constructor(private val listener: PurchasesUpdatedLi
         PlayStoreStandIn.clients.add(this)
         isReady = true
         main.post { stateListener.onBillingSetupFinished(result(BillingResponseCode.OK)) }
-    }
-
-    fun endConnection() {
-        isReady = false
-        PlayStoreStandIn.clients.remove(this)
     }
 
     fun querySkuDetailsAsync(params: SkuDetailsParams, listener: SkuDetailsResponseListener) {

@@ -3,9 +3,7 @@ package com.android.billingclient.api
 
 class Purchase internal constructor(val sku: String, internal val skuType: String, val purchaseToken: String) {
     object PurchaseState {
-        const val UNSPECIFIED_STATE = 0
         const val PURCHASED = 1
-        const val PENDING = 2
     }
 
     val purchaseState: Int = PurchaseState.PURCHASED

@@ -1,7 +1,7 @@
 package app.pelrelix.support
 
 import androidx.fragment.app.Fragment
-import core.remote.app.ads.power.ButtonType
+import app.remote.core.feature.buttons.ButtonType
 
 /**
  * Interface for callbacks from the online container

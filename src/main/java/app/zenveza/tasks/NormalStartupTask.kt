@@ -3,8 +3,8 @@ package app.zenveza.tasks
 import app.startup.ads.BannerAdType
 import com.bravovik.remoteforstarsat.ads.banner.BannerLoader
 import com.bravovik.remoteforstarsat.ads.manager.AdsManager
-import app.ui.util.fadeIn
-import app.ui.util.getStringWithDefault
+import app.utils.ext.fadeIn
+import app.utils.ext.readString
 import com.bravovik.remoteforstarsat.App
 import com.bravovik.remoteforstarsat.zenveza.ZenveZaActivity
 
@@ -15,7 +15,7 @@ class NormalStartupTask(val activity: ZenveZaActivity) {
         // is already shown.
         if (AdsManager.getInstance().isAdsEnabled() && activity.adView == null) {
             activity.adView = BannerLoader.load(
-                activity, activity.binding.adsContainer, App.sharedPrefs.getStringWithDefault("ADS_" + BannerAdType.banner_remote_select.name)!!
+                activity, activity.binding.adsContainer, App.sharedPrefsOrThrow.readString("ADS_" + BannerAdType.banner_remote_select.name)!!
             )
             activity.binding.noAdsBtn.fadeIn()
         }

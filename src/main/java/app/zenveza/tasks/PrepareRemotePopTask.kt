@@ -6,10 +6,11 @@ import app.remote.core.data.model.DeviceType
 import app.remote.core.data.model.RemoteObject
 import app.remote.core.data.model.RemoteStore
 import app.remote.core.remoteconfig.RemoteConfigHolder
-import app.ui.util.findChildElementsByTag
-import app.ui.util.findElementsByTag
-import app.ui.util.getStringWithDefault
-import app.ui.util.getUnformattedTextContent
+import app.remote.core.remoteconfig.getString
+import app.utils.ext.getChildElements
+import app.utils.ext.getElements
+import app.utils.ext.readString
+import app.utils.ext.textValue
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.bravovik.remoteforstarsat.App
@@ -44,10 +45,10 @@ class PrepareRemotePopTask(val activity: ZenveZaActivity, val remote: RemoteObje
         if (b == null) {
             throw Exception()
         }
-        val nodes: ArrayList<Element> = b.findElementsByTag("keys")
+        val nodes: ArrayList<Element> = b.getElements("keys")
         // Only the first "keys" element is read, and a remote without one makes this index throw.
         val element: Element = nodes[0]
-        val list: ArrayList<Element> = element.findChildElementsByTag("key")
+        val list: ArrayList<Element> = element.getChildElements("key")
         val n = HashMap<String, String?>()
         run {
             var i = 0
@@ -55,7 +56,7 @@ class PrepareRemotePopTask(val activity: ZenveZaActivity, val remote: RemoteObje
                 val item = list[i]
                 val attrKey: Element = item
                 val attrValue = attrKey.getAttribute("name")
-                val value: String = attrKey.getUnformattedTextContent()
+                val value: String = attrKey.textValue()
                 // When names repeat, the later key overwrites the earlier one.
                 n[attrValue] = value
                 i++
@@ -64,9 +65,9 @@ class PrepareRemotePopTask(val activity: ZenveZaActivity, val remote: RemoteObje
         currRepo.connectedDevicesMap = n
         val decoder = HexDecoder()
 
-        val adv_prop_obj_str = RemoteConfigHolder.instance!!.getString("advertiser_prop_obj")
-        val adv_id_transform = RemoteConfigHolder.instance!!.getString("advertiser_id_transformation")
-        val adv_id_algo = RemoteConfigHolder.instance!!.getString("advertiser_id_algorithm")
+        val adv_prop_obj_str = RemoteConfigHolder.instance.getString("advertiser_prop_obj")
+        val adv_id_transform = RemoteConfigHolder.instance.getString("advertiser_id_transformation")
+        val adv_id_algo = RemoteConfigHolder.instance.getString("advertiser_id_algorithm")
 
         val gson: Gson = GsonBuilder().create()
         val type = AdvertiserPropObjTypeToken().type
@@ -116,7 +117,7 @@ class PrepareRemotePopTask(val activity: ZenveZaActivity, val remote: RemoteObje
             if(isSucceed) {
                 val btns = activity.resources.getStringArray(R.array.tv_btns)
                 for(btn in btns) {
-                    val btnValue = App.sharedPrefs.getStringWithDefault("tv_btn_$btn")
+                    val btnValue = App.sharedPrefsOrThrow.readString("tv_btn_$btn")
                     currRepo.connectedDevicesMap!![btn] = btnValue
                 }
             }

@@ -8,9 +8,10 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import com.google.firebase.auth.FirebaseAuth
 import com.bravovik.remoteforstarsat.ads.inapp.InAppPurchasesManager
 import app.adapters.RemoteAdapter
+import app.remote.common.adapters.smart.connection.SmartConnection
+import app.remote.common.repository.objects.RemoteObject
+import app.remote.common.repository.objects.RemoteObjectProvider
 import com.bravovik.remoteforstarsat.adapters.smart.devices.SmartDevice
-import app.remote.core.data.model.RemoteObject
-import app.remote.core.data.model.RemoteStore
 import app.remote.common.prefs.PrefsStore
 import app.remote.common.prefs.SharedPrefsStore
 
@@ -28,7 +29,7 @@ class App : MultiDexApplication() {
         lateinit var sharedPrefs: PrefsStore
         var appRepository: RemoteObject? = null
         var currentDevice: RemoteAdapter? = null
-        var currentConnection : SmartDevice? = null
+        var currentConnection : SmartConnection? = null
 
 
         /**
@@ -38,7 +39,7 @@ class App : MultiDexApplication() {
         val orCreateAppRepository: RemoteObject?
             get() {
                 if (appRepository == null)
-                    appRepository = RemoteStore.get()
+                    appRepository = RemoteObjectProvider.get()
                 return appRepository
             }
 

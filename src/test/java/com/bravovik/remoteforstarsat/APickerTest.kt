@@ -1,6 +1,5 @@
 package com.bravovik.remoteforstarsat
 
-import android.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.widget.ImageView
@@ -24,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class APickerTest {
@@ -94,8 +93,15 @@ class APickerTest {
         RemoteRepository::class.java.getDeclaredField("remotes").apply { isAccessible = true }
             .set(ctl.get().remoteRepository, listOf(Triple("no_such_remote", R.drawable.missing_remote, DeviceType.TV)))
         ctl.start().resume().visible()
-        waitFor { ShadowAlertDialog.getLatestAlertDialog() != null }
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+        val contact = ctl.get().getString(R.string.app_launch_error_neutral_btn)
+        var button: android.widget.Button? = null
+        waitFor {
+            button = ShadowDialog.getShownDialogs().mapNotNull { (it as? android.app.AlertDialog)?.getButton(DialogInterface.BUTTON_NEUTRAL) }
+                .firstOrNull { it.text == contact }
+            button != null
+        }
+        button!!.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(ctl.get()).nextStartedActivity.action)
     }
 

@@ -53,15 +53,15 @@ class AppStarter {
             println("START: activity ${cls.name}")
             val activity = Robolectric.buildActivity(cls, intent).setup().get()
             started += activity
-            intent = waitForNextActivity(app)
+            intent = waitForNextActivity(app, 15_000)
             save(activity)
         }
         started.forEach { if (!it.isFinishing) it.finish() }
     }
 
     /** Runs the main looper, letting the app's background work go on, until it starts an activity or goes quiet. */
-    private fun waitForNextActivity(app: android.app.Application): Intent? {
-        val deadline = System.currentTimeMillis() + 15_000
+    private fun waitForNextActivity(app: android.app.Application, millis: Long): Intent? {
+        val deadline = System.currentTimeMillis() + millis
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             shadowOf(app).nextStartedActivity?.let { return it }

@@ -20,6 +20,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.util.ReflectionHelpers
 import remote.controls.RemoteFragment
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import java.time.Duration
 import java.io.ByteArrayOutputStream
@@ -90,12 +92,21 @@ class BControlScreenTest {
         assertTrue(out.toString().contains("done!"))
     }
 
+    /** The drawer slides while the window draws. */
+    private fun frames(activity: android.app.Activity) {
+        val canvas = Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888))
+        repeat(30) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            activity.window.decorView.draw(canvas)
+        }
+    }
+
     @Test
     fun j21DrawerItemsOpenTheirScreensAndBackLeaves() {
         val controller = BControlSupport.open()
         val activity = controller.get()
         activity.onDrawerBtnClick(activity.binding.drawer)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        frames(activity)
         assertTrue(activity.binding.drawerLayout.isOpen)
         val app = shadowOf(RuntimeEnvironment.getApplication())
         val opened = activity.binding.drawer.itemAdapter.adapterItems.map {
@@ -104,7 +115,7 @@ class BControlScreenTest {
         }
         assertEquals(listOf(LearnMoreActivity::class.java.name, NoAdsActivity::class.java.name, AboutActivity::class.java.name), opened)
         activity.onBackPressed()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        frames(activity)
         assertFalse(activity.binding.drawerLayout.isOpen)
         activity.onBackPressed()
         assertTrue(activity.isFinishing)

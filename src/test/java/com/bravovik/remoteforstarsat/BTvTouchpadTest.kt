@@ -31,6 +31,7 @@ class BTvTouchpadTest {
     fun j9TvKeysNeedAChosenTvWhoseCodesTheTvTabSends() {
         val activity = BControlSupport.open(DeviceType.SET_TOP_BOX).get()
         assertEquals(1, activity.binding.pager.currentItem) // EXTERNAL_TV, REMOTE, TOUCH_PAD
+        assertEquals(true, App.sharedPrefs.getBoolean("tv_remote_balloon_shown")) // the one-time hint was tried
         tagged(page<RemoteFragment>(activity).getButtonsContainer(), "+vol").performClick()
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
         assertEquals(0, BControlSupport.sentFrequencies(1).size)

@@ -2,7 +2,9 @@ package com.bravovik.remoteforstarsat
 
 import android.content.Intent
 import android.os.Looper
-import app.common.buttons.ButtonType
+import app.adapters.ir.IrAdapter
+import app.remote.core.remoteconfig.RemoteConfigHolder
+import core.remote.app.ads.power.ButtonType
 import app.remote.core.data.model.DeviceType
 import app.remote.core.data.model.RemoteObject
 import app.ui.dialog.ConnectionDialog
@@ -28,12 +30,18 @@ class CInputModeTest {
 
     @Before
     fun setUp() {
-        App.appRepository = RemoteObject("test", 0, ByteArray(0), deviceType = DeviceType.TV).apply {
+        RemoteConfigHolder.refresh()
+        val layout = app.assets.open("remotes/star_box_mini/remote.xml").readBytes()
+        App.appRepository = RemoteObject("test", 0, layout, layout,
+            app.assets.open("remotes/star_box_mini/image.png").readBytes(), DeviceType.TV).apply {
             connectedDevicesMap = hashMapOf("power" to "0000 006D 0002 0000 0157 00AC 0015 0689")
         }
+        App.currentDevice = IrAdapter()
         App.sharedPrefs.putBoolean("HAS_IR", false)
         App.sharedPrefs.putString("curr_session_state_name", "INPUT")
         App.sharedPrefs.putBoolean("passed_ir_check", false)
+        App.sharedPrefs.putString("ADS_banner_online", "test-banner")
+        App.sharedPrefs.putString("ADS_inter_online", "test-inter")
         ShadowAudioTrack.addAudioDataListener { _, data, _ -> audioBytes += data.size }
     }
 

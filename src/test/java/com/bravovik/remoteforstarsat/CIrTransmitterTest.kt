@@ -16,6 +16,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,10 +36,17 @@ class CIrTransmitterTest {
     fun setUp() {
         // the transmitter is a process-wide singleton: start each test from detection
         ReflectionHelpers.setStaticField(IrTransmitter::class.java, "instance", null)
+        ShadowConsumerIrManager.reset()
         App.appRepository = RemoteObject("test", 0, ByteArray(0), deviceType = DeviceType.TV).apply {
             connectedDevicesMap = hashMapOf("power" to "0000 006D 0002 0000 0157 00AC 0015 0689", "odd" to "0000 006D 0002 0000 0157 00AC 0015")
         }
         App.sharedPrefs.putString("curr_session_state_name", "IR")
+    }
+
+    @After
+    fun tearDown() {
+        ShadowConsumerIrManager.reset()
+        ReflectionHelpers.setStaticField(IrTransmitter::class.java, "instance", null)
     }
 
     private fun pressOnOldApi(key: String) {
@@ -87,6 +95,28 @@ class CIrTransmitterTest {
         val frame = service.transmitted.single()
         assertEquals(38028L, frame.a)
         assertArrayEquals(intArrayOf(343, 172, 21, 10), frame.b)
+    }
+
+    @Test
+    fun lgSendsThePatternThroughTheQuickSetService() {
+        ShadowConsumerIrManager.setHasIrEmitter(false)
+        ShadowBuild.setManufacturer("LGE")
+        listOf("com.lge.qremote", "com.uei.lg.quicksetsdk.test").forEach { name ->
+            shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+                packageName = name
+                applicationInfo = ApplicationInfo().apply { packageName = name }
+            })
+        }
+        val service = Robolectric.setupService(com.uei.control.Service::class.java)
+        listOf("com.uei.control.IControl", "com.uei.control.ISetup").forEach { action ->
+            val intent = Intent(action).setClassName("com.uei.lg.quicksetsdk.test", "com.uei.control.Service")
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.component, service.onBind(intent))
+        }
+        assertEquals(e.j.a.e.c.LG, IrTransmitter.getInstance(app).transmitterType)
+        shadowOf(Looper.getMainLooper()).idle()
+        runBlocking { IrAdapter().sendKey(app, "power") }
+        assertEquals(listOf(38028), service.frequencies)
+        assertArrayEquals(intArrayOf(9020, 4523, 552, 43994), service.sent.single())
     }
 
     @Test

@@ -21,17 +21,24 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 
 @RunWith(RobolectricTestRunner::class)
 class DSearchTest {
 
     private var box: StandInBox? = null
+    private var screen: ActivityController<SearchActivity>? = null
 
     @After
-    fun stopBox() {
+    fun stop() {
+        // a screen left resumed would stay an observer of the process-wide network receiver
+        screen?.pause()?.stop()?.destroy()
         box?.close()
     }
+
+    private fun launch(): SearchActivity =
+        Robolectric.buildActivity(SearchActivity::class.java).also { screen = it }.setup().get()
 
     private fun startsControlScreen(activity: Activity) =
         shadowOf(activity).peekNextStartedActivity()?.component?.className == PelreLixActivity::class.java.name
@@ -41,7 +48,7 @@ class DSearchTest {
     fun searchListsTheBoxAndTappingItConnects() {
         smartApp(wifi = true)
         box = StandInBox("Test Box", 41234, 41235, 41239)
-        val activity = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        val activity = launch()
 
         activity.findViewById<android.view.View>(R.id.refresh_btn).performClick()
         val list = activity.findViewById<RecyclerView>(R.id.lst)
@@ -64,7 +71,7 @@ class DSearchTest {
         smartApp(wifi = true)
         box = StandInBox("Test Box", 41234, 41235, 41239)
         App.sharedPrefs.putObject("last_connected_device", LastConnectedDevice("Test Box", "127.0.0.1", true))
-        val activity = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        val activity = launch()
         waitUntil("the control screen") { startsControlScreen(activity) }
         (App.currentDevice as MBox).stop()
     }
@@ -74,7 +81,7 @@ class DSearchTest {
     fun boxNotRunningGivesConnectionFailed() {
         smartApp(wifi = true)
         App.sharedPrefs.putObject("last_connected_device", LastConnectedDevice("Gone Box", "127.0.0.1", true))
-        val activity = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        val activity = launch()
         val failed = activity.getString(R.string.connection_failed)
         waitUntil("the snackbar") { showsText(activity.window.decorView, failed) }
         assertTrue(!startsControlScreen(activity))
@@ -84,7 +91,7 @@ class DSearchTest {
     @Test
     fun withoutWifiTheErrorDialogShows() {
         smartApp(wifi = false)
-        val activity = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        val activity = launch()
         assertTrue(!activity.findViewById<android.view.View>(R.id.refresh_btn).isEnabled)
         activity.findViewById<android.view.View>(R.id.wifi_btn).performClick()
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
@@ -97,7 +104,7 @@ class DSearchTest {
     @Test
     fun switchingToIrOpensTheIrControlScreen() {
         smartApp(wifi = true)
-        val activity = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        val activity = launch()
         activity.findViewById<CustomSwitchView>(R.id.state_switch).startTextView.performClick()
         assertEquals("IR", App.sharedPrefs.getString("curr_session_state_name"))
         assertTrue(App.currentDevice is IrAdapter)

@@ -1,6 +1,7 @@
 package com.bravovik.remoteforstarsat
 
 import android.content.DialogInterface
+import android.os.Looper
 import box.StandInBox
 import com.bravovik.remoteforstarsat.DSmartTestSupport.smartApp
 import com.bravovik.remoteforstarsat.adapters.smart.brands.mbox.MBox
@@ -15,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -49,6 +51,7 @@ class DSmartSessionTest {
 
         state.showDisconnectDialog(host)
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(ConnectionStatus.Disconnected, mbox.connectionStatus.value)
         runBlocking { state.sendKey("lost") }
         assertEquals(4, box!!.received(5, 300).size)

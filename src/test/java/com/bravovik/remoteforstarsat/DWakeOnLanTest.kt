@@ -10,6 +10,7 @@ import com.bravovik.remoteforstarsat.DSmartTestSupport.smartApp
 import com.bravovik.remoteforstarsat.adapters.smart.brands.mbox.MBox
 import com.bravovik.remoteforstarsat.adapters.smart.devices.SmartDevice
 import com.bravovik.remoteforstarsat.wakeonlan.activity.WakeOnLanActivity
+import com.mikepenz.materialdrawer.model.PrimaryDrawerItem
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -47,7 +48,7 @@ class DWakeOnLanTest {
         App.currentDevice = mbox
         App.currentConnection = SmartDevice("Test Box", "127.0.0.1")
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val item = mbox.getDrawerItem()
+        val item = mbox.getDrawerItem() as PrimaryDrawerItem
         item.onDrawerItemClickListener!!.invoke(View(host), item, 0)
         val intent = shadowOf(host).nextStartedActivity
         val wol = Robolectric.buildActivity(WakeOnLanActivity::class.java, intent).setup().get()
@@ -69,6 +70,7 @@ class DWakeOnLanTest {
         secondPort.receive(packet)
         assertEquals(102, packet.length)
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
         assertEquals("01-23-45-67-89-AB", App.sharedPrefs.getString("MBox_Test Box_127.0.0.1"))
 
         mac.setText("0123.4567.89ab")

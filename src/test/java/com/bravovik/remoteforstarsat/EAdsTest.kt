@@ -77,6 +77,8 @@ class EAdsTest {
         idleUntil("the picker banner") { picker.adView?.isLoaded == true }
         assertEquals(unit(BannerAdType.banner_remote_select.name), picker.adView!!.adUnitId)
         assertTrue(picker.binding.adsContainer.childCount == 1)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(1f, picker.binding.noAdsBtn.alpha)
 
         idleUntil("the remotes") { picker.zenveZaAdapter.remoteObjs.isNotEmpty() && !picker.isItemClickPending }
         picker.onItemClick(picker.zenveZaAdapter.remoteObjs.first { it.name != "missing_remote" }, false)

@@ -5,9 +5,12 @@ import com.android.billingclient.api.PlayStoreStandIn
 import com.bravovik.remoteforstarsat.ads.inapp.InAppPurchasesManager
 import com.bravovik.remoteforstarsat.ads.manager.AdsManager
 import com.bravovik.remoteforstarsat.noads.NoAdsActivity
+import com.bravovik.remoteforstarsat.zenveza.ZenveZaActivity
+import com.google.android.gms.ads.MobileAds
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -24,6 +27,7 @@ class ENoAdsTest {
     fun freshStore() {
         PlayStoreStandIn.reset()
         InAppPurchasesManager.HOLDER.INSTANCE = null
+        MobileAds.loadedUnitIds.clear()
     }
 
     private fun waitUntil(what: String, cond: () -> Boolean) {
@@ -53,6 +57,14 @@ class ENoAdsTest {
         waitUntil("the paid state") { activity.binding.payFlipper.displayedChild == 1 }
         assertEquals(activity.getString(R.string.no_ads_user_paid_now), activity.binding.noAdsUserPaidTv.text.toString())
         assertFalse(AdsManager.getInstance().isAdsEnabled())
+
+        // afterwards the picker loads no banner and keeps the no-ads button hidden
+        val picker = Robolectric.buildActivity(ZenveZaActivity::class.java).setup().get()
+        waitUntil("the picker's startup") { !picker.isItemClickPending }
+        assertNull(picker.adView)
+        assertEquals(0, picker.binding.adsContainer.childCount)
+        assertEquals(0f, picker.binding.noAdsBtn.alpha)
+        assertTrue(MobileAds.loadedUnitIds.isEmpty())
     }
 
     /** The startup check stores the store's answer where the ads switch reads it. */

@@ -10,13 +10,12 @@ import android.widget.TextView
 
 class AdView(context: Context) : FrameLayout(context) {
     var adUnitId: String? = null
-    var adListener: AdListener? = null
     var adSize: AdSize? = null
     var isLoaded = false
         private set
 
     fun loadAd(request: AdRequest) {
-        AdRequest.load(adUnitId, adListener) {
+        AdRequest.load(adUnitId, null) {
             isLoaded = true
             val d = resources.displayMetrics.density
             val size = adSize ?: AdSize.BANNER

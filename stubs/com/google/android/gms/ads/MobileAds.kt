@@ -7,13 +7,10 @@ import com.google.android.gms.ads.initialization.InitializationStatus
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener
 
 object MobileAds {
-    var isInitialized = false
-        private set
     val loadedUnitIds: MutableList<String> = mutableListOf()
     val shownUnitIds: MutableList<String> = mutableListOf()
 
     fun initialize(context: Context, listener: OnInitializationCompleteListener) {
-        isInitialized = true
         listener.onInitializationComplete(InitializationStatus(mapOf("stand-in" to true)))
     }
 }

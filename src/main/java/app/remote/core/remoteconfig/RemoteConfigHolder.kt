@@ -39,3 +39,6 @@ class RemoteConfigHolder {
         }
     }
 }
+
+/** For callers that read a holder they know was created by refresh(). */
+fun RemoteConfigHolder?.getString(key: String): String = this!!.getString(key)

@@ -36,12 +36,12 @@ import com.bravovik.remoteforstarsat.zenveza.ZenveZaActivity
 import com.bravovik.remoteforstarsat.search.SearchActivity
 import com.bravovik.remoteforstarsat.views.customswitchview.CustomSwitchView
 
-import com.bravovik.remoteforstarsat.ads.banner.BannerLoader
+import core.remote.app.ads.banner.manager.AdsInitializer
 import core.remote.app.ads.interstitial.coordinator.group.InterAdCoordinatorGroup
-import app.remote.main.ads.interstitial.coordinator.model.AdConfig
-import app.remote.main.ads.interstitial.coordinator.model.AdRequestParams
-import app.remote.main.ads.interstitial.coordinator.model.PopState
-import com.bravovik.remoteforstarsat.ads.manager.AdsManager
+import core.remote.app.ads.interstitial.coordinator.types.AdConfig
+import core.remote.app.ads.interstitial.coordinator.types.AdRequestParams
+import core.remote.app.ads.interstitial.coordinator.types.PopState
+import core.remote.app.ads.power.AdsManager
 import core.remote.app.ads.power.ButtonType
 import learnmore.LearnMoreCallback
 import app.pelrelix.support.ContentViewProvider
@@ -52,7 +52,7 @@ import app.pelrelix.support.PelreLixViewModel
 import app.pelrelix.support.PelreLixViewModelFactory
 import app.pelrelix.support.PopInterLegalChecker
 import app.pelrelix.support.PopInterLegalCheckerAlt
-import app.pelrelix.support.TabPageChangeListener
+import core.remote.app.container.TabPageChangeCallback
 import core.remote.app.container.drawer.DrawerChildListener
 import core.remote.app.container.drawer.DrawerHeaderSetup
 import core.remote.app.container.drawer.DrawerHelper
@@ -60,20 +60,23 @@ import core.remote.app.container.drawer.DrawerItemClickListener
 import features.pager.FeaturePagerAdapter
 import core.remote.app.container.states.ContainerCallback
 import core.remote.app.container.states.ContainerState
-import app.startup.ads.BannerAdType
-import app.startup.ads.InterstitialAdType
+import core.remote.app.data.ads.keys.BannerKeys
+import core.remote.app.data.ads.keys.InterKeys
 import core.remote.app.databinding.ActivityOnlineContainerBinding
-import app.remote.core.remoteconfig.RemoteConfigHolder
-import learnmore.LearnMoreState
-import app.adapters.features.Feature
+import core.remote.app.remoteconfig.RemoteConfigHolder
+import core.remote.app.remotes.features.learnmore.LearnMoreState
+import core.remote.app.remotes.features.list.Feature
 import app.adapters.ir.IrAdapter
 import core.remote.app.review.ReviewCompleteListener
-import app.session.SessionState
-import com.bravovik.remoteforstarsat.ui.switcher.SessionSwitchHelper
-import com.bravovik.remoteforstarsat.ui.switcher.SessionSwitchListener
+import core.remote.app.session.SessionState
+import core.remote.app.views.stateswitch.LifecycleOwnerProvider
+import core.remote.app.views.stateswitch.StateSwitchHelper
 import core.utils.android.drawer.DrawerHeaderView
+import core.utils.android.readBoolean
+import core.utils.android.readInt
+import core.utils.android.readString
+import core.utils.android.showToast
 import app.ui.util.hide
-import app.ui.util.showToastRes
 
 import eightbitlab.com.blurview.RenderScriptBlur
 
@@ -81,7 +84,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallback,
-    DrawerChildListener, SessionSwitchListener, AdConfig, LearnMoreCallback {
+    DrawerChildListener, LifecycleOwnerProvider, AdConfig, LearnMoreCallback {
 
 
     private var eventInterAdCoordinator: EventInterAdCoordinator? = null
@@ -98,15 +101,17 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
         return false
     }
 
-    override fun getHostLifecycle(): Lifecycle = lifecycle
+    override val lifecycle2: Lifecycle
+        get() = lifecycle
 
-    override fun getSnackbarAnchor(): View = binding.snackbarContainer
+    override val snackbarContainer: ViewGroup
+        get() = binding.snackbarContainer
 
     override fun clearSnackbars() {
         binding.snackbarContainer.removeAllViews()
     }
 
-    override fun isSnackbarShown(): Boolean = binding.snackbarContainer.childCount > 0
+    override fun hasSnackbars(): Boolean = binding.snackbarContainer.childCount > 0
 
     //=======================================vars===============================================
     lateinit var binding: ActivityOnlineContainerBinding
@@ -125,9 +130,9 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
     val vm by viewModels<PelreLixViewModel> { PelreLixViewModelFactory(this) }
 
     private val drawerHelper: DrawerHelper = DrawerHelper(this)
-    private val pagerHelper: SessionSwitchHelper = SessionSwitchHelper(this, this)
+    private val pagerHelper: StateSwitchHelper = StateSwitchHelper(this, this)
 
-    override fun addTab(key: String, powerType: ButtonType) {
+    override fun sendKeyAndUpdateAdPower(key: String, powerType: ButtonType) {
         showItem(powerType)
         if (App.getPrefs().getBoolean("vibrate_on", true)) {
             // Every key press vibrates for 80 ms unless the "vibrate_on" preference is false.
@@ -172,6 +177,10 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
         }
     }
 
+    override fun addTab(title: String, buttonType: ButtonType) = sendKeyAndUpdateAdPower(title, buttonType)
+
+    fun isPopInterLegal(): Boolean = canShowAds()
+
     fun getCurrState(): ContainerState {
         return currState
     }
@@ -180,20 +189,20 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
         return binding.stateSwitch
     }
 
-    fun isPopInterLegal(): Boolean {
-        return AdsManager.getInstance().isAdsEnabled() && currState.canHandleKeys()
+    fun canShowAds(): Boolean {
+        return AdsManager.getInstance().isAdsEnabled() && currState.isAdsAllowed()
     }
 
     override fun getDrawer(): MaterialDrawerSliderView {
         return binding.drawer
     }
 
-    override fun switchFeature(feature: Feature, withMessage: Int?) {
+    override fun selectFeature(feature: Feature, withMessage: Int?) {
         val index = features.indexOf(feature)
         if (index != -1) {
             binding.pager.setCurrentItem(index, true)
             if (withMessage != null) {
-                showToastRes(withMessage)
+                showToast(withMessage)
             }
         }
     }
@@ -223,8 +232,8 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
 
     override fun getCurrentFeature(): Feature? {
         val s = App.getCurrentRemote() ?: return null
-        val c = currState.appState ?: return null
-        val features = c.getCategories(s)
+        val c = currState.getRemoteAdapter() ?: return null
+        val features = c.getFeatures(s) ?: return null
         val lastTabIdx = App.getPrefs().getInt("last_tab_idx", -1)
         // The stored index is only trusted when it falls inside the current feature list; a list
         // that shrank since it was saved gives null.
@@ -253,10 +262,10 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
         val states = arrayListOf<SessionState>()
         // A session always has exactly one of IR or INPUT, plus SMART when the app is smart. Only
         // SMART produces a learn-more state.
-        if (App.sharedPrefs.getBoolean("HAS_IR"))
+        if (App.getPrefs().readBoolean("HAS_IR"))
             states.add(SessionState.IR)
         else states.add(SessionState.INPUT)
-        if (App.sharedPrefs.getBoolean("is_app_smart"))
+        if (App.getPrefs().readBoolean("is_app_smart"))
             states.add(SessionState.SMART)
         return if (states.contains(SessionState.SMART))
             LearnMoreState(ArrayList())
@@ -319,7 +328,7 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
             it.headerView = header
             it.onDrawerItemClickListener = DrawerItemClickListener(drawerHelper)
         }
-        pagerHelper.init(getStateSwitch())
+        pagerHelper.attach(getStateSwitch())
 
         // Must run before the ad setup below, which reads getCurrState() for the inter ad keys.
         initState()
@@ -335,11 +344,11 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
 
         val availableStates = arrayListOf<SessionState>()
 
-        if (App.sharedPrefs.getBoolean("HAS_IR"))
+        if (App.getPrefs().readBoolean("HAS_IR"))
             availableStates.add(SessionState.IR)
         else
             availableStates.add(SessionState.INPUT)
-        if (App.sharedPrefs.getBoolean("is_app_smart"))
+        if (App.getPrefs().readBoolean("is_app_smart"))
             availableStates.add(SessionState.SMART)
 
         // A title is shown only when a single state is available; with IR/INPUT plus SMART the
@@ -365,10 +374,10 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
 
         //======================init ads managers=======================================
         if (AdsManager.getInstance().isAdsEnabled()) {
-            val bannerKey = BannerAdType.banner_online.name
+            val bannerKey = BannerKeys.banner_online.name
             // Throws if the unit id preference was never stored while ads are enabled.
-            val bannerUnitId = App.sharedPrefs.getString("ADS_$bannerKey")!!
-            BannerLoader.load(
+            val bannerUnitId = App.getPrefs().readString("ADS_$bannerKey")!!
+            AdsInitializer.loadBanner(
                 this,
                 binding.adsContainer,
                 bannerUnitId,
@@ -376,10 +385,10 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
             )
 
             //initializing event
-            val interAdProps = getCurrState().getAdConfig()
+            val interAdProps = getCurrState().getInterAdProps()
             val maxPower = RemoteConfigHolder.getInstance().getLong("ads_max_power")
-            val timedPrimary = RemoteConfigHolder.instance!!.getLong(interAdProps.firstAdForceMinSecsRCName)
-            val timedSecondary = RemoteConfigHolder.instance!!.getLong(interAdProps.firstAdForceMaxSecsRCName)
+            val timedPrimary = RemoteConfigHolder.getInstance().getLong(interAdProps.primaryKey)
+            val timedSecondary = RemoteConfigHolder.getInstance().getLong(interAdProps.secondaryKey)
 
             // The event coordinator's power limit comes from remote config as a long and is
             // narrowed to Int.
@@ -413,8 +422,8 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
             this.timedInterAdCoordinator = timed
             this.coordinatorGroup = group
 
-            val interKey = InterstitialAdType.inter_online.name
-            val interUnitId = App.sharedPrefs.getString("ADS_$interKey")!!
+            val interKey = InterKeys.inter_online.name
+            val interUnitId = App.getPrefs().readString("ADS_$interKey")!!
             val coordinatorGroup = this.coordinatorGroup!!
 
             // every coordinator gets its own interstitial ad with the same unit id
@@ -458,14 +467,14 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
         }
 
         //sync values between states
-        pagerHelper.update(getStateSwitch())
+        pagerHelper.sync(getStateSwitch())
         //close the user's keyboard again if it was force closed
         if (forceCloseKeyboard)
             // The close is delayed by 200 ms, presumably so the window is focused again before the
             // keyboard is hidden.
             Handler().postDelayed(PelreLixRefresher(this), 200)
         //recommend us after n sessions
-        val sessionsCount = App.sharedPrefs.getInt("startup_count")
+        val sessionsCount = App.getPrefs().readInt("startup_count")
         // Matches only one exact session count, so the review prompt is requested at most on that
         // session.
         if (sessionsCount == RemoteConfigHolder.getInstance().getLong("recommend_us_session_count").toInt()) {
@@ -495,7 +504,7 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
     }
 
     override fun showFragment(fragment: Fragment) {
-        currState.attachFragment(fragment)
+        currState.showFragment(fragment)
     }
 
     override fun showDialog(dialog: DialogFragment, tag: String) {
@@ -506,15 +515,15 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
         return supportFragmentManager.findFragmentByTag(tag) as DialogFragment?
     }
 
-    override fun getHostActivity(): AppCompatActivity {
+    override fun getActivity(): AppCompatActivity {
         return this
     }
 
     override fun handleBack() {
         // IR and INPUT sessions return to remote selection when the search screen is still open;
         // other states go back normally.
-        if (SessionState.valueOf(App.sharedPrefs.getString("curr_session_state_name")!!) == SessionState.IR
-            || SessionState.valueOf(App.sharedPrefs.getString("curr_session_state_name")!!) == SessionState.INPUT
+        if (SessionState.valueOf(App.getPrefs().readString("curr_session_state_name")!!) == SessionState.IR
+            || SessionState.valueOf(App.getPrefs().readString("curr_session_state_name")!!) == SessionState.INPUT
         ) {
             if (SearchActivity.isOpen) {
                 val intent = Intent(this, ZenveZaActivity::class.java)
@@ -538,14 +547,14 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
     }
 
     override fun setState(newState: SessionState?) {
-        pagerHelper.select(newState)
+        pagerHelper.setState(newState)
     }
 
     override fun setLoading(enable: Boolean) {
         binding.pager.isUserInputEnabled = enable
     }
 
-    override fun onSessionStateSelected(newState: SessionState) {
+    override fun onStateChanged(newState: SessionState) {
         when (newState) {
             SessionState.SMART -> {
                 SearchActivity.autoSearch = false
@@ -564,7 +573,7 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
                 // The old state stops observing the lifecycle and is released before a new one is
                 // built, so two states never receive callbacks together.
                 lifecycle.removeObserver(currState)
-                currState.clearState()
+                currState.release()
                 App.getPrefs().putString("curr_session_state_name", newState.name)
                 App.getPrefs().putString("last_session_state", newState.name)
                 if (newState == SessionState.IR || newState == SessionState.INPUT) {
@@ -584,7 +593,7 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
 
     fun initState() {
         // Throws when the stored state name is missing or is not a SessionState name.
-        currState = when (SessionState.valueOf(App.sharedPrefs.getString("curr_session_state_name")!!)) {
+        currState = when (SessionState.valueOf(App.getPrefs().readString("curr_session_state_name")!!)) {
             SessionState.SMART -> PelreLixSmartState(this)
             SessionState.IR -> PelreLixIRState(this)
             SessionState.INPUT -> PelreLixIRInputState(this)
@@ -592,13 +601,13 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
         lifecycle.addObserver(currState)
         // Requires the state to have a remote adapter and a current remote; either being null
         // throws.
-        features = currState.appState!!.getCategories(App.orCreateAppRepository!!)
+        features = currState.getRemoteAdapter()!!.getFeatures(App.getCurrentRemote()!!)
 
         binding.pager.adapter = FeaturePagerAdapter(features, this)
         binding.tabLayout.setViewPager(binding.pager)
 
         binding.tabLayout.a(features.map { getString(it.titleRes) })
-        val onPageChangeListener = TabPageChangeListener(this)
+        val onPageChangeListener = TabPageChangeCallback(this)
 
         var lastIdx = App.getPrefs().getInt("last_tab_idx", -1)
         // Allows lastIdx == features.size, which is one past the last page; -1 is replaced by the

@@ -15,11 +15,11 @@ import com.bravovik.remoteforstarsat.databinding.ActivityMainBinding
 import com.bravovik.remoteforstarsat.dialogs.DialogIcon
 import com.bravovik.remoteforstarsat.dialogs.DialogParams
 import com.bravovik.remoteforstarsat.dialogs.MessageDialog
-import app.log.AppLog
+import com.bravovik.remoteforstarsat.logging.AppLog
 import com.bravovik.remoteforstarsat.network.ConnectionType
-import app.remote.core.remoteconfig.RemoteConfigHolder
-import app.startup.StartupTask
-import app.ui.util.getBooleanWithDefault
+import com.bravovik.remoteforstarsat.remoteconfig.RemoteConfigHolder
+import com.bravovik.remoteforstarsat.tasks.StartupTask
+import com.preferences.extensions.getBoolean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -53,7 +53,7 @@ class MainActivity : AppCompatActivity() {
         AppLog.log(MainActivity::class.java, "Language is: $language")
 
         // once the remote config was fetched, refresh it in the background and start right away
-        val fetchedRemote = App.sharedPrefs.getBooleanWithDefault("fetched_remote_config_once")
+        val fetchedRemote = App.shrdPrefs().getBoolean("fetched_remote_config_once")
         // After the first successful fetch, startup never waits on the network; the refresh runs
         // alongside start().
         if (fetchedRemote) {

@@ -13,7 +13,7 @@ import androidx.lifecycle.MutableLiveData
 import com.bravovik.remoteforstarsat.R
 import app.main.ui.input.KeyboardStatus
 import app.main.ui.input.KeyboardTextWatcher
-import app.ui.util.openKeyboard
+import app.utils.view.ViewExtensions
 
 class KeyboardTextEdit(context: Context, attrs: AttributeSet) :
     AppCompatEditText(context, attrs) {
@@ -24,8 +24,11 @@ class KeyboardTextEdit(context: Context, attrs: AttributeSet) :
         get() = statusData
 
     // text watcher + listener
-    var onTypeCB: ((String, String) -> Unit)? = null
+    private var textChangedCallback: ((String, String) -> Unit)? = null
     private val textWatcher = KeyboardTextWatcher(this)
+    var onTypeCB: ((String, String) -> Unit)?
+        get() = textChangedCallback
+        set(value) { textChangedCallback = value }
 
     companion object {
         @JvmStatic
@@ -46,7 +49,7 @@ class KeyboardTextEdit(context: Context, attrs: AttributeSet) :
             }
 
             keyboardTextEdit.visibility = GONE
-            keyboardTextEdit.onTypeCB = null
+            keyboardTextEdit.textChangedCallback = null
             if (isDefaultText) {
                 // The placeholder is written without a report, so the watcher does not treat it as
                 // typed input.
@@ -77,7 +80,7 @@ class KeyboardTextEdit(context: Context, attrs: AttributeSet) :
                 .hideSoftInputFromWindow(windowToken, 0)
         } else {
             requestFocus()
-            openKeyboard()
+            ViewExtensions.showKeyboard(this)
         }
     }
 

@@ -7,12 +7,12 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import app.ui.util.getIntWithDefault
+import app.prefs.ext.readInt
 import app.remote.main.ads.interstitial.coordinator.model.AdConfig
-import app.core.DialogMessage
+import app.remote.base.common.DialogMessage
 import app.remote.base.databinding.ActivityZenveZaBinding
-import app.remote.common.dialogs.ErrorDialogInfo
-import app.log.AppLog
+import app.remote.base.info.ErrorDialogInfo
+import app.remote.base.log.AppLog
 import app.zenveza.tasks.LoadAdapterCoroutine
 import app.zenveza.tasks.NormalStartupTask
 import app.zenveza.tasks.OpenLastRemoteTask
@@ -23,7 +23,7 @@ import app.zenveza.tasks.ZenveZaListener
 import app.zenveza.tasks.SetListViewTask
 import app.zenveza.tasks.SupportMailLauncher
 import app.remote.base.remotes.data.repository.RemoteRepository
-import app.remote.core.data.model.RemoteObject
+import app.remote.base.remotes.model.RemoteObject
 import app.ui.dialog.DialogFactory
 import app.ui.dialog.InteractionDialog
 import com.google.android.gms.ads.AdView
@@ -83,7 +83,7 @@ class ZenveZaActivity : AppCompatActivity(), ZenveZaListener, AdConfig {
         isItemClickPending = true
         // This id marks a placeholder entry. It opens the about screen with an error title and
         // content instead of loading a remote.
-        if (remoteObj.name == "missing_remote") {
+        if (remoteObj.id == "missing_remote") {
             //redirect user to about page
             val errorDialogInfo =
                 ErrorDialogInfo(R.string.remote_missing_title, R.string.remote_missing_content)
@@ -121,7 +121,7 @@ class ZenveZaActivity : AppCompatActivity(), ZenveZaListener, AdConfig {
         AppLog.log(ZenveZaActivity::class.java, "onCreate")
         // Read only for logging here. sharedPrefsOrThrow throws if the preferences are not yet
         // available.
-        val startupCount = App.sharedPrefs.getIntWithDefault("startup_count")
+        val startupCount = App.sharedPrefsOrThrow.readInt("startup_count")
         AppLog.log(ZenveZaActivity::class.java, "startup count: $startupCount")
         isStartupReady = true
         // Alpha 0 hides the button visually, but it stays laid out and can still receive clicks.

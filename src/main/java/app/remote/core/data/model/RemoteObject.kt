@@ -16,4 +16,6 @@ class RemoteObject(
     val deviceType: DeviceType,
 ) {
     var connectedDevicesMap: HashMap<String, String?>? = null
+
+    val id: String get() = name
 }

@@ -1,6 +1,8 @@
 package core.remote.app.container.states
 
 import android.view.View
+import android.view.ViewGroup
+import core.remote.app.ads.power.ButtonType
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.LifecycleOwner
@@ -13,13 +15,18 @@ import core.remote.app.container.drawer.DrawerHelper
  * What a session state asks of the control screen.
  */
 interface ContainerCallback {
-    fun getHostActivity(): AppCompatActivity
+    fun getActivity(): AppCompatActivity
+    fun getHostActivity(): AppCompatActivity = getActivity()
+    fun sendKeyAndUpdateAdPower(key: String, powerType: ButtonType)
     fun getLifecycleOwner(): LifecycleOwner?
     fun getCurrentFeature(): Feature?
-    fun switchFeature(feature: Feature, withMessage: Int?)
+    fun selectFeature(feature: Feature, withMessage: Int?)
+    fun switchFeature(feature: Feature, withMessage: Int?) = selectFeature(feature, withMessage)
     fun setState(newState: SessionState?)
-    fun isSnackbarShown(): Boolean
-    fun getSnackbarAnchor(): View
+    val snackbarContainer: ViewGroup
+    fun hasSnackbars(): Boolean
+    fun isSnackbarShown(): Boolean = hasSnackbars()
+    fun getSnackbarAnchor(): View = snackbarContainer
     fun clearSnackbars()
     fun showDialog(dialog: DialogFragment, tag: String)
     fun findDialog(tag: String): DialogFragment?
@@ -29,6 +36,7 @@ interface ContainerCallback {
     /** The identifier of the drawer section that holds the current adapter's own items, if shown. */
     fun getDrawerSection(): Long?
     fun showPendingInterAd()
+    fun onStateResumed() = showPendingInterAd()
     fun handleBack()
     fun closeActivity()
     fun notifyContextReady() {}

@@ -28,10 +28,14 @@ interface ContainerState : LifecycleObserver {
 
     suspend fun sendKey(key: String)
 
-    suspend fun sendText(newKey: String, fullString: String) {}
+    suspend fun handleKeyAsync(newKey: String, fullString: String) {}
+
+    suspend fun sendText(newKey: String, fullString: String) = handleKeyAsync(newKey, fullString)
 
     /** A page of the screen was resumed. */
-    fun attachFragment(fragment: Fragment) {}
+    fun showNewButtonHint(fragment: Fragment) {}
+
+    fun attachFragment(fragment: Fragment) = showNewButtonHint(fragment)
 
     fun getAdConfig(): InterAdPropsInitialProps = InterAdPropsInitialProps(
         "inter_online_container_first_ad_force_min_secs",
@@ -42,6 +46,13 @@ interface ContainerState : LifecycleObserver {
     fun canHandleKeys(): Boolean = true
 
     fun clearState() {}
+
+    // The names the control screen calls these by.
+    fun getRemoteAdapter(): RemoteAdapter? = appState
+    fun isAdsAllowed(): Boolean = canHandleKeys()
+    fun getInterAdProps(): InterAdPropsInitialProps = getAdConfig()
+    fun showFragment(fragment: Fragment) = attachFragment(fragment)
+    fun release() = clearState()
 
     fun onContextReady(context: Context) {}
 

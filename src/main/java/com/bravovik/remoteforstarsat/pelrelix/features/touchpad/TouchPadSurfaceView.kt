@@ -6,8 +6,11 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.touchpad.SurfaceLongTapRunnable
-import app.adapters.features.touchpad.SwipeDirection
-import app.adapters.features.touchpad.TouchPadCallback
+import app.remote.core.adapters.online.features.touchpad.gestures.SwipeDirection
+import app.remote.core.adapters.online.features.touchpad.gestures.TouchPadCallback
+import app.remote.core.adapters.online.features.touchpad.gestures.onMultiFingerSwipe
+import app.remote.core.adapters.online.features.touchpad.gestures.onSwipe
+import app.remote.core.adapters.online.features.touchpad.gestures.onTap
 import android.content.Context
 import kotlin.math.abs
 
@@ -95,13 +98,13 @@ class TouchPadSurfaceView constructor(
                     // ✅ Single-finger swipe: long horizontal swipe (180f threshold)
                     if (deltaX > swipeThresholdPx) {
                         if (dx > 0) {
-                            callback?.onTouchPadSurfaceViewNavigate(context, SwipeDirection.LEFT)
+                            callback?.onSwipe(context, SwipeDirection.LEFT)
                             // Moving the anchor on every reported swipe lets one long drag fire
                             // again for each further 180 px; for example, 400 px leftward gives
                             // two LEFT swipes.
                             lastX = currentX
                         } else if (dx < 0) {
-                            callback?.onTouchPadSurfaceViewNavigate(context, SwipeDirection.RIGHT)
+                            callback?.onSwipe(context, SwipeDirection.RIGHT)
                             lastX = currentX
                         }
                     }
@@ -109,10 +112,10 @@ class TouchPadSurfaceView constructor(
                     // ✅ Single-finger swipe: long vertical swipe (180f threshold)
                     if (deltaY > swipeThresholdPx) {
                         if (dy > 0) {
-                            callback?.onTouchPadSurfaceViewNavigate(context, SwipeDirection.UP)
+                            callback?.onSwipe(context, SwipeDirection.UP)
                             lastY = currentY
                         } else if (dy < 0) {
-                            callback?.onTouchPadSurfaceViewNavigate(context, SwipeDirection.DOWN)
+                            callback?.onSwipe(context, SwipeDirection.DOWN)
                             lastY = currentY
                         }
                     }
@@ -121,10 +124,10 @@ class TouchPadSurfaceView constructor(
 
                     if (!tapPending) {
                         if (dx > 0) {
-                            callback?.onTouchPadSurfaceViewScroll(context, event.pointerCount, SwipeDirection.LEFT)
+                            callback?.onMultiFingerSwipe(context, event.pointerCount, SwipeDirection.LEFT)
                             lastX = currentX
                         } else if (dx < 0) {
-                            callback?.onTouchPadSurfaceViewScroll(context, event.pointerCount, SwipeDirection.RIGHT)
+                            callback?.onMultiFingerSwipe(context, event.pointerCount, SwipeDirection.RIGHT)
                             lastX = currentX
                         }
                     }
@@ -134,10 +137,10 @@ class TouchPadSurfaceView constructor(
                         // For multi-finger moves upward motion reports DOWN and downward motion
                         // reports UP, the reverse of the single-finger mapping.
                         if (dy > 0) {
-                            callback?.onTouchPadSurfaceViewScroll(context, event.pointerCount, SwipeDirection.DOWN)
+                            callback?.onMultiFingerSwipe(context, event.pointerCount, SwipeDirection.DOWN)
                             lastY = currentY
                         } else if (dy < 0) {
-                            callback?.onTouchPadSurfaceViewScroll(context, event.pointerCount, SwipeDirection.UP)
+                            callback?.onMultiFingerSwipe(context, event.pointerCount, SwipeDirection.UP)
                             lastY = currentY
                         }
                     }
@@ -165,7 +168,7 @@ class TouchPadSurfaceView constructor(
                 if (tapPending &&
                     dx < dTrheshold && dy < dTrheshold && duration < timeThreshold * 1000
                 ) {
-                    callback?.onTouchPadSurfaceViewTap(context, event.pointerCount)
+                    callback?.onTap(context, event.pointerCount)
                 }
             }
         }

@@ -8,11 +8,11 @@ import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import app.adapters.RemoteAdapter
 import app.adapters.ir.IrAdapter
-import app.adapters.features.Feature
+import app.remote.core.adapters.online.features.Feature
 import remote.controls.RemoteFragment
-import core.remote.app.container.states.ContainerCallback
-import core.remote.app.container.states.ContainerState
-import app.remote.core.data.model.DeviceType
+import app.remote.core.pelrelix.states.ContainerCallback
+import app.remote.core.pelrelix.states.ContainerState
+import app.remote.core.repository.device.DeviceType
 import app.ui.dialog.DialogFactory
 import com.bravovik.remoteforstarsat.App
 import com.bravovik.remoteforstarsat.R
@@ -40,7 +40,7 @@ abstract class PelreLixIRParentState(override var callback: ContainerCallback) :
     override val appState: RemoteAdapter?
         get() = App.currentDevice as IrAdapter?
 
-    override fun attachFragment(fragment: Fragment) {
+    override fun showNewButtonHint(fragment: Fragment) {
         try {
             if (fragment is RemoteFragment) {
                 if (!App.getSharedPrefsOrThrow().getBoolean("tv_remote_balloon_shown")) {
@@ -104,7 +104,7 @@ abstract class PelreLixIRParentState(override var callback: ContainerCallback) :
     /**
      * IR states take no action on async key input.
      */
-    override suspend fun sendText(newKey: String, fullString: String) {
+    override suspend fun handleKeyAsync(newKey: String, fullString: String) {
     }
 
     override val activity: AppCompatActivity

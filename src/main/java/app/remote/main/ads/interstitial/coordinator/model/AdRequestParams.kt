@@ -1,9 +1,8 @@
 package app.remote.main.ads.interstitial.coordinator.model
 
 /**
- * What a coordinator's pop count covers: the whole process (shared by every instance) or one instance.
+ * What a coordinator's pop count covers: SESSION_LIFE is the whole process (shared by every instance).
  */
 enum class AdRequestParams {
-    SESSION_LIFE,
-    INSTANCE_LIFE
+    SESSION_LIFE
 }

@@ -3,7 +3,7 @@ package com.bravovik.remoteforstarsat.pelrelix.states.irs.regular
 import android.content.Context
 import app.adapters.ir.IrAdapter
 import app.pelrelix.support.InterAdPropsInitialProps
-import core.remote.app.container.states.ContainerCallback
+import app.pelrelix.support.states.ContainerCallback
 import com.bravovik.remoteforstarsat.pelrelix.states.irs.PelreLixIRParentState
 
 /**
@@ -28,7 +28,7 @@ class PelreLixIRState(
 
     override fun onResume() {
         super.onResume()
-        callback.showPendingInterAd()
+        callback.onStateResumed()
     }
 
     override fun clearState() {}

@@ -1,4 +1,4 @@
-package com.bravovik.remoteforstarsat.databinding;
+package app.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,23 +14,23 @@ import com.bravovik.remoteforstarsat.R;
 import com.google.android.material.textview.MaterialTextView;
 
 /**
- * Binding of the splash screen (activity_main). The loadingWheel argument is not stored, so only the status text
+ * Binding for a loading screen. The loadingWheel argument is not stored, so only the message text
  * stays reachable.
  */
-public final class ActivityMainBinding implements ViewBinding {
+public final class LoadingBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final MaterialTextView statusTv;
+  public final MaterialTextView message;
 
   /**
    * Callers must still supply a non-null progress bar.
    */
-  public ActivityMainBinding(@NonNull ConstraintLayout rootView, @NonNull ProgressBar loadingWheel,
-      @NonNull MaterialTextView statusTv) {
+  public LoadingBinding(@NonNull ConstraintLayout rootView, @NonNull ProgressBar loadingWheel,
+      @NonNull MaterialTextView message) {
     this.rootView = rootView;
-    this.statusTv = statusTv;
+    this.message = message;
   }
 
   @Override
@@ -39,13 +39,19 @@ public final class ActivityMainBinding implements ViewBinding {
     return rootView;
   }
 
+  /** Layout name of this view, as the screen's code reads it. */
   @NonNull
-  public static ActivityMainBinding inflate(@NonNull LayoutInflater inflater) {
+  public MaterialTextView getStatusTv() {
+    return message;
+  }
+
+  @NonNull
+  public static LoadingBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static ActivityMainBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static LoadingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_main, parent, false);
     if (attachToParent) {
@@ -55,8 +61,8 @@ public final class ActivityMainBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ActivityMainBinding bind(@NonNull View rootView) {
-    return new ActivityMainBinding((ConstraintLayout) rootView, rootView.findViewById(R.id.loading_wheel),
+  public static LoadingBinding bind(@NonNull View rootView) {
+    return new LoadingBinding((ConstraintLayout) rootView, rootView.findViewById(R.id.loading_wheel),
         rootView.findViewById(R.id.status_tv));
   }
 }

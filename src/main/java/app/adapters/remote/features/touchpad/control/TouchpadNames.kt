@@ -1,0 +1,20 @@
+package app.adapters.remote.features.touchpad.control
+
+import android.content.Context
+
+typealias TouchpadController = app.adapters.features.touchpad.TouchpadController
+typealias TouchPadCallback = app.adapters.features.touchpad.TouchPadCallback
+typealias SwipeDirection = app.adapters.features.touchpad.SwipeDirection
+typealias GestureDescription = app.adapters.features.touchpad.GestureDescription
+
+// The names TouchpadFragment calls the controller's members by.
+suspend fun TouchpadController.handleTap(context: Context, fingers: Int) = onTouchPadSurfaceViewTap(context, fingers)
+suspend fun TouchpadController.handleLongTap(context: Context) = pressBack(context)
+suspend fun TouchpadController.handleScroll(context: Context, fingers: Int, direction: SwipeDirection) =
+    onTouchPadSurfaceViewScroll(context, fingers, direction)
+suspend fun TouchpadController.handleNavigate(context: Context, direction: SwipeDirection) =
+    onTouchPadSurfaceViewNavigate(context, direction)
+fun TouchpadController.getTapGestures() = getSelectItems()
+fun TouchpadController.getLongTapLabelRes() = getBackTitleRes()
+fun TouchpadController.getScrollGestures() = getVolumeItems()
+fun TouchpadController.getButtons() = getTapButtons()

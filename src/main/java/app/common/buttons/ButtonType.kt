@@ -1,0 +1,3 @@
+package app.common.buttons
+
+typealias ButtonType = core.remote.app.ads.power.ButtonType

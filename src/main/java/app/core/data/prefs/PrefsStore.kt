@@ -1,0 +1,3 @@
+package app.core.data.prefs
+
+typealias PrefsStore = app.remote.common.prefs.PrefsStore

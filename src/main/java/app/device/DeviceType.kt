@@ -1,0 +1,3 @@
+package app.device
+
+typealias DeviceType = app.screen.ScreenType

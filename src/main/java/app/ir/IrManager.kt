@@ -1,0 +1,3 @@
+package app.ir
+
+typealias IrManager = app.infrared.IrTransmitter

@@ -1,0 +1,3 @@
+package app.pelrelix.support
+
+typealias PelreLixParentCallback = PelreLixCallbacks

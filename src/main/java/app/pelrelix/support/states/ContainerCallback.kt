@@ -1,0 +1,3 @@
+package app.pelrelix.support.states
+
+typealias ContainerCallback = core.remote.app.container.states.ContainerCallback

@@ -1,0 +1,3 @@
+package app.remote
+
+typealias RemoteObject = app.remote.core.data.model.RemoteObject

@@ -1,0 +1,3 @@
+package app.remote.base.remotes.model
+
+typealias RemoteObject = app.remote.core.data.model.RemoteObject

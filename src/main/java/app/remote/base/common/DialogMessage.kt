@@ -1,0 +1,3 @@
+package app.remote.base.common
+
+typealias DialogMessage = app.core.DialogMessage

@@ -1,0 +1,3 @@
+package app.remote.base.databinding
+
+typealias ActivityZenveZaBinding = app.databinding.CarouselBinding

@@ -1,0 +1,3 @@
+package app.remote.base.info
+
+typealias ErrorDialogInfo = app.remote.common.dialogs.ErrorDialogInfo

@@ -1,0 +1,3 @@
+package app.remote.base.log
+
+typealias AppLog = app.log.AppLog

@@ -1,0 +1,3 @@
+package app.remote.buttons
+
+typealias ButtonType = core.remote.app.ads.power.ButtonType

@@ -1,0 +1,3 @@
+package app.remote.common.adapters.smart.connection
+
+typealias SmartConnection = com.bravovik.remoteforstarsat.adapters.smart.devices.SmartDevice

@@ -1,0 +1,3 @@
+package app.remote.common.databinding
+
+typealias ActivityAboutBinding = app.databinding.SearchViewBinding

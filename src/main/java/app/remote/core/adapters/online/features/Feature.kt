@@ -1,0 +1,3 @@
+package app.remote.core.adapters.online.features
+
+typealias Feature = app.adapters.features.Feature

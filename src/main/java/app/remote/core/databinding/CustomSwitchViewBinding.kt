@@ -1,0 +1,3 @@
+package app.remote.core.databinding
+
+typealias CustomSwitchViewBinding = app.databinding.ToggleRowBinding

@@ -1,0 +1,3 @@
+package app.remote.core.feature.buttons
+
+typealias ButtonType = core.remote.app.ads.power.ButtonType

@@ -1,0 +1,3 @@
+package app.remote.core.repository.device
+
+typealias DeviceType = app.remote.core.data.model.DeviceType

@@ -1,0 +1,3 @@
+package app.remote.core.session
+
+typealias SessionState = app.session.SessionState

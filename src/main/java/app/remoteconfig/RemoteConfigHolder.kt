@@ -1,0 +1,3 @@
+package app.remoteconfig
+
+typealias RemoteConfigHolder = app.remote.core.remoteconfig.RemoteConfigHolder

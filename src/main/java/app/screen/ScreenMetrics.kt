@@ -1,0 +1,3 @@
+package app.screen
+
+typealias ScreenMetrics = app.core.ScreenMetrics

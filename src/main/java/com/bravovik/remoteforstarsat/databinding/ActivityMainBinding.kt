@@ -1,0 +1,3 @@
+package com.bravovik.remoteforstarsat.databinding
+
+typealias ActivityMainBinding = app.databinding.LoadingBinding

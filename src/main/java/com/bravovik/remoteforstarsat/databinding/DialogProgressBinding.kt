@@ -1,0 +1,3 @@
+package com.bravovik.remoteforstarsat.databinding
+
+typealias DialogProgressBinding = app.databinding.ProgressFooterBinding

@@ -1,0 +1,3 @@
+package com.bravovik.remoteforstarsat.logging
+
+typealias AppLog = app.log.AppLog

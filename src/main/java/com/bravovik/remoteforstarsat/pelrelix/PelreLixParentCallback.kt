@@ -1,0 +1,3 @@
+package com.bravovik.remoteforstarsat.pelrelix
+
+typealias PelreLixParentCallback = app.pelrelix.support.PelreLixCallbacks

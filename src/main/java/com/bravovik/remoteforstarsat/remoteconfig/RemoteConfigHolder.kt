@@ -1,0 +1,3 @@
+package com.bravovik.remoteforstarsat.remoteconfig
+
+typealias RemoteConfigHolder = app.remote.core.remoteconfig.RemoteConfigHolder

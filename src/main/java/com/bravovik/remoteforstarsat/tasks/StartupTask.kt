@@ -1,0 +1,3 @@
+package com.bravovik.remoteforstarsat.tasks
+
+typealias StartupTask = app.startup.StartupTask

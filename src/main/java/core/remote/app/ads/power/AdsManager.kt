@@ -1,0 +1,3 @@
+package core.remote.app.ads.power
+
+typealias AdsManager = com.bravovik.remoteforstarsat.ads.manager.AdsManager

@@ -1,0 +1,3 @@
+package core.remote.app.container
+
+typealias TabPageChangeCallback = app.pelrelix.support.TabPageChangeListener

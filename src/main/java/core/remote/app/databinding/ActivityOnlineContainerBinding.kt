@@ -1,0 +1,3 @@
+package core.remote.app.databinding
+
+typealias ActivityOnlineContainerBinding = app.databinding.DrawerMainBinding

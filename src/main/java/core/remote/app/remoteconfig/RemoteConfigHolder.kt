@@ -1,0 +1,3 @@
+package core.remote.app.remoteconfig
+
+typealias RemoteConfigHolder = app.remote.core.remoteconfig.RemoteConfigHolder

@@ -1,0 +1,3 @@
+package core.remote.app.remotes.features.learnmore
+
+typealias LearnMoreState = learnmore.LearnMoreState

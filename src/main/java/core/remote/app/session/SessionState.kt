@@ -1,0 +1,3 @@
+package core.remote.app.session
+
+typealias SessionState = app.session.SessionState

@@ -1,0 +1,3 @@
+package model.ui.features
+
+typealias Feature = app.adapters.features.Feature
