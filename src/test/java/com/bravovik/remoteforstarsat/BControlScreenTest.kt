@@ -109,11 +109,15 @@ class BControlScreenTest {
         frames(activity)
         assertTrue(activity.binding.drawerLayout.isOpen)
         val app = shadowOf(RuntimeEnvironment.getApplication())
-        val opened = activity.binding.drawer.itemAdapter.adapterItems.map {
+        val started = activity.binding.drawer.itemAdapter.adapterItems.map {
             activity.binding.drawer.onDrawerItemClickListener!!.invoke(null, it, 0)
-            app.nextStartedActivity.component!!.className
+            app.nextStartedActivity
         }
-        assertEquals(listOf(LearnMoreActivity::class.java.name, NoAdsActivity::class.java.name, AboutActivity::class.java.name), opened)
+        assertEquals(listOf(LearnMoreActivity::class.java.name, NoAdsActivity::class.java.name, AboutActivity::class.java.name),
+            started.map { it.component!!.className })
+        // Learn more opens on the tab of the current session.
+        val bundle = started[0].getSerializableExtra("learn_more_bundle") as learnmore.LearnMoreBundle
+        assertEquals(App.sharedPrefs.getString("curr_session_state_name"), bundle.startState!!.name)
         activity.onBackPressed()
         frames(activity)
         assertFalse(activity.binding.drawerLayout.isOpen)

@@ -10,6 +10,9 @@ import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem
 import com.mikepenz.materialdrawer.model.interfaces.nameRes
 import com.mikepenz.materialdrawer.widget.MaterialDrawerSliderView
 import kotlinx.coroutines.delay
+import learnmore.LearnMoreBundle
+import app.session.SessionState
+import com.bravovik.remoteforstarsat.App
 
 /**
  * Fills the control screen's drawer and opens the screen of a clicked item.
@@ -47,9 +50,14 @@ class DrawerHelper(private val listener: DrawerChildListener) {
             ITEM_ABOUT -> AboutActivity::class.java
             else -> return false
         }
-        activity.startActivity(Intent(activity, screen))
+        val intent = Intent(activity, screen)
+        // Learn more opens on the tab of the current session.
+        if (screen == LearnMoreActivity::class.java) intent.putExtra("learn_more_bundle", LearnMoreBundle(currentSessionState()))
+        activity.startActivity(intent)
         return false
     }
+
+    private fun currentSessionState() = SessionState.valueOf(App.sharedPrefs.getString("curr_session_state_name")!!)
 
     /** Draws attention to an item by selecting it on and off. */
     suspend fun blinkItem(slider: MaterialDrawerSliderView, identifier: Long) {
