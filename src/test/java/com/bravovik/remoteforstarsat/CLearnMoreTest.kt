@@ -80,7 +80,7 @@ class CLearnMoreTest {
         text.getSpans(0, text.length, ClickableSpan::class.java).single().onClick(binding.whereToBuyText)
         val view = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, view.action)
-        assertEquals(Uri.parse("http://127.0.0.1/where-to-buy/audio-ir-adapter"), view.data)
+        assertEquals(Uri.parse("https://www.aliexpress.com/wholesale?SearchText=audio+jack+ir+blaster"), view.data)
     }
 
     @Test

@@ -76,6 +76,27 @@ class DSearchTest {
         (App.currentDevice as MBox).stop()
     }
 
+    /** Cancel while connecting aborts: the dialog closes, no session starts and no control screen opens. */
+    @Test
+    fun cancelWhileConnectingAborts() {
+        smartApp(wifi = true)
+        box = StandInBox("Test Box", 41234, 41235, 41239)
+        val activity = launch()
+        activity.findViewById<android.view.View>(R.id.refresh_btn).performClick()
+        val list = activity.findViewById<RecyclerView>(R.id.lst)
+        waitUntil("the row") { list.adapter!!.itemCount == 1 && list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        // the connect is under way on its own thread; its result waits on the main looper, not run yet
+        activity.supportFragmentManager.executePendingTransactions()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("abc") as app.ui.dialog.InteractionDialog
+        dialog.binding.cancel.performClick()
+        val end = System.currentTimeMillis() + 1_000
+        while (System.currentTimeMillis() < end) { shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        assertTrue(!dialog.isShowing)
+        assertTrue(!startsControlScreen(activity))
+        assertEquals(null, App.currentConnection)
+    }
+
     /** A box that is not running gives the connection-failed snackbar and no control screen. */
     @Test
     fun boxNotRunningGivesConnectionFailed() {
