@@ -43,18 +43,21 @@ class DSearchTest {
     private fun startsControlScreen(activity: Activity) =
         shadowOf(activity).peekNextStartedActivity()?.component?.className == PelreLixActivity::class.java.name
 
+    private fun searchAndTapTheBox(activity: SearchActivity) {
+        activity.findViewById<android.view.View>(R.id.refresh_btn).performClick()
+        val list = activity.findViewById<RecyclerView>(R.id.lst)
+        waitUntil("the box in the list") { list.adapter!!.itemCount == 1 }
+        waitUntil("the row") { list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+    }
+
     /** J18: the search lists the stand-in box; tapping it connects, saves it and opens the control screen. */
     @Test
     fun searchListsTheBoxAndTappingItConnects() {
         smartApp(wifi = true)
         box = StandInBox("Test Box", 41234, 41235, 41239)
         val activity = launch()
-
-        activity.findViewById<android.view.View>(R.id.refresh_btn).performClick()
-        val list = activity.findViewById<RecyclerView>(R.id.lst)
-        waitUntil("the box in the list") { list.adapter!!.itemCount == 1 }
-        waitUntil("the row") { list.findViewHolderForAdapterPosition(0) != null }
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        searchAndTapTheBox(activity)
 
         waitUntil("the control screen") { startsControlScreen(activity) }
         assertTrue(App.currentDevice is MBox)
@@ -82,10 +85,7 @@ class DSearchTest {
         smartApp(wifi = true)
         box = StandInBox("Test Box", 41234, 41235, 41239)
         val activity = launch()
-        activity.findViewById<android.view.View>(R.id.refresh_btn).performClick()
-        val list = activity.findViewById<RecyclerView>(R.id.lst)
-        waitUntil("the row") { list.adapter!!.itemCount == 1 && list.findViewHolderForAdapterPosition(0) != null }
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        searchAndTapTheBox(activity)
         // the connect is under way on its own thread; its result waits on the main looper, not run yet
         activity.supportFragmentManager.executePendingTransactions()
         val dialog = activity.supportFragmentManager.findFragmentByTag("abc") as app.ui.dialog.InteractionDialog
