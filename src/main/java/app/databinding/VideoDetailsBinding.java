@@ -1,9 +1,12 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
@@ -11,6 +14,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import com.bravovik.remoteforstarsat.R;
 import com.bravovik.remoteforstarsat.views.IfForSomeReasonView;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
@@ -75,5 +79,31 @@ public final class VideoDetailsBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static VideoDetailsBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static VideoDetailsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.video_details, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static VideoDetailsBinding bind(@NonNull View rootView) {
+    return new VideoDetailsBinding((LinearLayoutCompat) rootView,
+        rootView.findViewById(R.id.title), rootView.findViewById(R.id.dialog_view),
+        rootView.findViewById(R.id.icon), rootView.findViewById(R.id.input_edit_text),
+        rootView.findViewById(R.id.input_edit_text_container),
+        rootView.findViewById(R.id.input_edit_text_container_scroll_view),
+        rootView.findViewById(R.id.input_edit_text_layout), rootView.findViewById(R.id.message),
+        rootView.findViewById(R.id.secondary), rootView.findViewById(R.id.video_view));
   }
 }
