@@ -1,5 +1,5 @@
 // Stand-in for BlurView (com.eightbitlab:blurview 1.6, eightbitlab.com.blurview.BlurView), not served:
-// a plain container that keeps the blur settings it is given and draws its children without blur.
+// a plain container that takes the blur settings and draws its children without blur.
 package eightbitlab.com.blurview;
 
 import android.content.Context;
@@ -9,12 +9,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 public class BlurView extends FrameLayout implements BlurViewFacade {
-    public ViewGroup blurRoot;
-    public Drawable frameClearDrawable;
-    public BlurAlgorithm blurAlgorithm;
-    public float blurRadius;
-    public boolean blurAutoUpdate;
-    public boolean hasFixedTransformationMatrix;
 
     public BlurView(Context context) {
         super(context);
@@ -25,37 +19,31 @@ public class BlurView extends FrameLayout implements BlurViewFacade {
     }
 
     public BlurViewFacade setupWith(ViewGroup rootView) {
-        blurRoot = rootView;
         return this;
     }
 
     @Override
     public BlurViewFacade setFrameClearDrawable(Drawable drawable) {
-        frameClearDrawable = drawable;
         return this;
     }
 
     @Override
     public BlurViewFacade setBlurAlgorithm(BlurAlgorithm algorithm) {
-        blurAlgorithm = algorithm;
         return this;
     }
 
     @Override
     public BlurViewFacade setBlurRadius(float radius) {
-        blurRadius = radius;
         return this;
     }
 
     @Override
     public BlurViewFacade setBlurAutoUpdate(boolean enabled) {
-        blurAutoUpdate = enabled;
         return this;
     }
 
     @Override
     public BlurViewFacade setHasFixedTransformationMatrix(boolean hasFixedTransformationMatrix) {
-        this.hasFixedTransformationMatrix = hasFixedTransformationMatrix;
         return this;
     }
 }
