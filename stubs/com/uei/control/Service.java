@@ -1,6 +1,7 @@
 // Stand-in for LG's QuickSet SDK service (com.uei.lg.quicksetsdk*/com.uei.control.Service), which is not on
 // this machine. Bound with action com.uei.control.IControl it takes sendIr/stopIr; with com.uei.control.ISetup
-// it opens sessions, validates them (transaction 24) and activates. It keeps the patterns it was sent.
+// it opens sessions and validates them (transaction 24); activation, the SDK's licence, always refuses.
+// It keeps the patterns it was sent.
 package com.uei.control;
 
 import android.content.Intent;
@@ -43,7 +44,7 @@ public class Service extends android.app.Service {
             switch (code) {
                 case SetupProxy.OPEN_SESSION: reply.writeLong(session = System.nanoTime()); break;
                 case SetupProxy.GET_STATUS: reply.writeInt(0); break;
-                case SetupProxy.ACTIVATE: reply.writeInt(data.readString() != null ? 1 : 0); break;
+                case SetupProxy.ACTIVATE: reply.writeInt(0); break;
                 case SetupProxy.VALIDATE_SESSION: reply.writeInt(data.readLong() == session ? 0 : 6); break;
                 default: break;
             }

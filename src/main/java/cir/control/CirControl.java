@@ -7,6 +7,7 @@ import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
@@ -92,6 +93,11 @@ public class CirControl {
   public final Messenger replyMessenger = new Messenger(new ReplyHandler());
 
   public class ReplyHandler extends Handler {
+    // Replies are handled on the main thread, whichever thread creates this client.
+    public ReplyHandler() {
+      super(Looper.getMainLooper());
+    }
+
     @Override
     public void handleMessage(Message msg) {
       // Only what codes 1, 2, 6 and 7 are forwarded to the UI; any other reply is handed to the

@@ -25,22 +25,23 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
+/** Starts the app and returns the picker once it can take a tap. */
+fun openPicker(): ZenveZaActivity {
+    val picker = Robolectric.buildActivity(ZenveZaActivity::class.java, startApp().startedPicker()).setup().get()
+    waitFor { !picker.isItemClickPending }
+    return picker
+}
+
+fun ZenveZaActivity.tapCard(name: String) = binding.remotePickerView.children
+    .first { it.findViewById<ImageView>(R.id.card_iv).contentDescription == name }.performClick()
+
 @RunWith(RobolectricTestRunner::class)
 class APickerTest {
-
-    private fun openPicker(): ZenveZaActivity {
-        val picker = Robolectric.buildActivity(ZenveZaActivity::class.java, startApp().startedPicker()).setup().get()
-        waitFor { !picker.isItemClickPending }
-        return picker
-    }
 
     private fun ZenveZaActivity.started(): Intent {
         waitFor { shadowOf(this).peekNextStartedActivity() != null }
         return shadowOf(this).nextStartedActivity
     }
-
-    private fun ZenveZaActivity.tapCard(name: String) = binding.remotePickerView.children
-        .first { it.findViewById<ImageView>(R.id.card_iv).contentDescription == name }.performClick()
 
     @Test
     fun j5_pickerListsRemotesAndTheMissingCard() {

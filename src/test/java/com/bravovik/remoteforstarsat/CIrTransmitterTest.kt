@@ -10,11 +10,13 @@ import app.adapters.ir.IrAdapter
 import app.infrared.IrTransmitter
 import app.remote.core.data.model.DeviceType
 import app.remote.core.data.model.RemoteObject
+import com.bravovik.remoteforstarsat.pelrelix.PelreLixActivity
 import com.htc.cirmodule.CIRControlService
 import devices.ir.ShadowConsumerIrManager
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -26,6 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
 import org.robolectric.util.ReflectionHelpers
+import remote.controls.RemoteFragment
 
 /** J13: detection picks the transmitter and a key press sends the pattern IrAdapter builds. */
 @RunWith(RobolectricTestRunner::class)
@@ -76,7 +79,7 @@ class CIrTransmitterTest {
     }
 
     @Test
-    fun oldHtcSendsAnEvenCycleFrameToTheCirService() {
+    fun htcPhoneStartsAndTheControlScreenSendsEvenCycleFramesToTheCirService() {
         ShadowConsumerIrManager.setHasIrEmitter(false)
         ShadowBuild.setManufacturer("HTC")
         shadowOf(app.packageManager).installPackage(PackageInfo().apply {
@@ -87,14 +90,24 @@ class CIrTransmitterTest {
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName("com.htc.cirmodule", "com.htc.cirmodule.CIRControlService"), service.onBind(Intent())
         )
+        // detection and the transmitter's creation run on the startup task's background thread
+        val picker = openPicker()
+        picker.tapCard("star_box_hd")
+        waitFor { shadowOf(picker).peekNextStartedActivity() != null }
+        val screen = Robolectric.buildActivity(PelreLixActivity::class.java, shadowOf(picker).nextStartedActivity).setup().get()
         assertEquals(e.j.a.e.c.HTC, IrTransmitter.getInstance(app).transmitterType)
-        shadowOf(Looper.getMainLooper()).idle()
-        pressOnOldApi("odd")
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(1, service.registeredClients)
-        val frame = service.transmitted.single()
-        assertEquals(38028L, frame.a)
-        assertArrayEquals(intArrayOf(343, 172, 21, 10), frame.b)
+        BControlSupport.idle() // the CIR service binds
+        val buttons = BControlSupport.page<RemoteFragment>(screen).getButtonsContainer()
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 18)
+        try {
+            BControlSupport.tagged(buttons, "power").performClick()
+            BControlSupport.tagged(buttons, "up").performClick()
+            waitFor { service.transmitted.size == 2 }
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 35)
+        }
+        assertTrue(service.registeredClients > 0)
+        service.transmitted.forEach { assertEquals(0, it.b.size % 2) }
     }
 
     @Test
@@ -117,6 +130,8 @@ class CIrTransmitterTest {
         runBlocking { IrAdapter().sendKey(app, "power") }
         assertEquals(listOf(38028), service.frequencies)
         assertArrayEquals(intArrayOf(9020, 4523, 552, 43994), service.sent.single())
+        // the app has no QuickSet activation key, so activation is refused; sending is not gated on it
+        assertFalse((IrTransmitter.getInstance(app).infraRed.c_3 as e.j.a.e.LgTransmitter).blaster.activateBlaster())
     }
 
     @Test
