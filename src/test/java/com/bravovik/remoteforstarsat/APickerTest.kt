@@ -46,7 +46,7 @@ class APickerTest {
     @Test
     fun j5_pickerListsRemotesAndTheMissingCard() {
         val picker = openPicker()
-        assertEquals(listOf("star_box_hd", "star_box_mini", "star_tv", "missing_remote"),
+        assertEquals(listOf("hd_box", "mini_box", "tv_set", "missing_remote"),
             picker.zenveZaAdapter.remoteObjs.map { it.name })
         assertFalse(picker.loadingDialog!!.isShowing)
         picker.binding.noAdsBtn.performClick()
@@ -56,12 +56,12 @@ class APickerTest {
     @Test
     fun j6_tapDecryptsKeyMapAndOpensControlScreenThenRelaunchReopensIt() {
         val picker = openPicker()
-        picker.tapCard("star_box_hd")
+        picker.tapCard("hd_box")
         assertEquals(PelreLixActivity::class.java.name, picker.started().component!!.className)
         val codes = App.orCreateAppRepository!!.connectedDevicesMap!!
         assertEquals(POWER, codes["power"])
         assertEquals(VOL_UP, codes["device_vol+"])
-        assertEquals("star_box_hd", App.sharedPrefs.getString("last_remote_name"))
+        assertEquals("hd_box", App.sharedPrefs.getString("last_remote_name"))
 
         val again = Robolectric.buildActivity(ZenveZaActivity::class.java).setup().get()
         assertEquals(PelreLixActivity::class.java.name, again.started().component!!.className)
@@ -71,7 +71,7 @@ class APickerTest {
     fun j6_smartStateOpensSearch() {
         val picker = openPicker()
         SessionStateManager.setSessionState(SessionState.SMART)
-        picker.tapCard("star_box_hd")
+        picker.tapCard("hd_box")
         assertEquals(SearchActivity::class.java.name, picker.started().component!!.className)
     }
 

@@ -34,9 +34,9 @@ object BControlSupport {
             putString("curr_session_state_name", "IR"); putBoolean("HAS_IR", true); putInt("startup_count", startups)
             putString("ADS_banner_online", "test-banner"); putString("ADS_inter_online", "test-inter")
         }
-        val layout = app.assets.open("remotes/star_box_mini/remote.xml").readBytes()
+        val layout = app.assets.open("remotes/mini_box/remote.xml").readBytes()
         App.appRepository = RemoteObject("test", 0, layout, layout,
-            app.assets.open("remotes/star_box_mini/image.png").readBytes(), deviceType).apply {
+            app.assets.open("remotes/mini_box/image.png").readBytes(), deviceType).apply {
             connectedDevicesMap = HashMap(keys.mapValues { pronto(it.value) })
         }
         App.currentDevice = IrAdapter()

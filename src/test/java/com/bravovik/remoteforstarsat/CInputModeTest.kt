@@ -31,9 +31,9 @@ class CInputModeTest {
     @Before
     fun setUp() {
         RemoteConfigHolder.refresh()
-        val layout = app.assets.open("remotes/star_box_mini/remote.xml").readBytes()
+        val layout = app.assets.open("remotes/mini_box/remote.xml").readBytes()
         App.appRepository = RemoteObject("test", 0, layout, layout,
-            app.assets.open("remotes/star_box_mini/image.png").readBytes(), DeviceType.TV).apply {
+            app.assets.open("remotes/mini_box/image.png").readBytes(), DeviceType.TV).apply {
             connectedDevicesMap = hashMapOf("power" to "0000 006D 0002 0000 0157 00AC 0015 0689")
         }
         App.currentDevice = IrAdapter()

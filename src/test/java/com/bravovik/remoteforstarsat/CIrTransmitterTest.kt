@@ -92,7 +92,7 @@ class CIrTransmitterTest {
         )
         // detection and the transmitter's creation run on the startup task's background thread
         val picker = openPicker()
-        picker.tapCard("star_box_hd")
+        picker.tapCard("hd_box")
         waitFor { shadowOf(picker).peekNextStartedActivity() != null }
         val screen = Robolectric.buildActivity(PelreLixActivity::class.java, shadowOf(picker).nextStartedActivity).setup().get()
         assertEquals(e.j.a.e.c.HTC, IrTransmitter.getInstance(app).transmitterType)

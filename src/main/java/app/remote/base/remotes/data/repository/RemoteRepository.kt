@@ -12,9 +12,9 @@ import java.io.IOException
 class RemoteRepository {
 
     private val remotes = listOf(
-        Triple("star_box_hd", R.drawable.card_star_box_hd, DeviceType.SET_TOP_BOX),
-        Triple("star_box_mini", R.drawable.card_star_box_mini, DeviceType.SET_TOP_BOX),
-        Triple("star_tv", R.drawable.card_star_tv, DeviceType.TV),
+        Triple("hd_box", R.drawable.card_hd_box, DeviceType.SET_TOP_BOX),
+        Triple("mini_box", R.drawable.card_mini_box, DeviceType.SET_TOP_BOX),
+        Triple("tv_set", R.drawable.card_tv_set, DeviceType.TV),
     )
 
     /** The remotes, or null when their data cannot be read. */
