@@ -25,6 +25,8 @@ public final class StandInBox implements Closeable {
     private final ServerSocket server;
     private final DatagramSocket wol;
     private final List<String> received = new ArrayList<>();
+    private final List<Thread> threads = new ArrayList<>();
+    private volatile Socket session;
     private volatile boolean running = true;
 
     public StandInBox(String name, int discoveryPort, int port, int wolPort) throws Exception {
@@ -39,9 +41,10 @@ public final class StandInBox implements Closeable {
         System.out.println("box '" + name + "' on 127.0.0.1: discovery " + discoveryPort + ", session " + port + ", wake-on-LAN " + wolPort);
     }
 
-    private static void thread(Runnable r) {
+    private void thread(Runnable r) {
         Thread t = new Thread(r);
         t.setDaemon(true);
+        threads.add(t);
         t.start();
     }
 
@@ -65,6 +68,7 @@ public final class StandInBox implements Closeable {
         while (running) {
             try (Socket s = server.accept();
                  BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8))) {
+                session = s;
                 System.out.println("session from " + s.getInetAddress().getHostAddress());
                 String line;
                 while ((line = in.readLine()) != null) record(line);
@@ -108,6 +112,7 @@ public final class StandInBox implements Closeable {
         }
     }
 
+    /** Stops the box; its ports are free when this returns. */
     @Override
     public void close() {
         running = false;
@@ -115,6 +120,10 @@ public final class StandInBox implements Closeable {
         wol.close();
         try {
             server.close();
+            Socket s = session;
+            if (s != null) s.close();
+            // a socket is released only once the thread blocked on it has left
+            for (Thread t : threads) t.join();
         } catch (Exception ignored) {
         }
     }
