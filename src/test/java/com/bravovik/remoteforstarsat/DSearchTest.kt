@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.DialogInterface
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.ir.IrAdapter
+import app.smartdevices.SmartDeviceAdapter
 import box.StandInBox
 import com.bravovik.remoteforstarsat.DSmartTestSupport.showsText
 import com.bravovik.remoteforstarsat.DSmartTestSupport.smartApp
@@ -43,20 +44,32 @@ class DSearchTest {
     private fun startsControlScreen(activity: Activity) =
         shadowOf(activity).peekNextStartedActivity()?.component?.className == PelreLixActivity::class.java.name
 
-    private fun searchAndTapTheBox(activity: SearchActivity) {
+    /** Searches until the list holds the box [name], as the only device listed. */
+    private fun search(activity: SearchActivity, name: String): RecyclerView {
         activity.findViewById<android.view.View>(R.id.refresh_btn).performClick()
         val list = activity.findViewById<RecyclerView>(R.id.lst)
-        waitUntil("the box in the list") { list.adapter!!.itemCount == 1 }
+        val listed = { (list.adapter as SmartDeviceAdapter).currentList.map { it.name } }
+        waitUntil("$name in the list") { name in listed() }
+        assertEquals(listOf(name), listed())
         waitUntil("the row") { list.findViewHolderForAdapterPosition(0) != null }
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        return list
     }
 
-    /** J18: the search lists the stand-in box; tapping it connects, saves it and opens the control screen. */
+    private fun searchAndTapTheBox(activity: SearchActivity) =
+        search(activity, "Test Box").findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+
+    /**
+     * J18: the search lists the stand-in box, and a new search only the boxes still on; tapping one connects,
+     * saves it and opens the control screen.
+     */
     @Test
     fun searchListsTheBoxAndTappingItConnects() {
         smartApp(wifi = true)
-        box = StandInBox("Test Box", 41234, 41235, 41239)
+        box = StandInBox("Old Box", 41234, 41235, 41239)
         val activity = launch()
+        search(activity, "Old Box")
+        box!!.close()
+        box = StandInBox("Test Box", 41234, 41235, 41239)
         searchAndTapTheBox(activity)
 
         waitUntil("the control screen") { startsControlScreen(activity) }

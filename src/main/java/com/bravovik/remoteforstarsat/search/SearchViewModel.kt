@@ -43,6 +43,8 @@ class SearchViewModel : ViewModel() {
     fun search(activity: AppCompatActivity, searchAdapters: ArrayList<SearchAdapter>) {
         if (searchAdapters.isEmpty()) searchAdapters.add(MBoxSearch())
         searchJob?.cancel()
+        // a new search lists only the devices that answer it
+        clearResults()
         searchJob = viewModelScope.launch {
             searchAdapters.forEachIndexed { index, engine ->
                 engineCount.value = index + 1
