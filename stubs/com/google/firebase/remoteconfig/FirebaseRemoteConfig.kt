@@ -1,7 +1,7 @@
 // Stand-in for Firebase Remote Config (com.google.firebase.remoteconfig.FirebaseRemoteConfig).
 // There is no server: the values are the defaults given by setDefaultsAsync (an XML resource
 // <defaultsMap><entry><key/><value/></entry></defaultsMap>), and a fetch completes successfully
-// and activates them.
+// and activates them, with the values a run has published over them (as on the console).
 package com.google.firebase.remoteconfig
 
 import com.google.android.gms.tasks.Task
@@ -11,6 +11,7 @@ import org.xmlpull.v1.XmlPullParser
 class FirebaseRemoteConfig private constructor() {
     private val defaults = HashMap<String, String>()
     private var active: Map<String, String> = emptyMap()
+    private val published = HashMap<String, String>()
     var settings = FirebaseRemoteConfigSettings.Builder().build()
         private set
 
@@ -42,9 +43,15 @@ class FirebaseRemoteConfig private constructor() {
         return Task<Void?>().also { it.complete(null) }
     }
 
-    /** Fetches (nothing to fetch here) and activates; the task's result is true. */
+    /**
+     * Not a Remote Config member: the value [key] gets on the console, served from the next fetch on. The start
+     * and the tests point settings such as the box's discovery address at this machine with it.
+     */
+    fun publish(key: String, value: String) = synchronized(this) { published[key] = value }
+
+    /** Fetches (the defaults with the published values over them) and activates; the task's result is true. */
     fun fetchAndActivate(): Task<Boolean> {
-        synchronized(this) { active = HashMap(defaults) }
+        synchronized(this) { active = HashMap(defaults).apply { putAll(published) } }
         return Task<Boolean>().also { it.complete(true) }
     }
 

@@ -19,6 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import box.StandInBox
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.io.File
 
 /**
@@ -38,6 +39,8 @@ class AppStarter {
     fun start() {
         val app = RuntimeEnvironment.getApplication()
         println("START: application ${app.javaClass.name}")
+        // the discovery asks the stand-in box on this machine, not the LAN's broadcast address
+        FirebaseRemoteConfig.getInstance().publish("smart_box_discovery_address", "127.0.0.1")
         val cm = app.getSystemService(ConnectivityManager::class.java)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
             shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)

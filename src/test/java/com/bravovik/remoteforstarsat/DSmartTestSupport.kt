@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import app.remote.core.remoteconfig.RemoteConfigHolder
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.bravovik.remoteforstarsat.search.SearchActivity
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -16,6 +17,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 object DSmartTestSupport {
 
     fun smartApp(wifi: Boolean) {
+        // the discovery asks the stand-in box on this machine, not the LAN's broadcast address
+        FirebaseRemoteConfig.getInstance().publish("smart_box_discovery_address", "127.0.0.1")
         RemoteConfigHolder.refresh()
         App.sharedPrefs.putBoolean("HAS_IR", true)
         App.sharedPrefs.putBoolean("is_app_smart", true)
