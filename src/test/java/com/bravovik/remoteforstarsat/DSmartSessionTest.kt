@@ -1,23 +1,21 @@
 package com.bravovik.remoteforstarsat
 
 import android.content.DialogInterface
-import android.os.Looper
 import box.StandInBox
 import com.bravovik.remoteforstarsat.DSmartTestSupport.smartApp
+import com.bravovik.remoteforstarsat.DSmartTestSupport.waitUntil
+import com.bravovik.remoteforstarsat.DSmartTestSupport.withText
 import com.bravovik.remoteforstarsat.adapters.smart.brands.mbox.MBox
 import com.bravovik.remoteforstarsat.adapters.smart.connection.ConnectionStatus
 import com.bravovik.remoteforstarsat.adapters.smart.devices.SmartDevice
-import com.bravovik.remoteforstarsat.pelrelix.PelreLixActivity
-import com.bravovik.remoteforstarsat.pelrelix.states.smart.PelreLixSmartState
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import remote.controls.RemoteFragment
 
 @RunWith(RobolectricTestRunner::class)
 class DSmartSessionTest {
@@ -29,31 +27,35 @@ class DSmartSessionTest {
         box?.close()
     }
 
-    /** J19: keys and typed text of the smart state reach the box in order; the disconnect dialog ends the session. */
+    /**
+     * J19: the control screen's connection action connects; pressed keys and typed text reach the box in order;
+     * the action's dialog disconnects and closes the screen.
+     */
     @Test
-    fun keysAndTextReachTheBoxInOrderAndDisconnectEndsTheSession() {
+    fun connectionActionConnectsKeysAndTextReachTheBoxAndDisconnectClosesTheScreen() {
         smartApp(wifi = true)
         box = StandInBox("Test Box", 41234, 41235, 41239)
         val mbox = MBox()
-        val device = SmartDevice("Test Box", "127.0.0.1")
-        App.currentDevice = mbox
-        App.currentConnection = device
-        val host = Robolectric.buildActivity(PelreLixActivity::class.java).get()
-        val state = PelreLixSmartState(host)
-        runBlocking {
-            mbox.connectTo(host, device) { _, _ -> }
-            state.sendKey("ok")
-            state.sendText("h", "h")
-            state.sendText("i", "hi")
-            state.sendKey("back")
-        }
-        assertEquals(listOf("KEY ok", "TEXT h", "TEXT i", "KEY back"), box!!.received(4, 5_000))
+        App.currentConnection = SmartDevice("Test Box", "127.0.0.1")
+        val activity = BControlSupport.open(adapter = mbox).get()
+        val action = withText(activity.binding.toolbar, activity.getString(R.string.connection))!!
+        action.performClick()
+        waitUntil("the session") { mbox.connectionStatus.value == ConnectionStatus.Connected }
 
-        state.showDisconnectDialog(host)
+        val buttons = BControlSupport.page<RemoteFragment>(activity).getButtonsContainer()
+        BControlSupport.tagged(buttons, "power").performClick()
+        BControlSupport.tagged(buttons, "+vol").performClick()
+        activity.refreshContent()
+        activity.binding.userInputEt.text!!.append("a")
+        BControlSupport.idle()
+        assertEquals(listOf("KEY power", "KEY +vol", "TEXT a"), box!!.received(3, 5_000))
+
+        action.performClick()
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        BControlSupport.idle()
         assertEquals(ConnectionStatus.Disconnected, mbox.connectionStatus.value)
-        runBlocking { state.sendKey("lost") }
-        assertEquals(4, box!!.received(5, 300).size)
+        assertTrue(activity.isFinishing)
+        BControlSupport.tagged(buttons, "power").performClick()
+        assertEquals(3, box!!.received(4, 300).size)
     }
 }

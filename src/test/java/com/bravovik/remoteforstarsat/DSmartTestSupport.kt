@@ -43,9 +43,11 @@ object DSmartTestSupport {
         }
     }
 
-    fun showsText(view: View, text: String): Boolean = when (view) {
-        is TextView -> view.text.toString() == text
-        is ViewGroup -> (0 until view.childCount).any { showsText(view.getChildAt(it), text) }
-        else -> false
+    fun withText(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { withText(view.getChildAt(it), text) }
+        else -> null
     }
+
+    fun showsText(view: View, text: String): Boolean = withText(view, text) != null
 }

@@ -7,6 +7,8 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.VibrationEffect
 import android.os.Vibrator
+import android.view.Menu
+import android.view.MenuItem
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -492,6 +494,16 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
         super.onStop()
     }
 
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        // the smart session's toolbar action: connect when disconnected, the disconnect dialog when connected
+        if (currState is PelreLixSmartState)
+            menu.add(R.string.connection).setOnMenuItemClickListener {
+                currState.showDisconnectDialog(this)
+                true
+            }.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
+        return super.onCreateOptionsMenu(menu)
+    }
+
     override fun onSupportNavigateUp(): Boolean {
         onBackPressed()
         // Navigation is handled by onBackPressed, so false is returned.
@@ -587,6 +599,7 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
                 drawer.itemAdapter.clear()
                 drawerHelper.setDrawerItems(drawer)
                 initState()
+                invalidateOptionsMenu()
             }
         }
     }
