@@ -9,8 +9,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.adapters.ir.IrAdapter
 import app.session.SessionState
+import com.bravovik.remoteforstarsat.adapters.smart.brands.mbox.MBox
 import com.bravovik.remoteforstarsat.learnmore.LearnMoreActivity
 import com.bravovik.remoteforstarsat.pelrelix.PelreLixActivity
+import help.HelpFragment
 import learnmore.LearnMoreBundle
 import learnmore.input.InputFragment
 import org.junit.Assert.assertEquals
@@ -35,12 +37,22 @@ class CLearnMoreTest {
         App.sharedPrefs.putString("ADS_banner_learn_more", "test-banner")
     }
 
-    private fun open(start: SessionState): LearnMoreActivity {
-        val intent = Intent(app, LearnMoreActivity::class.java)
-            .putExtra("learn_more_bundle", LearnMoreBundle(startState = start))
+    private fun open(start: SessionState) = open(Intent(app, LearnMoreActivity::class.java)
+        .putExtra("learn_more_bundle", LearnMoreBundle(startState = start)))
+
+    private fun open(intent: Intent): LearnMoreActivity {
         val activity = Robolectric.buildActivity(LearnMoreActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         return activity
+    }
+
+    /** Taps the help tab of the smart control screen, then its learn-more button. */
+    private fun openFromTheSmartHelpTab(): LearnMoreActivity {
+        val screen = BControlSupport.open(adapter = MBox()).get()
+        (screen.binding.tabLayout.getChildAt(0) as ViewGroup).getChildAt(1).performClick()
+        BControlSupport.idle()
+        BControlSupport.page<HelpFragment>(screen).requireView().findViewById<android.view.View>(R.id.learn_more_btn).performClick()
+        return open(shadowOf(screen).nextStartedActivity)
     }
 
     private fun LearnMoreActivity.inputPage(): InputFragment {
@@ -50,9 +62,9 @@ class CLearnMoreTest {
     }
 
     @Test
-    fun opensOnTheAskedTabAndCheckControlStartsInputMode() {
+    fun smartHelpTabOpensTheSmartTabAndCheckControlStartsInputMode() {
         App.sharedPrefs.putBoolean("passed_ir_check", false)
-        val activity = open(SessionState.SMART)
+        val activity = openFromTheSmartHelpTab()
         assertEquals(2, activity.binding.pager.adapter!!.itemCount)
         assertEquals(1, activity.binding.pager.currentItem)
         val tabs = activity.binding.tabLayout.getChildAt(0) as ViewGroup

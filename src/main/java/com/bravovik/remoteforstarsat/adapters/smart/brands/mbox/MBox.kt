@@ -36,7 +36,7 @@ class MBox : SmartAdapter() {
 
     override fun getAdapterName(): String = this::class.java.simpleName
 
-    override fun getCategories(remoteObj: RemoteObject): ArrayList<Feature> = arrayListOf(Feature.REMOTE)
+    override fun getCategories(remoteObj: RemoteObject): ArrayList<Feature> = arrayListOf(Feature.REMOTE, Feature.HELP_LEARN_MORE)
 
     override suspend fun open(device: SmartDevice) = withContext(io) {
         stop()
