@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.remote.core.data.model.RemoteObject
 import com.bravovik.remoteforstarsat.R
@@ -18,6 +19,7 @@ class ZenveZaAdapter(private val listener: ZenveZaListener) :
 
     class CardHolder(view: View) : RecyclerView.ViewHolder(view) {
         val card: ImageView = view.findViewById<ImageView>(R.id.card_iv)!!
+        val name: TextView = view.findViewById<TextView>(R.id.name_tv)!!
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = CardHolder(
@@ -27,7 +29,7 @@ class ZenveZaAdapter(private val listener: ZenveZaListener) :
     override fun onBindViewHolder(holder: CardHolder, position: Int) {
         val remote = remoteObjs[position]
         holder.card.setImageResource(remote.drawableRes)
-        holder.card.contentDescription = remote.name
+        holder.name.text = remote.name
         holder.itemView.setOnClickListener { listener.onItemClick(remote, true) }
     }
 

@@ -2,7 +2,7 @@ package com.bravovik.remoteforstarsat
 
 import android.content.DialogInterface
 import android.content.Intent
-import android.widget.ImageView
+import android.widget.TextView
 import androidx.core.view.children
 import app.remote.base.remotes.data.repository.RemoteRepository
 import app.remote.core.data.model.DeviceType
@@ -40,7 +40,7 @@ class APickerTest {
     }
 
     private fun ZenveZaActivity.tapCard(name: String) = binding.remotePickerView.children
-        .first { it.findViewById<ImageView>(R.id.card_iv).contentDescription == name }.performClick()
+        .first { it.findViewById<TextView>(R.id.name_tv).text.toString() == name }.performClick()
 
     @Test
     fun j5_pickerListsRemotesAndTheMissingCard() {

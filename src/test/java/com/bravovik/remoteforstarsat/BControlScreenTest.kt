@@ -1,6 +1,7 @@
 package com.bravovik.remoteforstarsat
 
 import android.view.View
+import android.widget.TextView
 import com.bravovik.remoteforstarsat.BControlSupport.hz
 import com.bravovik.remoteforstarsat.BControlSupport.keys
 import com.bravovik.remoteforstarsat.about.AboutActivity
@@ -38,6 +39,7 @@ class BControlScreenTest {
         assertEquals(0, activity.binding.pager.currentItem)
         val buttons = BControlSupport.page<RemoteFragment>(activity).getButtonsContainer()
         assertEquals(14, buttons.childCount)
+        assertEquals("power", (BControlSupport.tagged(buttons, "power") as TextView).text.toString())
         BControlSupport.tagged(buttons, "power").performClick()
         BControlSupport.tagged(buttons, "+vol").performClick()
         BControlSupport.tagged(buttons, "menu").performClick() // not in the key map
