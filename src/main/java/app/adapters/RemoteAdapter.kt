@@ -1,5 +1,6 @@
 package app.adapters
 
+import app.adapters.capability.ButtonCapability
 import app.adapters.features.Feature
 import app.remote.RemoteObject
 
@@ -15,4 +16,7 @@ abstract class RemoteAdapter {
      * Compose the categories (features) for the given remote.
      * */
     abstract fun getCategories(remoteObj: RemoteObject): ArrayList<Feature>
+
+    /** The extra abilities the remote page offers for this adapter, as buttons of its fab. */
+    open fun getCapabilities(): List<ButtonCapability> = emptyList()
 }

@@ -103,10 +103,8 @@ class RemoteFragment : Fragment(), ContentViewProvider, RemoteScreen {
             )
 
             // add a fab button for each capability
-            App.getCurrentDevice()!!
-            // This list starts empty and nothing is added, so the else branch always runs and the
-            // fab is removed from its parent.
-            val deviceCapabilities = ArrayList<ButtonCapability>()
+            // Without capabilities (the IR adapter sends no text) the fab is removed from its parent.
+            val deviceCapabilities = App.getCurrentDevice()!!.getCapabilities()
             val fab = presenter.callback.getFab()
             if (deviceCapabilities.isNotEmpty()) {
                 deviceCapabilities.forEach {

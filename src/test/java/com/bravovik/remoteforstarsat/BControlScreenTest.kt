@@ -7,11 +7,14 @@ import com.bravovik.remoteforstarsat.BControlSupport.keys
 import com.bravovik.remoteforstarsat.about.AboutActivity
 import com.bravovik.remoteforstarsat.learnmore.LearnMoreActivity
 import com.bravovik.remoteforstarsat.noads.NoAdsActivity
-import core.remote.app.container.states.ContainerCallback
-import core.remote.app.container.states.ContainerState
+import box.StandInBox
+import com.bravovik.remoteforstarsat.adapters.smart.brands.mbox.MBox
+import com.bravovik.remoteforstarsat.adapters.smart.devices.SmartDevice
+import kotlinx.coroutines.runBlocking
 import devices.ir.ShadowConsumerIrManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,7 +22,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.util.ReflectionHelpers
 import remote.controls.RemoteFragment
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -50,29 +52,24 @@ class BControlScreenTest {
     }
 
     @Test
-    fun j11TypedTextGoesToTheCurrentState() {
-        val activity = BControlSupport.open().get()
-        val typed = mutableListOf<Pair<String, String>>()
-        ReflectionHelpers.setField(activity, "currState", object : ContainerState {
-            override val callback: ContainerCallback = activity
-            override val appState = null
-            override suspend fun sendKey(key: String) {}
-            override suspend fun sendText(newKey: String, fullString: String) { typed += newKey to fullString }
-        })
-        activity.refreshContent()
-        val field = activity.binding.userInputEt
-        assertEquals(View.VISIBLE, field.visibility)
-        field.text!!.append("a")
-        BControlSupport.idle()
-        assertEquals(listOf("a" to "Type...a"), typed)
+    fun j11KeyboardButtonOpensTheFieldAndTextReachesTheSmartBox() {
+        StandInBox("Test Box", 41234, 41235, 41239).use { box ->
+            val mbox = MBox()
+            App.currentConnection = SmartDevice("Test Box", "127.0.0.1")
+            val activity = BControlSupport.open(adapter = mbox, state = "SMART").get()
+            runBlocking { mbox.connectTo(activity, App.currentConnection!!) { _, _ -> } }
+            activity.findViewById<View>(R.id.fab_keyboard).performClick()
+            val field = activity.binding.userInputEt
+            assertEquals(View.VISIBLE, field.visibility)
+            field.text!!.append("a")
+            assertEquals(listOf("TEXT a"), box.received(1, 5_000))
+        }
     }
 
     @Test
-    fun j11InIrTheTypedTextSendsNothing() {
+    fun j11InIrTheRemotePageOffersNoKeyboard() {
         val activity = BControlSupport.open().get()
-        activity.refreshContent()
-        activity.binding.userInputEt.setText("abc")
-        assertTrue(BControlSupport.sentFrequencies(1).isEmpty())
+        assertNull(activity.findViewById<View>(R.id.fab_keyboard))
     }
 
     @Test

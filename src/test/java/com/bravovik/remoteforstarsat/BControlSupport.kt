@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import app.adapters.RemoteAdapter
 import app.adapters.ir.IrAdapter
 import app.remote.core.data.model.DeviceType
 import app.remote.core.data.model.RemoteObject
@@ -26,12 +27,13 @@ object BControlSupport {
     val keys = linkedMapOf("power" to 0x6D, "+vol" to 0x68, "-vol" to 0x69, "select" to 0x70, "up" to 0x71,
         "back" to 0x72, "home" to 0x73, "left" to 0x74, "right" to 0x75, "down" to 0x76, "device_vol+" to 0x60)
 
-    fun open(deviceType: DeviceType = DeviceType.TV, startups: Int = 1): ActivityController<PelreLixActivity> {
+    fun open(deviceType: DeviceType = DeviceType.TV, startups: Int = 1, adapter: RemoteAdapter = IrAdapter(),
+             state: String = "IR"): ActivityController<PelreLixActivity> {
         val app = RuntimeEnvironment.getApplication()
         RemoteConfigHolder.refresh()
         idle()
         App.sharedPrefs.run {
-            putString("curr_session_state_name", "IR"); putBoolean("HAS_IR", true); putInt("startup_count", startups)
+            putString("curr_session_state_name", state); putBoolean("HAS_IR", true); putInt("startup_count", startups)
             putString("ADS_banner_online", "test-banner"); putString("ADS_inter_online", "test-inter")
         }
         val layout = app.assets.open("remotes/star_box_mini/remote.xml").readBytes()
@@ -39,7 +41,7 @@ object BControlSupport {
             app.assets.open("remotes/star_box_mini/image.png").readBytes(), deviceType).apply {
             connectedDevicesMap = HashMap(keys.mapValues { pronto(it.value) })
         }
-        App.currentDevice = IrAdapter()
+        App.currentDevice = adapter
         ShadowConsumerIrManager.reset()
         ReflectionHelpers.setStaticField(IrTransmitter::class.java, "instance", null)
         return Robolectric.buildActivity(PelreLixActivity::class.java).setup().also { idle() }

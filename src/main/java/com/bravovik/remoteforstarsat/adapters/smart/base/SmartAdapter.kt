@@ -3,6 +3,7 @@ package com.bravovik.remoteforstarsat.adapters.smart.base
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.MutableLiveData
 import app.adapters.RemoteAdapter
+import app.adapters.capability.ButtonCapability
 import com.bravovik.remoteforstarsat.App
 import com.bravovik.remoteforstarsat.R
 import com.bravovik.remoteforstarsat.adapters.smart.connect.ResException
@@ -93,6 +94,9 @@ abstract class SmartAdapter : RemoteAdapter() {
     fun refresh() {
         connectionStatus.value = if (isConnected()) ConnectionStatus.Connected else ConnectionStatus.Disconnected
     }
+
+    /** A smart device takes typed text, so its remote page offers the keyboard field. */
+    override fun getCapabilities(): List<ButtonCapability> = listOf(ButtonCapability.KEYBOARD)
 
     /** The adapter's own item in the control screen's drawer, if it offers one. */
     open fun getDrawerItem(): IDrawerItem<*>? = null
