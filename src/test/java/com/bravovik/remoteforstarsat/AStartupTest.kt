@@ -21,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** Runs the main looper until [done] holds (background startup work posts back to it). */
@@ -68,6 +69,7 @@ class AStartupTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun j3_noNetworkDialogThenTryAgainStarts() {
         network(false)
         val splash = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -75,6 +77,7 @@ class AStartupTest {
         val dialog = splash.dialog!!
         assertTrue(dialog.resumed)
         assertFalse(dialog.isCancelable)
+        assertTrue(dialog.binding.secondary.height > 0) // the dialog shows its bottom text
         assertFalse(App.sharedPrefs.getBoolean("fetched_remote_config_once"))
 
         network(true)

@@ -19,11 +19,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAudioTrack
 import java.time.Duration
 
 /** J12: INPUT mode with the audio-jack IR dongle. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CInputModeTest {
     private val app = RuntimeEnvironment.getApplication()
     private var audioBytes = 0
@@ -61,6 +63,7 @@ class CInputModeTest {
         activity.press()
         val dialog = activity.supportFragmentManager.fragments.filterIsInstance<ConnectionDialog>().single()
         assertFalse(dialog.dismissed)
+        assertTrue(dialog.binding.closeBtn.height > 0)
         assertEquals(0, audioBytes)
 
         plug(1)
