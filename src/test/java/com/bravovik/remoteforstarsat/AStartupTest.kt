@@ -72,7 +72,9 @@ class AStartupTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun j3_noNetworkDialogThenTryAgainStarts() {
         network(false)
-        val splash = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val splash = controller.get()
+        controller.pause().resume()
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = splash.dialog!!
         assertTrue(dialog.resumed)
@@ -85,6 +87,10 @@ class AStartupTest {
         waitFor { splash.isFinishing }
         assertTrue(App.sharedPrefs.getBoolean("fetched_remote_config_once"))
         splash.startedPicker()
+        // back online, a later resume shows no dialog
+        controller.pause().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(splash.dialog!!.resumed)
     }
 
     @Test

@@ -212,8 +212,10 @@ class MainActivity : AppCompatActivity() {
         super.onResume()
         paused = false
 
-        if (pendingReshow)
+        if (pendingReshow) {
+            pendingReshow = false
             showNoInternetDialog()
+        }
 
         FirebaseCrashlytics.getInstance().setCustomKey(
             "${MainActivity::class.java.simpleName}: onResume",
