@@ -24,6 +24,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.net.Socket
+import java.net.SocketTimeoutException
 
 @RunWith(RobolectricTestRunner::class)
 class DSearchTest {
@@ -96,18 +100,24 @@ class DSearchTest {
     @Test
     fun cancelWhileConnectingAborts() {
         smartApp(wifi = true)
-        box = StandInBox("Test Box", 41234, 41235, 41239)
-        val activity = launch()
-        searchAndTapTheBox(activity)
-        // the connect is under way on its own thread; its result waits on the main looper, not run yet
-        activity.supportFragmentManager.executePendingTransactions()
-        val dialog = activity.supportFragmentManager.findFragmentByTag("abc") as app.ui.dialog.InteractionDialog
-        dialog.binding.cancel.performClick()
-        val end = System.currentTimeMillis() + 1_000
-        while (System.currentTimeMillis() < end) { shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(10) }
-        assertTrue(!dialog.isShowing)
-        assertTrue(!startsControlScreen(activity))
-        assertEquals(null, App.currentConnection)
+        // the box answers the search, but its session port takes no more connections: the connect waits
+        box = StandInBox("Test Box", 41234, 41236, 41239)
+        ServerSocket(41235, 1, InetAddress.getLoopbackAddress()).use { busy ->
+            try {
+                repeat(5) { Socket().connect(busy.localSocketAddress, 200) }
+            } catch (filled: SocketTimeoutException) {
+            }
+            val activity = launch()
+            searchAndTapTheBox(activity)
+            activity.supportFragmentManager.executePendingTransactions()
+            val dialog = activity.supportFragmentManager.findFragmentByTag("abc") as app.ui.dialog.InteractionDialog
+            dialog.binding.cancel.performClick()
+            val end = System.currentTimeMillis() + 1_000
+            while (System.currentTimeMillis() < end) { shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(10) }
+            assertTrue(!dialog.isShowing)
+            assertTrue(!startsControlScreen(activity))
+            assertEquals(null, App.currentConnection)
+        }
     }
 
     /** A box that is not running gives the connection-failed snackbar and no control screen. */
