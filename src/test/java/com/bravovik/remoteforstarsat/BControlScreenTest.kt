@@ -7,10 +7,6 @@ import com.bravovik.remoteforstarsat.BControlSupport.keys
 import com.bravovik.remoteforstarsat.about.AboutActivity
 import com.bravovik.remoteforstarsat.learnmore.LearnMoreActivity
 import com.bravovik.remoteforstarsat.noads.NoAdsActivity
-import box.StandInBox
-import com.bravovik.remoteforstarsat.adapters.smart.brands.mbox.MBox
-import com.bravovik.remoteforstarsat.adapters.smart.devices.SmartDevice
-import kotlinx.coroutines.runBlocking
 import devices.ir.ShadowConsumerIrManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -49,21 +45,6 @@ class BControlScreenTest {
         val first = ShadowConsumerIrManager.getTransmissions()[0].pattern
         assertEquals(0x157 * 1000000.0 / hz(keys["power"]!!), first[0].toDouble(), 1.0)
         assertEquals(0xAC * 1000000.0 / hz(keys["power"]!!), first[1].toDouble(), 1.0)
-    }
-
-    @Test
-    fun j11KeyboardButtonOpensTheFieldAndTextReachesTheSmartBox() {
-        StandInBox("Test Box", 41234, 41235, 41239).use { box ->
-            val mbox = MBox()
-            App.currentConnection = SmartDevice("Test Box", "127.0.0.1")
-            val activity = BControlSupport.open(adapter = mbox).get()
-            runBlocking { mbox.connectTo(activity, App.currentConnection!!) { _, _ -> } }
-            activity.findViewById<View>(R.id.fab_keyboard).performClick()
-            val field = activity.binding.userInputEt
-            assertEquals(View.VISIBLE, field.visibility)
-            field.text!!.append("a")
-            assertEquals(listOf("TEXT a"), box.received(1, 5_000))
-        }
     }
 
     @Test

@@ -28,7 +28,8 @@ class DSmartSessionTest {
     }
 
     /**
-     * J19: the control screen's connection action connects; pressed keys and typed text reach the box in order;
+     * J19: the control screen's connection action connects; pressed keys and text typed in the keyboard field
+     * reach the box in order;
      * the action's dialog disconnects and closes the screen.
      */
     @Test
@@ -45,7 +46,7 @@ class DSmartSessionTest {
         val buttons = BControlSupport.page<RemoteFragment>(activity).getButtonsContainer()
         BControlSupport.tagged(buttons, "power").performClick()
         BControlSupport.tagged(buttons, "+vol").performClick()
-        activity.refreshContent()
+        activity.findViewById<android.view.View>(R.id.fab_keyboard).performClick() // J11: the keyboard field
         activity.binding.userInputEt.text!!.append("a")
         BControlSupport.idle()
         assertEquals(listOf("KEY power", "KEY +vol", "TEXT a"), box!!.received(3, 5_000))
