@@ -39,6 +39,7 @@ class BControlScreenTest {
         assertEquals(14, buttons.childCount)
         assertEquals("power", (BControlSupport.tagged(buttons, "power") as TextView).text.toString())
         BControlSupport.tagged(buttons, "power").performClick()
+        BControlSupport.sentFrequencies(1) // each press sends from its own background job
         BControlSupport.tagged(buttons, "+vol").performClick()
         BControlSupport.tagged(buttons, "menu").performClick() // not in the key map
         assertEquals(listOf(hz(keys["power"]!!), hz(keys["+vol"]!!)), BControlSupport.sentFrequencies(3))

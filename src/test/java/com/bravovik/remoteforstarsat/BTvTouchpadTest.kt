@@ -76,6 +76,7 @@ class BTvTouchpadTest {
         val surface = binding.touchSurface
         // one-finger tap
         surface.onTouchEvent(event(MotionEvent.ACTION_DOWN, 300f)); surface.onTouchEvent(event(MotionEvent.ACTION_UP, 300f))
+        BControlSupport.sentFrequencies(1) // each gesture sends from its own background job
         // one-finger swipe upward
         surface.onTouchEvent(event(MotionEvent.ACTION_DOWN, 400f)); surface.onTouchEvent(event(MotionEvent.ACTION_MOVE, 200f))
         surface.onTouchEvent(event(MotionEvent.ACTION_UP, 200f))

@@ -45,7 +45,9 @@ class DSmartSessionTest {
 
         val buttons = BControlSupport.page<RemoteFragment>(activity).getButtonsContainer()
         BControlSupport.tagged(buttons, "power").performClick()
+        box!!.received(1, 5_000) // each press sends from its own background job
         BControlSupport.tagged(buttons, "+vol").performClick()
+        box!!.received(2, 5_000)
         activity.findViewById<android.view.View>(R.id.fab_keyboard).performClick() // J11: the keyboard field
         activity.binding.userInputEt.text!!.append("a")
         BControlSupport.idle()
