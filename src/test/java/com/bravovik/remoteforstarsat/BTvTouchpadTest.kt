@@ -1,11 +1,14 @@
 package com.bravovik.remoteforstarsat
 
 import android.app.AlertDialog
+import android.content.Context
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import app.adapters.features.Feature
+import app.adapters.features.touchpad.SwipeDirection
+import app.adapters.features.touchpad.TouchPadCallback
 import app.pelratro.PelraTroFragment
 import app.remote.core.data.model.DeviceType
 import app.touchpad.TouchpadFragment
@@ -74,6 +77,13 @@ class BTvTouchpadTest {
         val binding = page<TouchpadFragment>(activity).binding!!
         assertEquals(false, activity.binding.pager.isUserInputEnabled)
         val surface = binding.touchSurface
+        val pad = surface.callback!!
+        val scrolls = ArrayList<SwipeDirection>()
+        surface.callback = object : TouchPadCallback by pad {
+            override fun onTouchPadSurfaceViewScroll(context: Context, fingers: Int, direction: SwipeDirection) {
+                scrolls += direction; pad.onTouchPadSurfaceViewScroll(context, fingers, direction)
+            }
+        }
         // one-finger tap
         surface.onTouchEvent(event(MotionEvent.ACTION_DOWN, 300f)); surface.onTouchEvent(event(MotionEvent.ACTION_UP, 300f))
         BControlSupport.sentFrequencies(1) // each gesture sends from its own background job
@@ -83,8 +93,15 @@ class BTvTouchpadTest {
         BControlSupport.sentFrequencies(2)
         // two-finger swipe upward
         surface.onTouchEvent(event(MotionEvent.ACTION_DOWN, 400f))
-        surface.onTouchEvent(event(MotionEvent.ACTION_MOVE, 200f, 200f)); surface.onTouchEvent(event(MotionEvent.ACTION_POINTER_UP, 200f, 200f))
+        surface.onTouchEvent(event(MotionEvent.ACTION_MOVE, 200f, 200f))
+        surface.onTouchEvent(event(MotionEvent.ACTION_MOVE, 200f, 200f).apply { offsetLocation(10f, 0f) }) // a small sideways wiggle
+        surface.onTouchEvent(event(MotionEvent.ACTION_POINTER_UP, 200f, 200f))
         BControlSupport.sentFrequencies(3)
+        assertEquals(listOf(SwipeDirection.DOWN), scrolls)
+        // held past the tap time but let go before the long press: no tap
+        surface.onTouchEvent(event(MotionEvent.ACTION_DOWN, 300f))
+        Thread.sleep(450) // the surface times taps by the wall clock
+        surface.onTouchEvent(event(MotionEvent.ACTION_UP, 300f))
         // long press
         surface.onTouchEvent(event(MotionEvent.ACTION_DOWN, 300f))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))

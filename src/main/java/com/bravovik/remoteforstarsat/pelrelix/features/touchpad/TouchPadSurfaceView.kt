@@ -122,7 +122,7 @@ class TouchPadSurfaceView constructor(
                 } else {
                     // 🔁 Multi-finger swipe
 
-                    if (!tapPending) {
+                    if (!tapPending && deltaX > swipeThresholdPx) {
                         if (dx > 0) {
                             callback?.onMultiFingerSwipe(context, event.pointerCount, SwipeDirection.LEFT)
                             lastX = currentX
@@ -164,9 +164,9 @@ class TouchPadSurfaceView constructor(
                 // Elapsed time since ACTION_DOWN, in milliseconds.
                 val duration = System.currentTimeMillis() - lastTouchTime
 
-                // ✅ Treat as tap if it's still a tap
-                if (tapPending &&
-                    dx < dTrheshold && dy < dTrheshold && duration < timeThreshold * 1000
+                // ✅ Treat as tap if it's still a tap; a cancelled touch is none
+                if (tapPending && event.actionMasked != MotionEvent.ACTION_CANCEL &&
+                    dx < dTrheshold && dy < dTrheshold && duration < timeThreshold
                 ) {
                     callback?.onTap(context, event.pointerCount)
                 }
