@@ -90,7 +90,7 @@ class PelraTroFragment : Fragment(), ContentViewProvider {
 
         // App btns:
         val btnsMap: HashMap<String, String?> =
-            (App.getOrCreateAppRepository()?.tvBtns ?: tvNameList) as HashMap<String, String?>
+            App.getOrCreateAppRepository()?.tvBtns ?: HashMap()
         val appTvEntry = HashMap<String, String?>()
 
         // add volume up/down:
@@ -173,7 +173,7 @@ class PelraTroFragment : Fragment(), ContentViewProvider {
                 .first { it.name == lastDeviceId } as KMutableProperty<*>
             deviceProperty.setter.call(
                 tvClass.companionObjectInstance,
-                GZIPInputStream(requireContext().assets.open(lastDevicePath)).readBytes()
+                GZIPInputStream(requireContext().assets.open(lastDevicePath)).use { it.readBytes() }
             )
         }
         clockWorkEntry = ClockWorkTools.lastConnectedSSID!!
@@ -286,7 +286,7 @@ class PelraTroFragment : Fragment(), ContentViewProvider {
                     setTextColorResource(android.R.color.black)
                     // Tying the balloon to the lifecycle dismisses it when the owner is destroyed;
                     // it also hides itself after 2.5 seconds.
-                    setLifecycleOwner(lifecycleOwner)
+                    setLifecycleOwner(viewLifecycleOwner)
                     setAutoDismissDuration(2500L)
                     ResourcesCompat.getFont(ctx, R.font.roboto_regular)!!.apply { setTextTypeface(this) }
                 }

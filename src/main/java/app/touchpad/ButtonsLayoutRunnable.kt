@@ -57,8 +57,7 @@ class ButtonsLayoutRunnable(private val fragment: TouchpadFragment, private val 
             }
         }
 
-        // Fails if the view was destroyed before this posted runnable ran, because binding is then
-        // null.
-        buttons.let { btns -> fragment.binding!!.btnsContainer.setupButtons(btns) }
+        // Does nothing if the view was destroyed before this posted runnable ran.
+        buttons.let { btns -> fragment.binding?.btnsContainer?.setupButtons(btns) }
     }
 }

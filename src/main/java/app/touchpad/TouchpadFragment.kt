@@ -198,7 +198,7 @@ class TouchpadFragment : Fragment(), TouchPadCallback, ContentViewProvider {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (parentCallback.isAdEnabled()) {
-            val buttons: ArrayList<GestureItem> = getTouchPadController()!!.getButtons()
+            val buttons: ArrayList<GestureItem> = getTouchPadController()?.getButtons() ?: ArrayList()
             if (buttons.isNotEmpty()) {
                 // Posted so it runs after layout, when btnsContainer.width is known;
                 // ButtonsLayoutRunnable sizes text from that width.

@@ -178,11 +178,15 @@ public class IrBlaster {
 
   
   /**
-   * Throws NullPointerException instead of failing softly if the control service is not bound yet;
-   * a RemoteException gives result 1.
+   * Returns 1 without calling the service while control is not ready; a RemoteException gives
+   * result 1.
    */
   public int sendIrPattern(final int frequency, final int[] pattern) {
+    this.lastResult = 1;
     try {
+      if (!this.isControlReady()) {
+        return this.lastResult;
+      }
       this.lastResult = ResultCodes.toResult(this.control.sendIr(frequency, pattern));
       // Result 18 makes the policy toast appear before the result is returned.
       if (this.lastResult == 18) {
@@ -250,7 +254,8 @@ public class IrBlaster {
   public final boolean activateBlaster() {
     boolean activated = false;
     try {
-      if (this.hasValidSession() == true) {
+      // Not through hasValidSession: its status -1 (not activated) calls back into this method.
+      if (this.setup != null) {
         activated = this.setup.activate(this.helper.getActivationKey());
       }
     } catch (RemoteException ex) {
@@ -398,16 +403,20 @@ public class IrBlaster {
   }
 
   /**
-   * Clears both proxies before rebinding, so isControlReady stays false until the connections come
-   * back.
+   * Clears the proxies of the connections that are not bound before rebinding; a bound connection
+   * gets no new onServiceConnected, so its proxy is kept.
    */
   public void bindServices(final Context context) {
-    this.control = null;
+    if (!this.controlBound) {
+      this.control = null;
+    }
     final Intent intent = new Intent("com.uei.control.IControl");
     intent.setClassName((String)IrBlaster.sdkPackage, "com.uei.control.Service");
     // Flag 1 is Context.BIND_AUTO_CREATE.
     context.bindService(intent, this.controlConnection, 1);
-    this.setup = null;
+    if (!this.setupConnected) {
+      this.setup = null;
+    }
     final Intent intent2 = new Intent("com.uei.control.ISetup");
     intent2.setClassName((String)IrBlaster.sdkPackage, "com.uei.control.Service");
     context.bindService(intent2, this.setupConnection, 1);

@@ -623,14 +623,12 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
         val onPageChangeListener = TabPageChangeCallback(this)
 
         var lastIdx = App.getPrefs().getInt("last_tab_idx", -1)
+        binding.pager.registerOnPageChangeCallback(onPageChangeListener)
         // Allows lastIdx == features.size, which is one past the last page; -1 is replaced by the
         // REMOTE tab's index, which is itself -1 when REMOTE is not among the features.
         if (lastIdx <= features.size) {
             if (lastIdx == -1)
                 lastIdx = features.indexOf(Feature.REMOTE)
-            // The page callback is registered only inside this branch, so an out-of-range stored
-            // index leaves the pager without it.
-            binding.pager.registerOnPageChangeCallback(onPageChangeListener)
             binding.pager.setCurrentItem(lastIdx, false)
         }
         // Remembers the adapter used, read back on a later launch.
