@@ -57,7 +57,7 @@ class StartupTask {
         var ads = try {
             val stream = context.assets.open("main/ads.xml")
             val docBuilder = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-            val doc = docBuilder.parse(stream)
+            val doc = stream.use { docBuilder.parse(it) }
             doc.documentElement.normalize()
             doc
         } catch (xe: IOException) {
@@ -111,7 +111,7 @@ class StartupTask {
         ads = try {
             val stream = context.assets.open("main/app_properties.xml")
             val docBuilder = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-            val doc = docBuilder.parse(stream)
+            val doc = stream.use { docBuilder.parse(it) }
             doc.documentElement.normalize()
             doc
         } catch (xe: IOException) {

@@ -11,7 +11,7 @@ class ViewModelFactory(context: Context) : ViewModelProvider.Factory {
         if (modelClass.isAssignableFrom(AppViewModel::class.java)) {
             // Locking on the StateRepository class makes concurrent calls share one repository
             // rather than each creating and registering its own.
-            val stateRepo = synchronized(StateRepository::class) {
+            val stateRepo = synchronized(StateRepository::class.java) {
                 StateRepository.getInstance() ?: StateRepository().also {
                     StateRepository.setInstance(it)
                 }

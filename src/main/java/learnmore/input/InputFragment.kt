@@ -189,7 +189,7 @@ class InputFragment : Fragment(), ContentViewProvider {
                 )
 
                 // lifecycle observer
-                it.lifecycle.addObserver(binding.player)
+                viewLifecycleOwner.lifecycle.addObserver(binding.player)
 
                 // other configurations
                 binding.player.addYouTubePlayerListener(object : AbstractYouTubePlayerListener() {

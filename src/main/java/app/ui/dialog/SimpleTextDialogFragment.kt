@@ -26,6 +26,12 @@ class SimpleTextDialogFragment(
     ) : BindingDialogFragment<DialogSimpleTextBinding>() {
 
     /**
+     * For the fragment manager, which re-creates a shown dialog with no arguments after a rotation
+     * or a process restart.
+     */
+    constructor() : this(null, null, null, null, null, null, null, null)
+
+    /**
      * Applied to both buttons in resizeDialog(), but only when it is not null.
      */
     override fun getTypeface(): Typeface? {

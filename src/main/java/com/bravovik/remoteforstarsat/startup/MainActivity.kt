@@ -111,9 +111,8 @@ class MainActivity : AppCompatActivity() {
 
         // if we don't have internet, let the user know about that
         if (connectionType == ConnectionType.DISCONNECTED) {
-            // While paused the dialog is not shown; the retry loop then stops until the user
-            // retries through a dialog that onResume re-creates.
-            if (!paused) showNoInternetDialog()
+            // While paused the dialog is not shown; onResume shows it instead.
+            if (!paused) showNoInternetDialog() else pendingReshow = true
         } else {
             // finally - use the remote config!
             RemoteConfigHolder.refresh(listener = {

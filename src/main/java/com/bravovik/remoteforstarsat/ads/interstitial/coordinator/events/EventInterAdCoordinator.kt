@@ -21,7 +21,7 @@ class EventInterAdCoordinator(
     useEfficientLoad: Boolean
 ) : InterAdCoordinator(
     lifeCycleCB = lifeCycleCB,
-    attachedAdListener = null,
+    attachedAdListener = listener,
     maxPopsCount = maxPopsCount,
     relativity = relativity,
     isNextPopLegal = isNextPopLegal,

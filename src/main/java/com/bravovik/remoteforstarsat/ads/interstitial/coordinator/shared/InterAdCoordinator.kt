@@ -132,8 +132,8 @@ abstract class InterAdCoordinator(
         // Does nothing while interstitialAd is null, including after ON_DESTROY clears it.
         interstitialAd?.apply {
             // Set before the isLoading check so a second caller can turn a running load into
-            // pop-after-load.
-            popPending = popAfterLoad
+            // pop-after-load; a plain load keeps a pop that is already pending.
+            if (popAfterLoad) popPending = true
             if (isLoading) {
                 return
             }

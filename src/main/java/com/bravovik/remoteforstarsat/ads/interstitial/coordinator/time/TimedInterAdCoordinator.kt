@@ -26,7 +26,7 @@ class TimedInterAdCoordinator(
     relativity: () -> Boolean,
     popLimit: Int,
     popLoad: Boolean
-) : InterAdCoordinator(cfg, null, popupQty, params, relativity, popLimit, popLoad), LifecycleObserver {
+) : InterAdCoordinator(cfg, preLoaded, popupQty, params, relativity, popLimit, popLoad), LifecycleObserver {
 
     override fun getSessionPopCount(): Int = popCount2
     override fun setSessionPopCount(value: Int) { popCount2 = value }
