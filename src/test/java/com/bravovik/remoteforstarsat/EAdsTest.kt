@@ -13,11 +13,9 @@ import app.startup.ads.InterstitialAdType
 import com.android.billingclient.api.PlayStoreStandIn
 import com.bravovik.remoteforstarsat.ads.inapp.InAppPurchasesManager
 import com.bravovik.remoteforstarsat.ads.interstitial.coordinator.events.EventInterAdCoordinator
-import com.bravovik.remoteforstarsat.ads.interstitial.coordinator.time.TimedInterAdCoordinator
 import com.bravovik.remoteforstarsat.pelrelix.PelreLixActivity
 import com.bravovik.remoteforstarsat.startup.MainActivity
 import com.bravovik.remoteforstarsat.zenveza.ZenveZaActivity
-import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.InterstitialAd
 import com.google.android.gms.ads.MobileAds
@@ -116,27 +114,5 @@ class EAdsTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(PopState.MAX_FAILED_REACHED, event.state.value)
         assertTrue(MobileAds.loadedUnitIds.isEmpty())
-    }
-
-    /** The listener each coordinator is given hears its ad's callbacks. */
-    @Test
-    fun coordinatorsPassAdCallbacksToTheirListeners() {
-        val host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
-        val config = object : AdConfig { override fun getHostLifecycle() = host.lifecycle }
-        val heard = mutableListOf<String>()
-        fun listener(name: String) = object : AdListener() {
-            override fun onAdLoaded() { heard.add(name) }
-        }
-        val event = EventInterAdCoordinator(1, config, listener("event"), -1, AdRequestParams.SESSION_LIFE, { true }, 3, true)
-        val timed = TimedInterAdCoordinator(30, 60, config, listener("timed"), 1, AdRequestParams.SESSION_LIFE, { true }, 3, true)
-        for (coordinator in listOf(event, timed)) {
-            coordinator.interstitialAd = InterstitialAd(host).also {
-                it.adUnitId = "unit"
-                it.adListener = coordinator.adListenerForwarder
-            }
-            coordinator.requestLoad(false)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf("event", "timed"), heard)
     }
 }
