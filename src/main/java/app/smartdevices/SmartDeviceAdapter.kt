@@ -33,9 +33,10 @@ class SmartDeviceAdapter(
             (holder as SmartDeviceViewHolder).apply {
                 nameView.text = item.name
                 ipView.text = item.ip
-                // The row position is kept in the tag so the single shared click listener can look
-                // up the bound item. It is rewritten on every bind because holders are recycled.
-                itemView.tag = position
+                // The bound item is kept in the tag so the single shared click listener reports it,
+                // also after the row moves without a rebind. It is rewritten on every bind because
+                // holders are recycled.
+                itemView.tag = item
                 itemView.setOnClickListener(onClickListener)
                 // Every branch sets the title visibility and image size, because a recycled holder
                 // keeps whatever the previous row set. IP-pinned rows hide the title and use the
@@ -79,10 +80,9 @@ class SmartDeviceAdapter(
     }
 
     private val onClickListener = View.OnClickListener {
-        // Relies on the tag set in onBindViewHolder, so the click reports the item at the last
-        // bound position.
-        val position = it.tag as Int
-        val item = getItem(position)
+        // Relies on the tag set in onBindViewHolder, so the click reports the item the row was
+        // last bound to.
+        val item = it.tag as SmartDevice
         itemClickListener.invoke(item)
     }
 

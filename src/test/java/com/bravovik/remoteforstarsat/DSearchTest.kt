@@ -2,6 +2,7 @@ package com.bravovik.remoteforstarsat
 
 import android.app.Activity
 import android.content.DialogInterface
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.ir.IrAdapter
 import app.smartdevices.SmartDeviceAdapter
@@ -11,6 +12,7 @@ import com.bravovik.remoteforstarsat.DSmartTestSupport.smartApp
 import com.bravovik.remoteforstarsat.DSmartTestSupport.waitUntil
 import com.bravovik.remoteforstarsat.adapters.smart.brands.mbox.MBox
 import com.bravovik.remoteforstarsat.adapters.smart.devices.LastConnectedDevice
+import com.bravovik.remoteforstarsat.adapters.smart.devices.SmartDevice
 import com.bravovik.remoteforstarsat.pelrelix.PelreLixActivity
 import com.bravovik.remoteforstarsat.search.SearchActivity
 import com.bravovik.remoteforstarsat.views.customswitchview.CustomSwitchView
@@ -142,6 +144,39 @@ class DSearchTest {
         assertTrue(dialog.isShowing)
         assertEquals(activity.getString(R.string.error_wifi_description), shadowOf(dialog).message.toString())
         assertTrue(dialog.getButton(DialogInterface.BUTTON_POSITIVE) != null)
+    }
+
+    /** Without Wi-Fi, each tap on a listed device shows the error again, also after the last one was cancelled. */
+    @Test
+    fun withoutWifiEachTapOnADeviceShowsTheError() {
+        smartApp(wifi = false)
+        App.sharedPrefs.putObject("last_connected_device", LastConnectedDevice("Test Box", "127.0.0.1", true))
+        val list = launch().findViewById<RecyclerView>(R.id.lst)
+        waitUntil("the row") { list.findViewHolderForAdapterPosition(0) != null }
+        repeat(2) {
+            list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            val dialog = ShadowAlertDialog.getLatestAlertDialog()
+            assertTrue(dialog.isShowing)
+            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+        }
+    }
+
+    /** When the device above it leaves the list, a tap on a row still reports the row's own device. */
+    @Test
+    fun aRowThatMovesUpReportsItsOwnDevice() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val tapped = ArrayList<String>()
+        val adapter = SmartDeviceAdapter { tapped.add(it.name) }
+        val list = RecyclerView(host).apply { layoutManager = LinearLayoutManager(host); itemAnimator = null }
+        list.adapter = adapter
+        host.setContentView(list)
+        adapter.submitList(listOf(SmartDevice("Old Box", "localhost"), SmartDevice("Test Box", "127.0.0.1")))
+        waitUntil("two rows") { list.childCount == 2 }
+        adapter.submitList(listOf(SmartDevice("Test Box", "127.0.0.1")))
+        waitUntil("one row") { list.childCount == 1 }
+        list.getChildAt(0).performClick()
+        assertEquals(listOf("Test Box"), tapped)
     }
 
     /** Switching to IR from the search screen opens the IR control screen. */

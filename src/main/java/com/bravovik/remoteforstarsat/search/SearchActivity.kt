@@ -97,8 +97,7 @@ class SearchActivity : AppCompatActivity(), NetworkObserver, SessionSwitchListen
      */
     private fun connectToDevice(item: SmartDevice) {
         // The guard blocks a second tap while a connection is in progress. It is cleared by
-        // closeConnectingDialog, by dismissing a prompt, or in onResume, but not on the wifi-error
-        // path.
+        // closeConnectingDialog, by dismissing a prompt, on the wifi-error path, or in onResume.
         if (isConnecting) return
         isConnecting = true
 
@@ -124,6 +123,7 @@ class SearchActivity : AppCompatActivity(), NetworkObserver, SessionSwitchListen
         }
         //ABORT: wifi not connected
         else {
+            isConnecting = false
             showWifiError()
         }
     }
@@ -277,8 +277,7 @@ class SearchActivity : AppCompatActivity(), NetworkObserver, SessionSwitchListen
                     // v. something went wrong
                     is AdapterStatus.Failed -> {
                         // Failures while reconnecting retry adapter 0 again; otherwise the retry
-                        // moves to index 1. With three or more adapters, a failure on index 1
-                        // retries index 1 rather than advancing further.
+                        // moves to the next adapter, and a failure on the last one is reported.
                         currentAdapter?.state?.removeObserver(connectionObserver!!)
                         currentAdapter?.state?.setValue(idleState) //do this just in case
 
@@ -288,16 +287,18 @@ class SearchActivity : AppCompatActivity(), NetworkObserver, SessionSwitchListen
                             connectViaAdapter(0, device)
                         } else {
                             // The snackbar uses the error's localized message when present and
-                            // falls back to the generic connection-failed text. The connecting
-                            // flag is cleared only on this path and on abort.
-                            if (smartAdapters!!.size == 1) {
+                            // falls back to the generic connection-failed text. Within this
+                            // observer, the connecting flag is cleared only on this path and on
+                            // abort.
+                            val nextAdapterIdx = smartAdapters!!.indexOf(currentAdapter) + 1
+                            if (nextAdapterIdx == smartAdapters!!.size) {
                                 println("dismiss connection dialog")
                                 val message = status.error.localizedMessage
                                     ?: getString(R.string.connection_failed)
                                 this@SearchActivity.showSnackbar(message)
                                 closeConnectingDialog()
                             } else {
-                                connectViaAdapter(1, device) //try with the next one
+                                connectViaAdapter(nextAdapterIdx, device) //try with the next one
                             }
                         }
                     }
