@@ -165,10 +165,12 @@ class CustomSwitchView @JvmOverloads constructor(context: Context, attrs: Attrib
     fun <T : Item>setCurrentItem(item: T) {
         // Any id mismatch flips the switch, even when the new item belongs to neither side, and a
         // null current item always flips it.
-        if (this.currentItem == null || this.currentItem!!.itemId != item.itemId)
+        if (this.currentItem == null || this.currentItem!!.itemId != item.itemId) {
             // Flipping leaves the listener attached, so unlike toggleSwitch this path notifies
             // checkedChangeListener.
             switchView.isChecked = !switchView.isChecked
+            updateTypefaces()
+        }
     }
 
     /**
