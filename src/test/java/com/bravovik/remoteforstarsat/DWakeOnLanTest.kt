@@ -2,6 +2,7 @@ package com.bravovik.remoteforstarsat
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -39,9 +40,8 @@ class DWakeOnLanTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
 
-    /** J20: from the smart adapter's drawer item: paging, MAC check, magic packet to each port, saved MAC, back dialog. */
-    @Test
-    fun drawerItemOpensTheScreenAndTheMagicPacketReachesEachPort() {
+    /** Taps the smart adapter's drawer item and gives the intent it starts. */
+    private fun drawerIntent(): Intent {
         smartApp(wifi = true)
         box = StandInBox("Test Box", 41234, 41235, 41239)
         val mbox = MBox()
@@ -50,7 +50,13 @@ class DWakeOnLanTest {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         val item = mbox.getDrawerItem() as PrimaryDrawerItem
         item.onDrawerItemClickListener!!.invoke(View(host), item, 0)
-        val intent = shadowOf(host).nextStartedActivity
+        return shadowOf(host).nextStartedActivity
+    }
+
+    /** J20: from the smart adapter's drawer item: paging, MAC check, magic packet to each port, saved MAC, back dialog. */
+    @Test
+    fun drawerItemOpensTheScreenAndTheMagicPacketReachesEachPort() {
+        val intent = drawerIntent()
         val wol = Robolectric.buildActivity(WakeOnLanActivity::class.java, intent).setup().get()
         idle()
         val mac = wol.findViewById<EditText>(R.id.mac_addr_field)
@@ -85,5 +91,18 @@ class DWakeOnLanTest {
         assertEquals("01-23-45-67-89-AB", again.findViewById<EditText>(R.id.mac_addr_field).text.toString())
         again.onBackPressed()
         assertEquals(again.getString(R.string.you_havent), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
+    }
+
+    /** Two quick taps on Next on the last-but-one item, or on Previous on the second, stop at the end of the items. */
+    @Test
+    fun quickSecondTapsOnNextAndPreviousStayWithinTheItems() {
+        val wol = Robolectric.buildActivity(WakeOnLanActivity::class.java, drawerIntent()).setup().get()
+        idle()
+        repeat(2) { wol.findViewById<View>(R.id.next_btn).performClick() }
+        idle()
+        assertEquals(View.VISIBLE, wol.findViewById<View>(R.id.mac_addr_field).visibility)
+        repeat(2) { wol.findViewById<View>(R.id.previous_btn).performClick() }
+        idle()
+        assertEquals(View.GONE, wol.findViewById<View>(R.id.previous_btn).visibility)
     }
 }

@@ -68,9 +68,11 @@ class WakeOnLanActivity : AppCompatActivity() {
                 // a port that fails is skipped
             }
         }
-        // If every port throws, nothing is shown to the user.
+        // If every port throws, the user gets the error message.
         if (isPingSuccessful)
             showVerificationDialog(input)
+        else
+            showToastRes(R.string.error)
     }
 
     private fun addressNoGood() {
@@ -176,7 +178,7 @@ class WakeOnLanActivity : AppCompatActivity() {
             // runs once the item is visible again
             val onItemShown = { binding.scrollView.scrollTo(0, 0) }
             // currentIndex must stay within 0 until items.size - 1; the nav buttons and
-            // onBackPressed keep it there.
+            // onBackPressed keep it there, also on a second tap before the fade hides a button.
             val item = items[currentIndex]
 
             // the title
@@ -267,8 +269,8 @@ class WakeOnLanActivity : AppCompatActivity() {
 
     fun onNextClick(view: View) {
 
-        // set index
-        currentIndex++
+        // set index, up to the last item
+        if (currentIndex < items.size - 1) currentIndex++
 
         // reset the items
         updateItem {
@@ -277,8 +279,8 @@ class WakeOnLanActivity : AppCompatActivity() {
 
     fun OnPreviousClick(view: View) {
 
-        // set index
-        currentIndex--
+        // set index, down to the first item
+        if (currentIndex > 0) currentIndex--
 
         // reset the items
         updateItem {
