@@ -324,9 +324,7 @@ fun sendWakeOnLan(pcMac: String, pcIp: String, port: Int): String {
     // thread.
     val address = InetAddress.getByName(pcIp)
     val packet = DatagramPacket(bytes, bytes.size, address, port)
-    val socket = DatagramSocket()
-    socket.send(packet)
-    socket.close()
+    DatagramSocket().use { socket -> socket.send(packet) }
 
     return sb.toString()
 }
