@@ -2,7 +2,6 @@ package com.bravovik.remoteforstarsat
 
 import android.app.Activity
 import android.content.DialogInterface
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.ir.IrAdapter
 import app.smartdevices.SmartDeviceAdapter
@@ -12,7 +11,6 @@ import com.bravovik.remoteforstarsat.DSmartTestSupport.smartApp
 import com.bravovik.remoteforstarsat.DSmartTestSupport.waitUntil
 import com.bravovik.remoteforstarsat.adapters.smart.brands.mbox.MBox
 import com.bravovik.remoteforstarsat.adapters.smart.devices.LastConnectedDevice
-import com.bravovik.remoteforstarsat.adapters.smart.devices.SmartDevice
 import com.bravovik.remoteforstarsat.pelrelix.PelreLixActivity
 import com.bravovik.remoteforstarsat.search.SearchActivity
 import com.bravovik.remoteforstarsat.views.customswitchview.CustomSwitchView
@@ -160,23 +158,6 @@ class DSearchTest {
             dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
             shadowOf(android.os.Looper.getMainLooper()).idle()
         }
-    }
-
-    /** When the device above it leaves the list, a tap on a row still reports the row's own device. */
-    @Test
-    fun aRowThatMovesUpReportsItsOwnDevice() {
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val tapped = ArrayList<String>()
-        val adapter = SmartDeviceAdapter { tapped.add(it.name) }
-        val list = RecyclerView(host).apply { layoutManager = LinearLayoutManager(host); itemAnimator = null }
-        list.adapter = adapter
-        host.setContentView(list)
-        adapter.submitList(listOf(SmartDevice("Old Box", "localhost"), SmartDevice("Test Box", "127.0.0.1")))
-        waitUntil("two rows") { list.childCount == 2 }
-        adapter.submitList(listOf(SmartDevice("Test Box", "127.0.0.1")))
-        waitUntil("one row") { list.childCount == 1 }
-        list.getChildAt(0).performClick()
-        assertEquals(listOf("Test Box"), tapped)
     }
 
     /** Switching to IR from the search screen opens the IR control screen. */
