@@ -8,6 +8,7 @@ import app.remote.base.remotes.data.repository.RemoteRepository
 import app.remote.core.data.model.DeviceType
 import app.remote.core.data.model.RemoteObject
 import app.session.SessionState
+import app.ui.dialog.InteractionDialog
 import app.session.SessionStateManager
 import app.zenveza.tasks.PrepareRemotePopTask
 import com.bravovik.remoteforstarsat.about.AboutActivity
@@ -73,6 +74,21 @@ class APickerTest {
         SessionStateManager.setSessionState(SessionState.SMART)
         picker.tapCard("hd_box")
         assertEquals(SearchActivity::class.java.name, picker.started().component!!.className)
+    }
+
+    @Test
+    fun j6_doubleTapLeavesNoLoadingDialogOnReturn() {
+        val ctl = Robolectric.buildActivity(ZenveZaActivity::class.java, startApp().startedPicker()).setup()
+        val picker = ctl.get()
+        waitFor { !picker.isItemClickPending }
+        picker.tapCard("hd_box")
+        picker.tapCard("hd_box")
+        picker.started()
+        ctl.pause().stop().restart().start().resume()
+        waitFor { !picker.isItemClickPending }
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(emptyList<InteractionDialog>(),
+            picker.supportFragmentManager.fragments.filterIsInstance<InteractionDialog>().filter { it.isShowing })
     }
 
     @Test

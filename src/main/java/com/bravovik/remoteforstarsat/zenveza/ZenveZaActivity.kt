@@ -69,7 +69,6 @@ class ZenveZaActivity : AppCompatActivity(), ZenveZaListener, AdConfig {
     }
 
     override fun onItemClick(remoteObj: RemoteObject, popLoading: Boolean) {
-        if (popLoading) showLoadingDialog()
         // The key and value are the same text. They only record that this event happened, for
         // crash reports.
         FirebaseCrashlytics.getInstance().setCustomKey(
@@ -77,10 +76,11 @@ class ZenveZaActivity : AppCompatActivity(), ZenveZaListener, AdConfig {
             "${ZenveZaActivity::class.java}: on item click"
         )
         // Repeated clicks are dropped while this flag is true. onCreate and onResume both set it
-        // before the list is ready, so clicks during startup are ignored. The loading dialog above
-        // may already be showing for a dropped click.
+        // before the list is ready, so clicks during startup are ignored. A dropped click shows no
+        // loading dialog, as nothing would dismiss it.
         if (isItemClickPending) return
         isItemClickPending = true
+        if (popLoading) showLoadingDialog()
         // This id marks a placeholder entry. It opens the about screen with an error title and
         // content instead of loading a remote.
         if (remoteObj.id == "missing_remote") {
