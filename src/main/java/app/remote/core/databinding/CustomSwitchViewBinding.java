@@ -1,4 +1,4 @@
-package app.databinding;
+package app.remote.core.databinding;
 
 import android.view.View;
 
@@ -13,7 +13,7 @@ import com.google.android.material.textview.MaterialTextView;
  * Binding for a row with a label, a hint and a switch. All four arguments are stored, so every
  * view passed in stays reachable.
  */
-public final class ToggleRowBinding implements ViewBinding {
+public final class CustomSwitchViewBinding implements ViewBinding {
   @NonNull
   public final LinearLayoutCompat rootView;
 
@@ -34,7 +34,7 @@ public final class ToggleRowBinding implements ViewBinding {
   /**
    * hint and label share a type, so swapping their positions compiles silently.
    */
-  public ToggleRowBinding(@NonNull LinearLayoutCompat rootView, @NonNull MaterialTextView hint,
+  public CustomSwitchViewBinding(@NonNull LinearLayoutCompat rootView, @NonNull MaterialTextView hint,
       @NonNull MaterialTextView label, @NonNull SwitchMaterial toggle) {
     this.rootView = rootView;
     this.hint = hint;

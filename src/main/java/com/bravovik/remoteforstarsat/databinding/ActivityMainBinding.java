@@ -1,4 +1,4 @@
-package app.databinding;
+package com.bravovik.remoteforstarsat.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.google.android.material.textview.MaterialTextView;
  * Binding for a loading screen. The loadingWheel argument is not stored, so only the message text
  * stays reachable.
  */
-public final class LoadingBinding implements ViewBinding {
+public final class ActivityMainBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -27,7 +27,7 @@ public final class LoadingBinding implements ViewBinding {
   /**
    * Callers must still supply a non-null progress bar.
    */
-  public LoadingBinding(@NonNull ConstraintLayout rootView, @NonNull ProgressBar loadingWheel,
+  public ActivityMainBinding(@NonNull ConstraintLayout rootView, @NonNull ProgressBar loadingWheel,
       @NonNull MaterialTextView message) {
     this.rootView = rootView;
     this.message = message;
@@ -46,12 +46,12 @@ public final class LoadingBinding implements ViewBinding {
   }
 
   @NonNull
-  public static LoadingBinding inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityMainBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static LoadingBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static ActivityMainBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_main, parent, false);
     if (attachToParent) {
@@ -61,8 +61,8 @@ public final class LoadingBinding implements ViewBinding {
   }
 
   @NonNull
-  public static LoadingBinding bind(@NonNull View rootView) {
-    return new LoadingBinding((ConstraintLayout) rootView, rootView.findViewById(R.id.loading_wheel),
+  public static ActivityMainBinding bind(@NonNull View rootView) {
+    return new ActivityMainBinding((ConstraintLayout) rootView, rootView.findViewById(R.id.loading_wheel),
         rootView.findViewById(R.id.status_tv));
   }
 }

@@ -1,4 +1,4 @@
-package app.databinding;
+package com.bravovik.remoteforstarsat.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.google.android.material.button.MaterialButton;
  * Binding for a footer with progress and cancel. The progressBar argument is required but not
  * stored.
  */
-public final class ProgressFooterBinding implements ViewBinding {
+public final class DialogProgressBinding implements ViewBinding {
   @NonNull
   public final LinearLayoutCompat rootView;
 
@@ -35,7 +35,7 @@ public final class ProgressFooterBinding implements ViewBinding {
    * msgAndMoreInfoTv and msgTv share a type, so the position of each argument decides which field
    * it fills.
    */
-  public ProgressFooterBinding(@NonNull LinearLayoutCompat rootView,
+  public DialogProgressBinding(@NonNull LinearLayoutCompat rootView,
       @NonNull MaterialButton cancelBtn, @NonNull ProgressBar progressBar,
       @NonNull AppCompatTextView msgAndMoreInfoTv, @NonNull AppCompatTextView msgTv) {
     this.rootView = rootView;
@@ -69,12 +69,12 @@ public final class ProgressFooterBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ProgressFooterBinding inflate(@NonNull LayoutInflater inflater) {
+  public static DialogProgressBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static ProgressFooterBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static DialogProgressBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.dialog_progress, parent, false);
     if (attachToParent) {
@@ -84,8 +84,8 @@ public final class ProgressFooterBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ProgressFooterBinding bind(@NonNull View rootView) {
-    return new ProgressFooterBinding((LinearLayoutCompat) rootView, rootView.findViewById(R.id.cancel),
+  public static DialogProgressBinding bind(@NonNull View rootView) {
+    return new DialogProgressBinding((LinearLayoutCompat) rootView, rootView.findViewById(R.id.cancel),
         rootView.findViewById(R.id.progress_bar),
         rootView.findViewById(R.id.subtitle),
         rootView.findViewById(R.id.title));

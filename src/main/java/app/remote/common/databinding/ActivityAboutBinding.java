@@ -1,4 +1,4 @@
-package app.databinding;
+package app.remote.common.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import com.google.android.material.textview.MaterialTextView;
  * Holds the views of one search layout. Only five of the eleven constructor arguments are kept as
  * fields; the rest are taken so callers pass the full set but are then dropped.
  */
-public final class SearchViewBinding implements ViewBinding {
+public final class ActivityAboutBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -40,7 +40,7 @@ public final class SearchViewBinding implements ViewBinding {
    * Argument order differs from field order, so callers must match parameters by position, not by
    * field name.
    */
-  public SearchViewBinding(@NonNull ConstraintLayout rootView, @NonNull MaterialTextView body,
+  public ActivityAboutBinding(@NonNull ConstraintLayout rootView, @NonNull MaterialTextView body,
       @NonNull MaterialTextView headline, @NonNull MaterialTextView headlineSub,
       @NonNull AppCompatEditText macInput, @NonNull MaterialTextView macInputStatusLabel,
       @NonNull ViewFlipper viewFlipper, @NonNull AppCompatImageView wolTipImg,
@@ -85,12 +85,12 @@ public final class SearchViewBinding implements ViewBinding {
   }
 
   @NonNull
-  public static SearchViewBinding inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityAboutBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static SearchViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static ActivityAboutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_about, parent, false);
     if (attachToParent) {
@@ -100,8 +100,8 @@ public final class SearchViewBinding implements ViewBinding {
   }
 
   @NonNull
-  public static SearchViewBinding bind(@NonNull View rootView) {
-    return new SearchViewBinding((ConstraintLayout) rootView, rootView.findViewById(R.id.about_body),
+  public static ActivityAboutBinding bind(@NonNull View rootView) {
+    return new ActivityAboutBinding((ConstraintLayout) rootView, rootView.findViewById(R.id.about_body),
         rootView.findViewById(R.id.app_version),
         rootView.findViewById(R.id.app_version_label),
         rootView.findViewById(R.id.content),

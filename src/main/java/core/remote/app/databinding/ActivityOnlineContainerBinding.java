@@ -1,4 +1,4 @@
-package app.databinding;
+package core.remote.app.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +25,7 @@ import eightbitlab.com.blurview.BlurView;
  * Binding for the drawer screen. The root is a DrawerLayout, and a separate drawer field also
  * holds a DrawerLayout; they may be different views, since each is set from its own argument.
  */
-public final class DrawerMainBinding implements ViewBinding {
+public final class ActivityOnlineContainerBinding implements ViewBinding {
   @NonNull
   public final DrawerLayout rootView;
 
@@ -73,7 +73,7 @@ public final class DrawerMainBinding implements ViewBinding {
    * drawerContentLayout, searchViewDrawerBtn and searchViewRl are accepted but not stored.
    * Parameter order does not follow field order, so pass arguments strictly by position.
    */
-  public DrawerMainBinding(@NonNull DrawerLayout rootView, @NonNull FrameLayout drawerContainer,
+  public ActivityOnlineContainerBinding(@NonNull DrawerLayout rootView, @NonNull FrameLayout drawerContainer,
       @NonNull ConstraintLayout drawerContentLayout, @NonNull MaterialDrawerSliderView drawerSlider,
       @NonNull AppCompatImageView searchViewDrawerBtn, @NonNull DrawerLayout drawer,
       @NonNull ViewPager2 viewpager2, @NonNull CoordinatorLayout mainCoordinatorLayout,
@@ -111,9 +111,9 @@ public final class DrawerMainBinding implements ViewBinding {
   }
 
   @NonNull
-  public static DrawerMainBinding inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityOnlineContainerBinding inflate(@NonNull LayoutInflater inflater) {
     View root = inflater.inflate(R.layout.activity_online_container, null, false);
-    return new DrawerMainBinding((DrawerLayout) root, root.findViewById(R.id.ads_container),
+    return new ActivityOnlineContainerBinding((DrawerLayout) root, root.findViewById(R.id.ads_container),
         root.findViewById(R.id.content), root.findViewById(R.id.drawer), root.findViewById(R.id.drawer_btn),
         (DrawerLayout) root, root.findViewById(R.id.pager), root.findViewById(R.id.snackbar_container),
         root.findViewById(R.id.state_switch), root.findViewById(R.id.tab_layout),

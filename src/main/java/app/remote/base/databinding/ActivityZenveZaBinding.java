@@ -1,4 +1,4 @@
-package app.databinding;
+package app.remote.base.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.yarolegovich.discretescrollview.DiscreteScrollView;
 /**
  * Binding for a carousel screen with a return button and a scrolling list.
  */
-public final class CarouselBinding implements ViewBinding {
+public final class ActivityZenveZaBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -35,7 +35,7 @@ public final class CarouselBinding implements ViewBinding {
    * itemDetailsBottomSheetContainer and topTitle are required non-null but not kept, so nothing
    * outside this class can reach them through these fields.
    */
-  public CarouselBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout container,
+  public ActivityZenveZaBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout container,
       @NonNull ConstraintLayout itemDetailsBottomSheetContainer,
       @NonNull MaterialIconButton returnButton, @NonNull DiscreteScrollView scrollingItems,
       @NonNull AppCompatTextView topTitle) {
@@ -70,12 +70,12 @@ public final class CarouselBinding implements ViewBinding {
   }
 
   @NonNull
-  public static CarouselBinding inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityZenveZaBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static CarouselBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+  public static ActivityZenveZaBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_zenve_za, parent, false);
     if (attachToParent) {
@@ -85,8 +85,8 @@ public final class CarouselBinding implements ViewBinding {
   }
 
   @NonNull
-  public static CarouselBinding bind(@NonNull View rootView) {
-    return new CarouselBinding((ConstraintLayout) rootView, rootView.findViewById(R.id.ads_container),
+  public static ActivityZenveZaBinding bind(@NonNull View rootView) {
+    return new ActivityZenveZaBinding((ConstraintLayout) rootView, rootView.findViewById(R.id.ads_container),
         rootView.findViewById(R.id.header_container),
         rootView.findViewById(R.id.no_ads_btn),
         rootView.findViewById(R.id.remote_picker_view),

@@ -1,3 +1,0 @@
-package app.buttons
-
-typealias ButtonType = core.remote.app.ads.power.ButtonType

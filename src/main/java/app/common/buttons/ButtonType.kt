@@ -1,3 +1,0 @@
-package app.common.buttons
-
-typealias ButtonType = core.remote.app.ads.power.ButtonType

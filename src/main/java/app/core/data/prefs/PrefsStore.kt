@@ -1,3 +1,0 @@
-package app.core.data.prefs
-
-typealias PrefsStore = app.remote.common.prefs.PrefsStore

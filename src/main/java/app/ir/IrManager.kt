@@ -1,3 +1,0 @@
-package app.ir
-
-typealias IrManager = app.infrared.IrTransmitter

@@ -1,3 +1,0 @@
-package app.pelrelix.support
-
-typealias PelreLixParentCallback = PelreLixCallbacks

@@ -1,3 +1,0 @@
-package app.pelrelix.support.states
-
-typealias ContainerCallback = core.remote.app.container.states.ContainerCallback

@@ -1,3 +1,0 @@
-package app.remote
-
-typealias RemoteObject = app.remote.core.data.model.RemoteObject

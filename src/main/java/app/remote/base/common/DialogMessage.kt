@@ -1,3 +1,0 @@
-package app.remote.base.common
-
-typealias DialogMessage = app.core.DialogMessage

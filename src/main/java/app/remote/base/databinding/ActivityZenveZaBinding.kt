@@ -1,3 +1,0 @@
-package app.remote.base.databinding
-
-typealias ActivityZenveZaBinding = app.databinding.CarouselBinding

@@ -1,3 +1,0 @@
-package app.remote.base.info
-
-typealias ErrorDialogInfo = app.remote.common.dialogs.ErrorDialogInfo

@@ -1,3 +1,0 @@
-package app.remote.base.log
-
-typealias AppLog = app.log.AppLog

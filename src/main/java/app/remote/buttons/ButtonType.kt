@@ -1,3 +1,0 @@
-package app.remote.buttons
-
-typealias ButtonType = core.remote.app.ads.power.ButtonType

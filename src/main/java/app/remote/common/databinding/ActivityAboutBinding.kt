@@ -1,3 +1,0 @@
-package app.remote.common.databinding
-
-typealias ActivityAboutBinding = app.databinding.SearchViewBinding

@@ -1,3 +1,0 @@
-package app.remote.core.adapters.online.features
-
-typealias Feature = app.adapters.features.Feature

@@ -1,3 +1,0 @@
-package app.remote.core.databinding
-
-typealias CustomSwitchViewBinding = app.databinding.ToggleRowBinding

@@ -1,3 +1,0 @@
-package app.remote.core.feature.buttons
-
-typealias ButtonType = core.remote.app.ads.power.ButtonType

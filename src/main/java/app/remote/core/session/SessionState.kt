@@ -1,3 +1,0 @@
-package app.remote.core.session
-
-typealias SessionState = app.session.SessionState

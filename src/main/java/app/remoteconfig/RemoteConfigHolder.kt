@@ -1,3 +1,0 @@
-package app.remoteconfig
-
-typealias RemoteConfigHolder = app.remote.core.remoteconfig.RemoteConfigHolder

@@ -1,3 +1,0 @@
-package app.screen
-
-typealias ScreenMetrics = app.core.ScreenMetrics

@@ -1,3 +1,0 @@
-package com.bravovik.remoteforstarsat.databinding
-
-typealias ActivityMainBinding = app.databinding.LoadingBinding

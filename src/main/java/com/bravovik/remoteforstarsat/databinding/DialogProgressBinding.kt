@@ -1,3 +1,0 @@
-package com.bravovik.remoteforstarsat.databinding
-
-typealias DialogProgressBinding = app.databinding.ProgressFooterBinding

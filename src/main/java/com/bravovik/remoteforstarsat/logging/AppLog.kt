@@ -1,3 +1,0 @@
-package com.bravovik.remoteforstarsat.logging
-
-typealias AppLog = app.log.AppLog

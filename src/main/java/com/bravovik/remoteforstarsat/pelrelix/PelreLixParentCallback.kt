@@ -1,3 +1,0 @@
-package com.bravovik.remoteforstarsat.pelrelix
-
-typealias PelreLixParentCallback = app.pelrelix.support.PelreLixCallbacks

@@ -1,3 +1,0 @@
-package com.bravovik.remoteforstarsat.remoteconfig
-
-typealias RemoteConfigHolder = app.remote.core.remoteconfig.RemoteConfigHolder

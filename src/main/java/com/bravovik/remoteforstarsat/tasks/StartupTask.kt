@@ -1,3 +1,0 @@
-package com.bravovik.remoteforstarsat.tasks
-
-typealias StartupTask = app.startup.StartupTask

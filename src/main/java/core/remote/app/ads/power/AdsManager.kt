@@ -1,3 +1,0 @@
-package core.remote.app.ads.power
-
-typealias AdsManager = com.bravovik.remoteforstarsat.ads.manager.AdsManager

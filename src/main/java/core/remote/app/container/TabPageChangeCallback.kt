@@ -1,3 +1,0 @@
-package core.remote.app.container
-
-typealias TabPageChangeCallback = app.pelrelix.support.TabPageChangeListener

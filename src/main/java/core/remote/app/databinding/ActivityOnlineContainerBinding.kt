@@ -1,3 +1,0 @@
-package core.remote.app.databinding
-
-typealias ActivityOnlineContainerBinding = app.databinding.DrawerMainBinding

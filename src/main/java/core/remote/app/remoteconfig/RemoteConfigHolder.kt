@@ -1,3 +1,0 @@
-package core.remote.app.remoteconfig
-
-typealias RemoteConfigHolder = app.remote.core.remoteconfig.RemoteConfigHolder

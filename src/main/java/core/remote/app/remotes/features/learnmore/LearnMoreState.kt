@@ -1,3 +1,0 @@
-package core.remote.app.remotes.features.learnmore
-
-typealias LearnMoreState = learnmore.LearnMoreState

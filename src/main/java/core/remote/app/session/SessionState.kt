@@ -1,3 +1,0 @@
-package core.remote.app.session
-
-typealias SessionState = app.session.SessionState

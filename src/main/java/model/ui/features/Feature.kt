@@ -1,3 +1,0 @@
-package model.ui.features
-
-typealias Feature = app.adapters.features.Feature
