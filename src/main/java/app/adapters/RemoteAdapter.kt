@@ -2,7 +2,7 @@ package app.adapters
 
 import app.adapters.capability.ButtonCapability
 import app.adapters.features.Feature
-import app.remote.RemoteObject
+import app.remote.core.data.model.RemoteObject
 
 /**
  * Base for adapters that turn a remote into the features shown for it.

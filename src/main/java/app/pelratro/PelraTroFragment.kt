@@ -14,7 +14,7 @@ import com.bravovik.remoteforstarsat.R
 import com.bravovik.remoteforstarsat.ads.inapp.ClockWorkEntry
 import com.bravovik.remoteforstarsat.ads.inapp.ClockWorkTools
 import app.pelrelix.support.ContentViewProvider
-import com.bravovik.remoteforstarsat.pelrelix.PelreLixParentCallback
+import app.pelrelix.support.PelreLixCallbacks
 import com.bravovik.remoteforstarsat.views.MaterialIconButton
 import com.skydoves.balloon.ArrowOrientation
 import com.skydoves.balloon.BalloonAnimation
@@ -28,9 +28,9 @@ import app.extensions.getSafetyString
 import app.extensions.getValue
 import app.extensions.hide
 import app.extensions.show
-import app.remote.buttons.ButtonType
-import app.remoteconfig.RemoteConfigHolder
-import app.screen.ScreenMetrics
+import core.remote.app.ads.power.ButtonType
+import app.remote.core.remoteconfig.RemoteConfigHolder
+import app.core.ScreenMetrics
 import java.io.ByteArrayInputStream
 import java.io.IOException
 import java.util.zip.GZIPInputStream
@@ -44,8 +44,8 @@ import org.w3c.dom.Document
 class PelraTroFragment : Fragment(), ContentViewProvider {
 
     override fun getContentView(): View? = binding?.root
-    val hostActivity: PelreLixParentCallback
-        get() = requireActivity() as PelreLixParentCallback
+    val hostActivity: PelreLixCallbacks
+        get() = requireActivity() as PelreLixCallbacks
     private var appEntryAdded = false
     private var binding: RemoteControlBinding? = null
 

@@ -3,8 +3,8 @@ package app.startup
 import android.content.Intent
 import android.util.DisplayMetrics
 import com.bravovik.remoteforstarsat.ads.inapp.InAppPurchasesManager
-import app.device.DeviceType
-import app.ir.IrManager
+import app.screen.ScreenType
+import app.infrared.IrTransmitter
 import app.log.AppLog
 import app.session.SessionState
 import app.session.SessionStateManager
@@ -41,10 +41,10 @@ class StartupTask {
         val screenDiagonal = Math.sqrt(x + y)
 
         // screens of 7 inches or more count as tablets
-        DeviceType.isTablet = screenDiagonal >= 7.0
+        ScreenType.isTablet = screenDiagonal >= 7.0
 
-        val isTablet = if (DeviceType.isTablet != null) {
-            DeviceType.isTablet
+        val isTablet = if (ScreenType.isTablet != null) {
+            ScreenType.isTablet
         } else {
             App.sharedPrefsOrThrow.getBooleanWithDefault("is_tablet")
         }
@@ -102,7 +102,7 @@ class StartupTask {
         context.setStatus(R.string.startup_status_building_resources)
 
         // detect whether the device has an IR transmitter
-        val irDetector = e.j.a.a(context, e.j.a.c.a(IrManager::class.java.simpleName))
+        val irDetector = e.j.a.a(context, e.j.a.c.a(IrTransmitter::class.java.simpleName))
         val transmitterType = irDetector.b()
         irDetector.a(transmitterType)
         // Any transmitter type other than Undefined counts as having IR.

@@ -7,8 +7,8 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.content.ContextCompat
 import com.google.android.material.button.MaterialButton
 import com.bravovik.remoteforstarsat.R
-import app.adapters.remote.features.touchpad.buttons.ButtonItem
-import app.adapters.remote.features.touchpad.buttons.GestureItem
+import app.adapters.features.items.ButtonItem
+import app.adapters.features.items.GestureItem
 
 private const val PERCENTS = 100f
 

@@ -14,12 +14,12 @@ import com.google.android.material.textview.MaterialTextView
 import com.bravovik.remoteforstarsat.App
 import com.bravovik.remoteforstarsat.R
 import app.pelrelix.support.ContentViewProvider
-import app.pelrelix.support.PelreLixParentCallback
-import app.adapters.remote.features.touchpad.buttons.GestureItem
-import app.adapters.remote.features.touchpad.control.GestureDescription
-import app.adapters.remote.features.touchpad.control.SwipeDirection
-import app.adapters.remote.features.touchpad.control.TouchPadCallback
-import app.adapters.remote.features.touchpad.control.TouchpadController
+import app.pelrelix.support.PelreLixCallbacks
+import app.adapters.features.items.GestureItem
+import app.adapters.features.touchpad.GestureDescription
+import app.adapters.features.touchpad.SwipeDirection
+import app.adapters.features.touchpad.TouchPadCallback
+import app.adapters.features.touchpad.TouchpadController
 import app.adapters.remote.features.touchpad.control.getButtons
 import app.adapters.remote.features.touchpad.control.getLongTapLabelRes
 import app.adapters.remote.features.touchpad.control.getScrollGestures
@@ -29,7 +29,7 @@ import app.adapters.remote.features.touchpad.control.handleNavigate
 import app.adapters.remote.features.touchpad.control.handleScroll
 import app.adapters.remote.features.touchpad.control.handleTap
 import app.databinding.TouchPadBinding
-import app.common.buttons.ButtonType
+import core.remote.app.ads.power.ButtonType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -124,10 +124,10 @@ class TouchpadFragment : Fragment(), TouchPadCallback, ContentViewProvider {
         App.getCurrentDevice() as? TouchpadController
 
     /**
-     * Throws if the hosting activity does not implement PelreLixParentCallback.
+     * Throws if the hosting activity does not implement PelreLixCallbacks.
      */
-    private val parentCallback: PelreLixParentCallback
-        get() = requireActivity() as PelreLixParentCallback
+    private val parentCallback: PelreLixCallbacks
+        get() = requireActivity() as PelreLixCallbacks
 
     // Adds one title line per gesture, filling the finger count, plural suffix and action label.
     private fun addGestureTitles(title: String, gestures: ArrayList<GestureDescription>) {

@@ -7,7 +7,7 @@ import app.pelratro.PelraTroFragment
 import remote.controls.RemoteFragment
 import app.touchpad.TouchpadFragment
 import help.HelpFragment
-import model.ui.features.Feature
+import app.adapters.features.Feature
 
 /**
  * The pager has one page per entry of features, in list order; duplicates give separate fragment

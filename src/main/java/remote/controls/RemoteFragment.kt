@@ -7,10 +7,10 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import app.adapters.capability.ButtonCapability
-import app.buttons.ButtonType
+import core.remote.app.ads.power.ButtonType
 import app.databinding.RemoteBinding
 import app.pelrelix.support.ContentViewProvider
-import app.pelrelix.support.PelreLixParentCallback
+import app.pelrelix.support.PelreLixCallbacks
 import com.github.clans.fab.FloatingActionButton
 import com.github.clans.fab.FloatingActionMenu
 import com.bravovik.remoteforstarsat.App
@@ -42,7 +42,7 @@ class RemoteFragment : Fragment(), ContentViewProvider, RemoteScreen {
 
     override fun getFab(): FloatingActionMenu = binding!!.fab
 
-    private fun getCallback() = (requireActivity() as PelreLixParentCallback)
+    private fun getCallback() = (requireActivity() as PelreLixCallbacks)
 
     override fun onCreateView(
             inflater: LayoutInflater, container: ViewGroup?,

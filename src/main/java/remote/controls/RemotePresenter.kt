@@ -2,7 +2,7 @@ package remote.controls
 
 import android.graphics.BitmapFactory
 import androidx.fragment.app.Fragment
-import app.screen.ScreenMetrics
+import app.core.ScreenMetrics
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.bravovik.remoteforstarsat.App

@@ -1,7 +1,7 @@
 package app.pelrelix.support
 
 import androidx.fragment.app.Fragment
-import app.remote.core.feature.buttons.ButtonType
+import core.remote.app.ads.power.ButtonType
 
 /**
  * Interface for callbacks from the online container

@@ -44,7 +44,7 @@ import com.mikepenz.materialdrawer.model.interfaces.Nameable
 import com.mikepenz.materialdrawer.util.getDividerColor
 import com.mikepenz.materialdrawer.util.getThemeColor
 
-import app.core.data.prefs.PrefsStore
+import app.remote.common.prefs.PrefsStore
 
 import java.net.DatagramPacket
 import java.net.DatagramSocket

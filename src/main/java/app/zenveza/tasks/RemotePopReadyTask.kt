@@ -3,7 +3,7 @@ package app.zenveza.tasks
 import android.content.Intent
 import androidx.lifecycle.Lifecycle
 import app.adapters.ir.IrAdapter
-import app.remote.core.session.SessionState
+import app.session.SessionState
 import app.utils.ext.readString
 import com.bravovik.remoteforstarsat.App
 import com.bravovik.remoteforstarsat.R

@@ -8,9 +8,8 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import com.google.firebase.auth.FirebaseAuth
 import com.bravovik.remoteforstarsat.ads.inapp.InAppPurchasesManager
 import app.adapters.RemoteAdapter
-import app.remote.common.adapters.smart.connection.SmartConnection
-import app.remote.common.repository.objects.RemoteObject
-import app.remote.common.repository.objects.RemoteObjectProvider
+import app.remote.core.data.model.RemoteObject
+import app.remote.core.data.model.RemoteStore
 import com.bravovik.remoteforstarsat.adapters.smart.devices.SmartDevice
 import app.remote.common.prefs.PrefsStore
 import app.remote.common.prefs.SharedPrefsStore
@@ -29,7 +28,7 @@ class App : MultiDexApplication() {
         lateinit var sharedPrefs: PrefsStore
         var appRepository: RemoteObject? = null
         var currentDevice: RemoteAdapter? = null
-        var currentConnection : SmartConnection? = null
+        var currentConnection : SmartDevice? = null
 
 
         /**
@@ -39,7 +38,7 @@ class App : MultiDexApplication() {
         val orCreateAppRepository: RemoteObject?
             get() {
                 if (appRepository == null)
-                    appRepository = RemoteObjectProvider.get()
+                    appRepository = RemoteStore.get()
                 return appRepository
             }
 

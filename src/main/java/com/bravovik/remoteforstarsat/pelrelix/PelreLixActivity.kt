@@ -41,9 +41,9 @@ import com.bravovik.remoteforstarsat.views.customswitchview.CustomSwitchView
 import core.remote.app.ads.banner.manager.AdsInitializer
 import core.remote.app.ads.interstitial.coordinator.group.InterAdCoordinatorGroup
 import core.remote.app.ads.interstitial.coordinator.types.AdConfig
-import core.remote.app.ads.interstitial.coordinator.types.AdRequestParams
-import core.remote.app.ads.interstitial.coordinator.types.PopState
-import core.remote.app.ads.power.AdsManager
+import app.remote.main.ads.interstitial.coordinator.model.AdRequestParams
+import app.remote.main.ads.interstitial.coordinator.model.PopState
+import com.bravovik.remoteforstarsat.ads.manager.AdsManager
 import core.remote.app.ads.power.ButtonType
 import learnmore.LearnMoreCallback
 import app.pelrelix.support.ContentViewProvider
@@ -54,7 +54,7 @@ import app.pelrelix.support.PelreLixViewModel
 import app.pelrelix.support.PelreLixViewModelFactory
 import app.pelrelix.support.PopInterLegalChecker
 import app.pelrelix.support.PopInterLegalCheckerAlt
-import core.remote.app.container.TabPageChangeCallback
+import app.pelrelix.support.TabPageChangeListener
 import core.remote.app.container.drawer.DrawerChildListener
 import core.remote.app.container.drawer.DrawerHeaderSetup
 import core.remote.app.container.drawer.DrawerHelper
@@ -62,15 +62,15 @@ import core.remote.app.container.drawer.DrawerItemClickListener
 import features.pager.FeaturePagerAdapter
 import core.remote.app.container.states.ContainerCallback
 import core.remote.app.container.states.ContainerState
-import core.remote.app.data.ads.keys.BannerKeys
-import core.remote.app.data.ads.keys.InterKeys
+import app.startup.ads.BannerAdType
+import app.startup.ads.InterstitialAdType
 import core.remote.app.databinding.ActivityOnlineContainerBinding
-import core.remote.app.remoteconfig.RemoteConfigHolder
-import core.remote.app.remotes.features.learnmore.LearnMoreState
-import core.remote.app.remotes.features.list.Feature
+import app.remote.core.remoteconfig.RemoteConfigHolder
+import learnmore.LearnMoreState
+import app.adapters.features.Feature
 import app.adapters.ir.IrAdapter
 import core.remote.app.review.ReviewCompleteListener
-import core.remote.app.session.SessionState
+import app.session.SessionState
 import core.remote.app.views.stateswitch.LifecycleOwnerProvider
 import core.remote.app.views.stateswitch.StateSwitchHelper
 import core.utils.android.drawer.DrawerHeaderView
@@ -376,7 +376,7 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
 
         //======================init ads managers=======================================
         if (AdsManager.getInstance().isAdsEnabled()) {
-            val bannerKey = BannerKeys.banner_online.name
+            val bannerKey = BannerAdType.banner_online.name
             // Throws if the unit id preference was never stored while ads are enabled.
             val bannerUnitId = App.getPrefs().readString("ADS_$bannerKey")!!
             AdsInitializer.loadBanner(
@@ -424,7 +424,7 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
             this.timedInterAdCoordinator = timed
             this.coordinatorGroup = group
 
-            val interKey = InterKeys.inter_online.name
+            val interKey = InterstitialAdType.inter_online.name
             val interUnitId = App.getPrefs().readString("ADS_$interKey")!!
             val coordinatorGroup = this.coordinatorGroup!!
 
@@ -620,7 +620,7 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
         binding.tabLayout.setViewPager(binding.pager)
 
         binding.tabLayout.a(features.map { getString(it.titleRes) })
-        val onPageChangeListener = TabPageChangeCallback(this)
+        val onPageChangeListener = TabPageChangeListener(this)
 
         var lastIdx = App.getPrefs().getInt("last_tab_idx", -1)
         binding.pager.registerOnPageChangeCallback(onPageChangeListener)

@@ -15,10 +15,10 @@ import com.bravovik.remoteforstarsat.databinding.ActivityMainBinding
 import com.bravovik.remoteforstarsat.dialogs.DialogIcon
 import com.bravovik.remoteforstarsat.dialogs.DialogParams
 import com.bravovik.remoteforstarsat.dialogs.MessageDialog
-import com.bravovik.remoteforstarsat.logging.AppLog
+import app.log.AppLog
 import com.bravovik.remoteforstarsat.network.ConnectionType
-import com.bravovik.remoteforstarsat.remoteconfig.RemoteConfigHolder
-import com.bravovik.remoteforstarsat.tasks.StartupTask
+import app.remote.core.remoteconfig.RemoteConfigHolder
+import app.startup.StartupTask
 import com.preferences.extensions.getBoolean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

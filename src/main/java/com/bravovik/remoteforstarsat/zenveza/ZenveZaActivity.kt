@@ -9,10 +9,10 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import app.prefs.ext.readInt
 import app.remote.main.ads.interstitial.coordinator.model.AdConfig
-import app.remote.base.common.DialogMessage
+import app.core.DialogMessage
 import app.remote.base.databinding.ActivityZenveZaBinding
-import app.remote.base.info.ErrorDialogInfo
-import app.remote.base.log.AppLog
+import app.remote.common.dialogs.ErrorDialogInfo
+import app.log.AppLog
 import app.zenveza.tasks.LoadAdapterCoroutine
 import app.zenveza.tasks.NormalStartupTask
 import app.zenveza.tasks.OpenLastRemoteTask
@@ -23,7 +23,7 @@ import app.zenveza.tasks.ZenveZaListener
 import app.zenveza.tasks.SetListViewTask
 import app.zenveza.tasks.SupportMailLauncher
 import app.remote.base.remotes.data.repository.RemoteRepository
-import app.remote.base.remotes.model.RemoteObject
+import app.remote.core.data.model.RemoteObject
 import app.ui.dialog.DialogFactory
 import app.ui.dialog.InteractionDialog
 import com.google.android.gms.ads.AdView

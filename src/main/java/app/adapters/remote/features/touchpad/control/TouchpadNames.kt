@@ -1,11 +1,8 @@
 package app.adapters.remote.features.touchpad.control
 
 import android.content.Context
-
-typealias TouchpadController = app.adapters.features.touchpad.TouchpadController
-typealias TouchPadCallback = app.adapters.features.touchpad.TouchPadCallback
-typealias SwipeDirection = app.adapters.features.touchpad.SwipeDirection
-typealias GestureDescription = app.adapters.features.touchpad.GestureDescription
+import app.adapters.features.touchpad.TouchpadController
+import app.adapters.features.touchpad.SwipeDirection
 
 // The names TouchpadFragment calls the controller's members by.
 suspend fun TouchpadController.handleTap(context: Context, fingers: Int) = onTouchPadSurfaceViewTap(context, fingers)

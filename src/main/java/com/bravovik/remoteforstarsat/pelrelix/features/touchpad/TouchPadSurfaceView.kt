@@ -6,8 +6,8 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.touchpad.SurfaceLongTapRunnable
-import app.remote.core.adapters.online.features.touchpad.gestures.SwipeDirection
-import app.remote.core.adapters.online.features.touchpad.gestures.TouchPadCallback
+import app.adapters.features.touchpad.SwipeDirection
+import app.adapters.features.touchpad.TouchPadCallback
 import app.remote.core.adapters.online.features.touchpad.gestures.onMultiFingerSwipe
 import app.remote.core.adapters.online.features.touchpad.gestures.onSwipe
 import app.remote.core.adapters.online.features.touchpad.gestures.onTap

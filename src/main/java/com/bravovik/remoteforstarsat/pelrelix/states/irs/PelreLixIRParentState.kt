@@ -8,11 +8,11 @@ import androidx.core.view.children
 import androidx.fragment.app.Fragment
 import app.adapters.RemoteAdapter
 import app.adapters.ir.IrAdapter
-import app.remote.core.adapters.online.features.Feature
+import app.adapters.features.Feature
 import remote.controls.RemoteFragment
-import app.remote.core.pelrelix.states.ContainerCallback
-import app.remote.core.pelrelix.states.ContainerState
-import app.remote.core.repository.device.DeviceType
+import core.remote.app.container.states.ContainerCallback
+import core.remote.app.container.states.ContainerState
+import app.remote.core.data.model.DeviceType
 import app.ui.dialog.DialogFactory
 import com.bravovik.remoteforstarsat.App
 import com.bravovik.remoteforstarsat.R

@@ -3,7 +3,7 @@ package com.bravovik.remoteforstarsat.pelrelix.states.irs.regular
 import android.content.Context
 import app.adapters.ir.IrAdapter
 import app.pelrelix.support.InterAdPropsInitialProps
-import app.pelrelix.support.states.ContainerCallback
+import core.remote.app.container.states.ContainerCallback
 import com.bravovik.remoteforstarsat.pelrelix.states.irs.PelreLixIRParentState
 
 /**

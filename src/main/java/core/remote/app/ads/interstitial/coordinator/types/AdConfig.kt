@@ -2,9 +2,6 @@ package core.remote.app.ads.interstitial.coordinator.types
 
 import androidx.lifecycle.Lifecycle
 
-typealias AdRequestParams = app.remote.main.ads.interstitial.coordinator.model.AdRequestParams
-typealias PopState = app.remote.main.ads.interstitial.coordinator.model.PopState
-
 /** The ad host as the control screen declares it: its lifecycle is [lifecycle2]. */
 interface AdConfig : app.remote.main.ads.interstitial.coordinator.model.AdConfig {
     val lifecycle2: Lifecycle

@@ -1,9 +1,8 @@
 package app.remote.core.adapters.online.features.touchpad.gestures
 
 import android.content.Context
-
-typealias SwipeDirection = app.adapters.features.touchpad.SwipeDirection
-typealias TouchPadCallback = app.adapters.features.touchpad.TouchPadCallback
+import app.adapters.features.touchpad.SwipeDirection
+import app.adapters.features.touchpad.TouchPadCallback
 
 // The names TouchPadSurfaceView reports its gestures by.
 fun TouchPadCallback.onSwipe(context: Context, direction: SwipeDirection) = onTouchPadSurfaceViewNavigate(context, direction)
