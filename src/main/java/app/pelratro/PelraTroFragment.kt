@@ -90,7 +90,7 @@ class PelraTroFragment : Fragment(), ContentViewProvider {
 
         // App btns:
         val btnsMap: HashMap<String, String?> =
-            App.getOrCreateAppRepository()?.tvBtns ?: HashMap()
+            App.orCreateAppRepository?.tvBtns ?: HashMap()
         val appTvEntry = HashMap<String, String?>()
 
         // add volume up/down:
@@ -119,7 +119,7 @@ class PelraTroFragment : Fragment(), ContentViewProvider {
         binding!!.tvsSpinner.adapter = adapter
 
         // handle the already selected tv:
-        val preselectedTv = App.getSharedPrefsOrThrow().getSafetyString(
+        val preselectedTv = App.sharedPrefs.getSafetyString(
             "last_selected_external_tv"
         )
         // Only a name still present in the freshly loaded entries is restored; setSelection fires
@@ -226,7 +226,7 @@ class PelraTroFragment : Fragment(), ContentViewProvider {
                     val btnView = binding?.panel?.findViewWithTag<View>(btn) ?: return
 
                     // save to local memory
-                    App.getOrCreateAppRepository()!!.tvBtns!![btn] = selectedTV.btns[btn]
+                    App.orCreateAppRepository!!.tvBtns!![btn] = selectedTV.btns[btn]
 
                     // disable\enable the btn if required
                     if (selectedTV.btns.containsKey(btn)) {
@@ -238,12 +238,12 @@ class PelraTroFragment : Fragment(), ContentViewProvider {
                     }
 
                     // save each btn to shared prefs as well
-                    App.getSharedPrefsOrThrow().putString(
+                    App.sharedPrefs.putString(
                         "tv_btn_$btn", selectedTV.btns[btn]
                     )
                 }
                 // save the selected tv
-                App.getSharedPrefsOrThrow().putString(
+                App.sharedPrefs.putString(
                     "last_selected_external_tv", selectedTV.name
                 )
             }
@@ -264,7 +264,7 @@ class PelraTroFragment : Fragment(), ContentViewProvider {
 
 
         // balloon:
-        if (!App.getSharedPrefsOrThrow().getSafetyBoolean(
+        if (!App.sharedPrefs.getSafetyBoolean(
                 "tv_selected_at_least_once"
             )
         ) {

@@ -6,7 +6,7 @@ import com.bravovik.remoteforstarsat.App
 
 object TvSelectTouchListener : View.OnTouchListener {
     override fun onTouch(v: View, event: MotionEvent): Boolean {
-        App.getSharedPrefsOrThrow().putBoolean("tv_selected_at_least_once", true)
+        App.sharedPrefs.putBoolean("tv_selected_at_least_once", true)
         // Touching the spinner marks it used, which stops the hint balloon in onResume; only
         // ACTION_UP triggers a click, and every other action is consumed.
         return if (event.action == MotionEvent.ACTION_UP) {

@@ -12,9 +12,9 @@ object SessionStateManager {
 
     fun setSessionState(newState: SessionState) {
         // Both keys receive the same name. Startup restores the choice from last_session_state.
-        App.sharedPrefsOrThrow.putString("curr_session_state_name", newState.name)
+        App.sharedPrefs.putString("curr_session_state_name", newState.name)
 
-        App.sharedPrefsOrThrow.putString("last_session_state", newState.name)
+        App.sharedPrefs.putString("last_session_state", newState.name)
 
         // IR and INPUT both switch to an IrAdapter and drop the current connection. SMART leaves
         // both as they were.

@@ -46,9 +46,9 @@ class StartupTask {
         val isTablet = if (ScreenType.isTablet != null) {
             ScreenType.isTablet
         } else {
-            App.sharedPrefsOrThrow.getBooleanWithDefault("is_tablet")
+            App.sharedPrefs.getBooleanWithDefault("is_tablet")
         }
-        App.sharedPrefsOrThrow.putBoolean("is_tablet", isTablet!!)
+        App.sharedPrefs.putBoolean("is_tablet", isTablet!!)
 
 
         context.setStatus(R.string.startup_status_parsing_data)
@@ -92,7 +92,7 @@ class StartupTask {
                         throw Exception("what is this node??")
                     }
                 }
-                App.sharedPrefsOrThrow.putString("ADS_$name", targetUnit.getUnformattedTextContent())
+                App.sharedPrefs.putString("ADS_$name", targetUnit.getUnformattedTextContent())
             }
         } else {
             throw Exception("ERROR: Couldn't find the ads.xml file!")
@@ -106,7 +106,7 @@ class StartupTask {
         val transmitterType = irDetector.b()
         irDetector.a(transmitterType)
         // Any transmitter type other than Undefined counts as having IR.
-        App.sharedPrefsOrThrow.putBoolean("HAS_IR", transmitterType != e.j.a.e.c.Undefined)
+        App.sharedPrefs.putBoolean("HAS_IR", transmitterType != e.j.a.e.c.Undefined)
 
         ads = try {
             val stream = context.assets.open("main/app_properties.xml")
@@ -128,7 +128,7 @@ class StartupTask {
                         // Only the exact text "true" enables smart mode; any other text stores
                         // false. Unknown property names are ignored.
                         val isSmart = node.getUnformattedTextContent() == "true"
-                        App.sharedPrefsOrThrow.putBoolean("is_app_smart", isSmart)
+                        App.sharedPrefs.putBoolean("is_app_smart", isSmart)
                     }
                 }
             }
@@ -143,17 +143,17 @@ class StartupTask {
         val targetStates = ArrayList<SessionState>()
 
         // add the ir state if an IR transmitter was detected
-        if (App.sharedPrefsOrThrow.getBooleanWithDefault("HAS_IR"))
+        if (App.sharedPrefs.getBooleanWithDefault("HAS_IR"))
             targetStates.add(SessionState.IR)
         else
             targetStates.add(SessionState.INPUT)
 
         // add the smart states according to the app's params
-        if (App.sharedPrefsOrThrow.getBooleanWithDefault("is_app_smart"))
+        if (App.sharedPrefs.getBooleanWithDefault("is_app_smart"))
             targetStates.add(SessionState.SMART)
 
         // from the allowed states, choose the last state the user chose
-        val lastUserState = App.sharedPrefsOrThrow.getStringWithDefault(
+        val lastUserState = App.sharedPrefs.getStringWithDefault(
             "last_session_state"
         )
         // An empty or unrecognised saved name yields null, which leads to the fallback below.

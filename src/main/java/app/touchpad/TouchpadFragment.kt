@@ -121,7 +121,7 @@ class TouchpadFragment : Fragment(), TouchPadCallback, ContentViewProvider {
      * handler becomes a no-op.
      */
     private fun getTouchPadController(): TouchpadController? =
-        App.getCurrentDevice() as? TouchpadController
+        App.currentDevice as? TouchpadController
 
     /**
      * Throws if the hosting activity does not implement PelreLixCallbacks.

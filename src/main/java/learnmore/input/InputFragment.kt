@@ -111,7 +111,7 @@ class InputFragment : Fragment(), ContentViewProvider {
         (requireActivity() as LearnMoreParentCallback).registerInputFragment(this)
 
         // check if the IR connection has already been checked
-        val connectionChecked = App.sharedPreferencesOrThrow.getBoolean("passed_ir_check")
+        val connectionChecked = App.sharedPrefs.getBoolean("passed_ir_check")
         // Once the IR check has passed, the check button gets no listener and the connected page
         // is shown straight away.
         if(!connectionChecked) {
@@ -137,8 +137,8 @@ class InputFragment : Fragment(), ContentViewProvider {
     private val checkControlListener = View.OnClickListener {
         val sessionState = SessionState.INPUT
         activity?.run {
-            App.sharedPreferencesOrThrow.putString("curr_session_state_name", sessionState.name)
-            App.sharedPreferencesOrThrow.putString("last_session_state", sessionState.name)
+            App.sharedPrefs.putString("curr_session_state_name", sessionState.name)
+            App.sharedPrefs.putString("last_session_state", sessionState.name)
 
             // set the current device
             App.currentDevice = IrAdapter()

@@ -98,13 +98,13 @@ class RemoteFragment : Fragment(), ContentViewProvider, RemoteScreen {
 
             // load the buttons
             presenter.buttons.loadButtons(
-                    presenter.callback.getButtonsContainer(), App.getOrCreateAppRepository()!!.layoutBytes,
+                    presenter.callback.getButtonsContainer(), App.orCreateAppRepository!!.layoutBytes,
                     presenter.scale
             )
 
             // add a fab button for each capability
             // Without capabilities (the IR adapter sends no text) the fab is removed from its parent.
-            val deviceCapabilities = App.getCurrentDevice()!!.getCapabilities()
+            val deviceCapabilities = App.currentDevice!!.getCapabilities()
             val fab = presenter.callback.getFab()
             if (deviceCapabilities.isNotEmpty()) {
                 deviceCapabilities.forEach {

@@ -143,7 +143,7 @@ class IrAdapter : RemoteAdapter(), TouchpadController {
     suspend fun sendKey(context: Context, keyName: String) {
 
         // Throws if no remote is loaded; a missing codes map or key just sends nothing.
-        val remoteObj = App.getRemoteObj()!!
+        val remoteObj = App.orCreateAppRepository!!
         val commands = remoteObj.connectedDevicesMap ?: return
         val keyCommand = commands[keyName] ?: return
         when {

@@ -16,7 +16,7 @@ class TabPageChangeListener(val activity: PelreLixActivity) :
     override fun onPageSelected(position: Int) {
         // Throws when the shared preferences are unavailable, and every page selection overwrites
         // the index saved before.
-        App.getSharedPrefsOrThrow()
+        App.sharedPrefs
             .putInt("last_tab_idx", position)
     }
 

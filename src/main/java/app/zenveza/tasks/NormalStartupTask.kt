@@ -15,7 +15,7 @@ class NormalStartupTask(val activity: ZenveZaActivity) {
         // is already shown.
         if (AdsManager.getInstance().isAdsEnabled() && activity.adView == null) {
             activity.adView = BannerLoader.load(
-                activity, activity.binding.adsContainer, App.sharedPrefsOrThrow.readString("ADS_" + BannerAdType.banner_remote_select.name)!!
+                activity, activity.binding.adsContainer, App.sharedPrefs.readString("ADS_" + BannerAdType.banner_remote_select.name)!!
             )
             activity.binding.noAdsBtn.fadeIn()
         }

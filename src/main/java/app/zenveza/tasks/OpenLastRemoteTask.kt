@@ -10,7 +10,7 @@ class OpenLastRemoteTask(val activity: ZenveZaActivity) {
         // The flag is cleared first, so startup counts as not ready whatever this lookup returns.
         ZenveZaActivity.isStartupReady = false
         var isSuccess = false
-        val lastRemoteName = App.sharedPrefsOrThrow.readString(
+        val lastRemoteName = App.sharedPrefs.readString(
             "last_remote_name"
         )
         if(lastRemoteName != null) {

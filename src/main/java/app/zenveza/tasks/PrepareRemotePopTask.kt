@@ -29,11 +29,11 @@ class PrepareRemotePopTask(val activity: ZenveZaActivity, val remote: RemoteObje
     suspend fun run(): Boolean {
         // The chosen remote is saved as the last one before parsing, so OpenLastRemoteTask can
         // find it even if decryption later fails.
-        App.sharedPrefsOrThrow.putString("last_remote_name", remote.name)
-        App.setRemoteObj(remote)
+        App.sharedPrefs.putString("last_remote_name", remote.name)
+        App.appRepository = remote
         RemoteStore.saveRemote(remote)
         // Parse the remote's key map from its XML bytes
-        val currRepo = App.getRemoteObj()!!
+        val currRepo = App.orCreateAppRepository!!
         val data = currRepo.bytes
         var b: Document? = try {
             val dbf = DocumentBuilderFactory.newInstance()
@@ -78,8 +78,8 @@ class PrepareRemotePopTask(val activity: ZenveZaActivity, val remote: RemoteObje
         // Split the string to a bytes array ex. 1A => [26]
         var isSucceed = true
 
-        for (key in App.getRemoteObj()!!.connectedDevicesMap!!.keys) {
-            val hexStr: String = App.getRemoteObj()!!.connectedDevicesMap!![key]!!.replace(" ", "")
+        for (key in App.orCreateAppRepository!!.connectedDevicesMap!!.keys) {
+            val hexStr: String = App.orCreateAppRepository!!.connectedDevicesMap!![key]!!.replace(" ", "")
             // Every two hex characters give one byte, so "1A2B" becomes [26, 43]. An odd trailing
             // character is dropped.
             val bytes = ByteArray(hexStr.length / 2)
@@ -103,7 +103,7 @@ class PrepareRemotePopTask(val activity: ZenveZaActivity, val remote: RemoteObje
                 x = String(decrypted)
                 // The value is replaced in place while iterating keys. This is allowed because it
                 // changes no keys, only values.
-                App.getRemoteObj()!!.connectedDevicesMap!![key] = x
+                App.orCreateAppRepository!!.connectedDevicesMap!![key] = x
             } catch (e: Exception) {
                 isSucceed = false
                 break
@@ -117,7 +117,7 @@ class PrepareRemotePopTask(val activity: ZenveZaActivity, val remote: RemoteObje
             if(isSucceed) {
                 val btns = activity.resources.getStringArray(R.array.tv_btns)
                 for(btn in btns) {
-                    val btnValue = App.sharedPrefsOrThrow.readString("tv_btn_$btn")
+                    val btnValue = App.sharedPrefs.readString("tv_btn_$btn")
                     currRepo.connectedDevicesMap!![btn] = btnValue
                 }
             }

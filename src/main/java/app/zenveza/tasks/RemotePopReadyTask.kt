@@ -22,7 +22,7 @@ class RemotePopReadyTask(private val activity: ZenveZaActivity) {
             activity.isItemClickPending = false
             // decide what activity to open
             val currSession = SessionState.valueOf(
-                App.sharedPrefsOrThrow.readString("curr_session_state_name")!!
+                App.sharedPrefs.readString("curr_session_state_name")!!
             )
             if(currSession == SessionState.SMART) {
                 val intent = Intent(activity, SearchActivity::class.java)

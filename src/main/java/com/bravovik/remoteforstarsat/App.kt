@@ -42,26 +42,8 @@ class App : MultiDexApplication() {
                 return appRepository
             }
 
-        // The call forms used across the app for the four members above.
-        val sharedPrefsOrThrow: PrefsStore get() = sharedPrefs
-        val sharedPreferencesOrThrow: PrefsStore get() = sharedPrefs
+        // The call form the no-ads purchase flow uses.
         @JvmName("requireSharedPrefs") fun getSharedPrefsOrThrow(): PrefsStore = sharedPrefs
-        fun getPrefs(): PrefsStore = sharedPrefs
-        fun shrdPrefs(): PrefsStore = sharedPrefs
-        @JvmName("requireAppRepository") fun getOrCreateAppRepository(): RemoteObject? = orCreateAppRepository
-        fun getRemoteObj(): RemoteObject? = orCreateAppRepository
-        fun getCurrentRemote(): RemoteObject? = orCreateAppRepository
-        fun setRemoteObj(remote: RemoteObject?) { appRepository = remote }
-        fun setCurrentRemote(remote: RemoteObject?) { appRepository = remote }
-        @JvmName("requireCurrentDevice") fun getCurrentDevice(): RemoteAdapter? = currentDevice
-        fun getCurrentAdapter(): RemoteAdapter? = currentDevice
-        fun setCurrentAdapter(adapter: RemoteAdapter?) { currentDevice = adapter }
-        fun setRemoteAdapter(adapter: RemoteAdapter?) { currentDevice = adapter }
-        var adapter: RemoteAdapter? by ::currentDevice
-        var smartAdapter: RemoteAdapter? by ::currentDevice
-        fun setConnectedDevice(device: SmartDevice?) { currentConnection = device }
-        var smartDevice: SmartDevice? by ::currentConnection
-        var remote: SmartDevice? by ::currentConnection
     }
 
     private class AdsInitListener : OnInitializationCompleteListener {
@@ -73,7 +55,7 @@ class App : MultiDexApplication() {
         MobileAds.initialize(this,  AdsInitListener())
     }
 
-    fun signInAnonymously2() {
+    fun signInAnonymously() {
         FirebaseAuth.getInstance().signInAnonymously()
     }
 
@@ -98,7 +80,7 @@ class App : MultiDexApplication() {
         initSharedPrefs()
         initAds()
         getInAppPurchasesManager()
-        signInAnonymously2()
+        signInAnonymously()
         App.sharedPrefs.run {
             // Counts app launches: a stored 4 becomes 5, and a missing key starts from 0, so the
             // first launch writes 1.

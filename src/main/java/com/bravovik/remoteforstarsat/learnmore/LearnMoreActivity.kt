@@ -63,10 +63,10 @@ class LearnMoreActivity : AppCompatActivity(), LearnMoreParentCallback {
             .setBlurRadius(radius)
             .setBlurAutoUpdate(true)
             .setHasFixedTransformationMatrix(true)
-        val inputState = if (App.getSharedPrefsOrThrow().getBoolean("HAS_IR")) SessionState.IR else SessionState.INPUT
+        val inputState = if (App.sharedPrefs.getBoolean("HAS_IR")) SessionState.IR else SessionState.INPUT
         val sessionStates = java.util.ArrayList<SessionState>().apply {
             add(inputState)
-            if (App.getSharedPrefsOrThrow().getBoolean("is_app_smart")) {
+            if (App.sharedPrefs.getBoolean("is_app_smart")) {
                 add(SessionState.SMART)
             }
         }

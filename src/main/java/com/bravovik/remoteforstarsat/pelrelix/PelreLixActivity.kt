@@ -98,7 +98,7 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
      * off.
      */
     override fun isAdEnabled(): Boolean {
-        if (App.getCurrentAdapter() != null)
+        if (App.currentDevice != null)
             return true
         return false
     }
@@ -136,7 +136,7 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
 
     override fun sendKeyAndUpdateAdPower(key: String, powerType: ButtonType) {
         showItem(powerType)
-        if (App.getPrefs().getBoolean("vibrate_on", true)) {
+        if (App.sharedPrefs.getBoolean("vibrate_on", true)) {
             // Every key press vibrates for 80 ms unless the "vibrate_on" preference is false.
             val v = getSystemService(VIBRATOR_SERVICE) as Vibrator
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -233,10 +233,10 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
     }
 
     override fun getCurrentFeature(): Feature? {
-        val s = App.getCurrentRemote() ?: return null
+        val s = App.orCreateAppRepository ?: return null
         val c = currState.getRemoteAdapter() ?: return null
         val features = c.getFeatures(s) ?: return null
-        val lastTabIdx = App.getPrefs().getInt("last_tab_idx", -1)
+        val lastTabIdx = App.sharedPrefs.getInt("last_tab_idx", -1)
         // The stored index is only trusted when it falls inside the current feature list; a list
         // that shrank since it was saved gives null.
         if (lastTabIdx != -1 && lastTabIdx < features.size)
@@ -264,10 +264,10 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
         val states = arrayListOf<SessionState>()
         // A session always has exactly one of IR or INPUT, plus SMART when the app is smart. Only
         // SMART produces a learn-more state.
-        if (App.getPrefs().readBoolean("HAS_IR"))
+        if (App.sharedPrefs.readBoolean("HAS_IR"))
             states.add(SessionState.IR)
         else states.add(SessionState.INPUT)
-        if (App.getPrefs().readBoolean("is_app_smart"))
+        if (App.sharedPrefs.readBoolean("is_app_smart"))
             states.add(SessionState.SMART)
         return if (states.contains(SessionState.SMART))
             LearnMoreState(ArrayList())
@@ -313,7 +313,7 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
         setContentView(binding.root)
 
         //nothing to control without an adapter and a remote
-        if (App.adapter == null || App.getCurrentRemote() == null) {
+        if (App.currentDevice == null || App.orCreateAppRepository == null) {
             finish()
             return
         }
@@ -346,11 +346,11 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
 
         val availableStates = arrayListOf<SessionState>()
 
-        if (App.getPrefs().readBoolean("HAS_IR"))
+        if (App.sharedPrefs.readBoolean("HAS_IR"))
             availableStates.add(SessionState.IR)
         else
             availableStates.add(SessionState.INPUT)
-        if (App.getPrefs().readBoolean("is_app_smart"))
+        if (App.sharedPrefs.readBoolean("is_app_smart"))
             availableStates.add(SessionState.SMART)
 
         // A title is shown only when a single state is available; with IR/INPUT plus SMART the
@@ -378,7 +378,7 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
         if (AdsManager.getInstance().isAdsEnabled()) {
             val bannerKey = BannerAdType.banner_online.name
             // Throws if the unit id preference was never stored while ads are enabled.
-            val bannerUnitId = App.getPrefs().readString("ADS_$bannerKey")!!
+            val bannerUnitId = App.sharedPrefs.readString("ADS_$bannerKey")!!
             AdsInitializer.loadBanner(
                 this,
                 binding.adsContainer,
@@ -425,7 +425,7 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
             this.coordinatorGroup = group
 
             val interKey = InterstitialAdType.inter_online.name
-            val interUnitId = App.getPrefs().readString("ADS_$interKey")!!
+            val interUnitId = App.sharedPrefs.readString("ADS_$interKey")!!
             val coordinatorGroup = this.coordinatorGroup!!
 
             // every coordinator gets its own interstitial ad with the same unit id
@@ -450,8 +450,8 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
         // Current remote and adapter are cleared only on a real finish, not on a
         // configuration-change recreate.
         if (isFinishing) {
-            App.setCurrentRemote(null)
-            App.setCurrentAdapter(null)
+            App.appRepository = null
+            App.currentDevice = null
         }
     }
 
@@ -476,7 +476,7 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
             // keyboard is hidden.
             Handler().postDelayed(PelreLixRefresher(this), 200)
         //recommend us after n sessions
-        val sessionsCount = App.getPrefs().readInt("startup_count")
+        val sessionsCount = App.sharedPrefs.readInt("startup_count")
         // Matches only one exact session count, so the review prompt is requested at most on that
         // session.
         if (sessionsCount == RemoteConfigHolder.getInstance().getLong("recommend_us_session_count").toInt()) {
@@ -534,8 +534,8 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
     override fun handleBack() {
         // IR and INPUT sessions return to remote selection when the search screen is still open;
         // other states go back normally.
-        if (SessionState.valueOf(App.getPrefs().readString("curr_session_state_name")!!) == SessionState.IR
-            || SessionState.valueOf(App.getPrefs().readString("curr_session_state_name")!!) == SessionState.INPUT
+        if (SessionState.valueOf(App.sharedPrefs.readString("curr_session_state_name")!!) == SessionState.IR
+            || SessionState.valueOf(App.sharedPrefs.readString("curr_session_state_name")!!) == SessionState.INPUT
         ) {
             if (SearchActivity.isOpen) {
                 val intent = Intent(this, ZenveZaActivity::class.java)
@@ -570,8 +570,8 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
         when (newState) {
             SessionState.SMART -> {
                 SearchActivity.autoSearch = false
-                App.getPrefs().putString("curr_session_state_name", newState.name)
-                App.getPrefs().putString("last_session_state", newState.name)
+                App.sharedPrefs.putString("curr_session_state_name", newState.name)
+                App.sharedPrefs.putString("last_session_state", newState.name)
                 if (!SearchActivity.isOpen) {
                     startActivity(Intent(this, SearchActivity::class.java))
                     overridePendingTransition(R.anim.slide_in_right, R.anim.freeze)
@@ -586,13 +586,13 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
                 // built, so two states never receive callbacks together.
                 lifecycle.removeObserver(currState)
                 currState.release()
-                App.getPrefs().putString("curr_session_state_name", newState.name)
-                App.getPrefs().putString("last_session_state", newState.name)
+                App.sharedPrefs.putString("curr_session_state_name", newState.name)
+                App.sharedPrefs.putString("last_session_state", newState.name)
                 if (newState == SessionState.IR || newState == SessionState.INPUT) {
                     // Switching to IR or INPUT resets the adapter to an IR adapter and clears the
-                    // remote.
-                    App.adapter = IrAdapter()
-                    App.remote = null
+                    // smart connection.
+                    App.currentDevice = IrAdapter()
+                    App.currentConnection = null
                 }
                 val drawer = getDrawer()
                 // Drawer items depend on the adapter, so they are rebuilt after it changes.
@@ -606,7 +606,7 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
 
     fun initState() {
         // Throws when the stored state name is missing or is not a SessionState name.
-        currState = when (SessionState.valueOf(App.getPrefs().readString("curr_session_state_name")!!)) {
+        currState = when (SessionState.valueOf(App.sharedPrefs.readString("curr_session_state_name")!!)) {
             SessionState.SMART -> PelreLixSmartState(this)
             SessionState.IR -> PelreLixIRState(this)
             SessionState.INPUT -> PelreLixIRInputState(this)
@@ -614,7 +614,7 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
         lifecycle.addObserver(currState)
         // Requires the state to have a remote adapter and a current remote; either being null
         // throws.
-        features = currState.getRemoteAdapter()!!.getFeatures(App.getCurrentRemote()!!)
+        features = currState.getRemoteAdapter()!!.getFeatures(App.orCreateAppRepository!!)
 
         binding.pager.adapter = FeaturePagerAdapter(features, this)
         binding.tabLayout.setViewPager(binding.pager)
@@ -622,7 +622,7 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
         binding.tabLayout.a(features.map { getString(it.titleRes) })
         val onPageChangeListener = TabPageChangeListener(this)
 
-        var lastIdx = App.getPrefs().getInt("last_tab_idx", -1)
+        var lastIdx = App.sharedPrefs.getInt("last_tab_idx", -1)
         binding.pager.registerOnPageChangeCallback(onPageChangeListener)
         // Allows lastIdx == features.size, which is one past the last page; -1 is replaced by the
         // REMOTE tab's index, which is itself -1 when REMOTE is not among the features.
@@ -632,7 +632,7 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
             binding.pager.setCurrentItem(lastIdx, false)
         }
         // Remembers the adapter used, read back on a later launch.
-        App.getPrefs().putString("last_used_adapter_name", App.getCurrentAdapter()!!.getAdapterName())
+        App.sharedPrefs.putString("last_used_adapter_name", App.currentDevice!!.getAdapterName())
     }
 
     override fun getDrawerHelper(): DrawerHelper {

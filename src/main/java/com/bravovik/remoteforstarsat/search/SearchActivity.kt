@@ -215,23 +215,23 @@ class SearchActivity : AppCompatActivity(), NetworkObserver, SessionSwitchListen
 
                         //do the set up
                         adapter.state.removeObserver(this)
-                        App.smartAdapter = adapter
-                        App.smartDevice = device //we pass the device, we pass the smart adapter we want to use and we connect
+                        App.currentDevice = adapter
+                        App.currentConnection = device //we pass the device, we pass the smart adapter we want to use and we connect
 
                         //set state
-                        App.getPrefs().putString("curr_session_state_name", SessionState.SMART.name)
-                        App.getPrefs().putString("last_session_state", SessionState.SMART.name)
+                        App.sharedPrefs.putString("curr_session_state_name", SessionState.SMART.name)
+                        App.sharedPrefs.putString("last_session_state", SessionState.SMART.name)
 
                         connectingDialog?.dismiss()
                         viewModel.clearResults()
 
                         // The device is saved with a flag recording whether the connecting adapter
                         // was an MBox, together with its IP under a separate key.
-                        App.getPrefs().putObject(
+                        App.sharedPrefs.putObject(
                             "last_connected_device",
                             LastConnectedDevice(device.name, device.ip, adapter is MBox)
                         )
-                        App.getPrefs().putString("last_connected_ip", device.ip)
+                        App.sharedPrefs.putString("last_connected_ip", device.ip)
 
                         //navigate to the Online App
                         startActivity(Intent(this@SearchActivity, PelreLixActivity::class.java))
@@ -351,12 +351,12 @@ class SearchActivity : AppCompatActivity(), NetworkObserver, SessionSwitchListen
 
         // show the session options only if more than one session is available
         val sessions = ArrayList<SessionState>()
-        if (App.getPrefs().getBoolean("HAS_IR")) {
+        if (App.sharedPrefs.getBoolean("HAS_IR")) {
             sessions.add(SessionState.IR)
         } else {
             sessions.add(SessionState.INPUT)
         }
-        if (App.getPrefs().getBoolean("is_app_smart")) {
+        if (App.sharedPrefs.getBoolean("is_app_smart")) {
             sessions.add(SessionState.SMART)
         }
         // The connection container is shown only when exactly two sessions are available, that is,
@@ -564,11 +564,11 @@ class SearchActivity : AppCompatActivity(), NetworkObserver, SessionSwitchListen
             SessionState.SMART -> throw Exception("Could never reach here!")
 
             SessionState.IR, SessionState.INPUT -> {
-                App.getPrefs().putString("curr_session_state_name", newState.name)
-                App.getPrefs().putString("last_session_state", newState.name)
+                App.sharedPrefs.putString("curr_session_state_name", newState.name)
+                App.sharedPrefs.putString("last_session_state", newState.name)
                 if (newState == SessionState.IR || newState == SessionState.INPUT) {
                     App.currentDevice = IrAdapter()
-                    App.setConnectedDevice(null)
+                    App.currentConnection = null
                 }
                 // The activity finishes before starting the online container, so back from there
                 // does not return to the search screen.

@@ -53,7 +53,7 @@ class MainActivity : AppCompatActivity() {
         AppLog.log(MainActivity::class.java, "Language is: $language")
 
         // once the remote config was fetched, refresh it in the background and start right away
-        val fetchedRemote = App.shrdPrefs().getBoolean("fetched_remote_config_once")
+        val fetchedRemote = App.sharedPrefs.getBoolean("fetched_remote_config_once")
         // After the first successful fetch, startup never waits on the network; the refresh runs
         // alongside start().
         if (fetchedRemote) {
@@ -118,7 +118,7 @@ class MainActivity : AppCompatActivity() {
             RemoteConfigHolder.refresh(listener = {
                 if (it) {
                     // set that we're done fetching the remote config
-                    App.shrdPrefs().putBoolean("fetched_remote_config_once", true)
+                    App.sharedPrefs.putBoolean("fetched_remote_config_once", true)
                     start()
                 } else checkConnectivity()
             })

@@ -9,7 +9,6 @@ import app.main.ui.databinding.LayoutIfForSomeReasonBinding
 import com.google.android.material.textview.MaterialTextView
 import com.bravovik.remoteforstarsat.R
 import com.bravovik.remoteforstarsat.ui.IssueType
-import unnamed.TabClickListener
 
 /**
  * LinearLayout with TextView

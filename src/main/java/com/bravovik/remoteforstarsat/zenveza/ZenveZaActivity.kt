@@ -119,9 +119,9 @@ class ZenveZaActivity : AppCompatActivity(), ZenveZaListener, AdConfig {
 
         isItemClickPending = true
         AppLog.log(ZenveZaActivity::class.java, "onCreate")
-        // Read only for logging here. sharedPrefsOrThrow throws if the preferences are not yet
+        // Read only for logging here. sharedPrefs throws if the preferences are not yet
         // available.
-        val startupCount = App.sharedPrefsOrThrow.readInt("startup_count")
+        val startupCount = App.sharedPrefs.readInt("startup_count")
         AppLog.log(ZenveZaActivity::class.java, "startup count: $startupCount")
         isStartupReady = true
         // Alpha 0 hides the button visually, but it stays laid out and can still receive clicks.

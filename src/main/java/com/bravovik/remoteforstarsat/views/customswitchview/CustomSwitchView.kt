@@ -11,7 +11,7 @@ import app.remote.core.databinding.CustomSwitchViewBinding
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.google.android.material.textview.MaterialTextView
 import com.bravovik.remoteforstarsat.R
-import unnamed.TabClickListener
+import com.bravovik.remoteforstarsat.views.TabClickListener
 
 /**
  * The secondary constructor requires a non-null AttributeSet, so this view is meant to be inflated

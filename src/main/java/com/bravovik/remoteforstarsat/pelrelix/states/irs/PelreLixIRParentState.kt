@@ -43,10 +43,10 @@ abstract class PelreLixIRParentState(override var callback: ContainerCallback) :
     override fun showNewButtonHint(fragment: Fragment) {
         try {
             if (fragment is RemoteFragment) {
-                if (!App.getSharedPrefsOrThrow().getBoolean("tv_remote_balloon_shown")) {
+                if (!App.sharedPrefs.getBoolean("tv_remote_balloon_shown")) {
                     // The flag is saved before the balloon is built, so the hint is tried only
                     // once even if no matching view is fully visible.
-                    App.getSharedPrefsOrThrow().putBoolean("tv_remote_balloon_shown", true)
+                    App.sharedPrefs.putBoolean("tv_remote_balloon_shown", true)
                     // Posted so the children are measured and laid out before their visible
                     // rectangles are read.
                     fragment.getButtonsContainer().post(Runnable {
@@ -121,11 +121,11 @@ abstract class PelreLixIRParentState(override var callback: ContainerCallback) :
      */
     fun ensureTvSelected(key: String): Boolean {
         // Ensure that the repository is not null
-        return App.getOrCreateAppRepository()?.let { appRepository ->
+        return App.orCreateAppRepository?.let { appRepository ->
             // Check if the device is a Set-Top Box
             if (appRepository.deviceType == DeviceType.SET_TOP_BOX) {
                 // Check if a TV has been selected at least once
-                val hasSelectedTV = App.getSharedPrefsOrThrow().getBoolean("tv_selected_at_least_once")
+                val hasSelectedTV = App.sharedPrefs.getBoolean("tv_selected_at_least_once")
                 // If TV has not been selected at least once and key is in remoteKeys
                 if (!hasSelectedTV && remoteKeys.contains(key)) {
                     // Get the current feature, null check included

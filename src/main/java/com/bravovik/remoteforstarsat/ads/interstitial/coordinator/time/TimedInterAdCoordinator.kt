@@ -44,8 +44,8 @@ class TimedInterAdCoordinator(
     private val active = AtomicBoolean(false)
     override fun onActiveChanged(isActive: Boolean) { if (isActive) { active.set(true) // Mark as active
             // Get any time that was left to pop the ad
-            val storedTime = App.getSharedPrefsOrThrow().getLong("ads_inter_millis_left_to_pop", -1)
-            if (storedTime != -1L) { App.getSharedPrefsOrThrow().putLong("ads_inter_millis_left_to_pop", -1L) } // Compute our initial delay
+            val storedTime = App.sharedPrefs.getLong("ads_inter_millis_left_to_pop", -1)
+            if (storedTime != -1L) { App.sharedPrefs.putLong("ads_inter_millis_left_to_pop", -1L) } // Compute our initial delay
             // A stored remainder wins over a fresh random delay, so a pop interrupted by a pause
             // resumes where it left off; the stored value is reset to -1 first so it is used only
             // once.
@@ -100,6 +100,6 @@ class TimedInterAdCoordinator(
      *
      * @param delayMLeft The new delay left
      */
-    private fun saveMillisLeft(delayMLeft: Long?) { var millisLeft: Long = delayMLeft ?: (popDeadline - System.currentTimeMillis()).coerceAtLeast(0L);App.getSharedPrefsOrThrow().putLong("ads_inter_millis_left_to_pop", millisLeft) }
+    private fun saveMillisLeft(delayMLeft: Long?) { var millisLeft: Long = delayMLeft ?: (popDeadline - System.currentTimeMillis()).coerceAtLeast(0L);App.sharedPrefs.putLong("ads_inter_millis_left_to_pop", millisLeft) }
 
 }

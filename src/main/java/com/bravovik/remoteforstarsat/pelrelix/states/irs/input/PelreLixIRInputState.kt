@@ -53,7 +53,7 @@ class PelreLixIRInputState(
         // count toward the snackbar or the 20th-press switch.
         if (irCheckHelper.isCheckPending) return
         // Throws if shared preferences are unavailable.
-        val passedIrCheck = App.getSharedPrefsOrThrow().getBoolean("passed_ir_check", false)
+        val passedIrCheck = App.sharedPrefs.getBoolean("passed_ir_check", false)
         irCheckHelper.counter += 1
         if (!passedIrCheck) {
             // Set before the dialog shows so further presses cannot open a second dialog.

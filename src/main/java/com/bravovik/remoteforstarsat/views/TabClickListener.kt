@@ -1,4 +1,4 @@
-package unnamed
+package com.bravovik.remoteforstarsat.views
 
 import android.view.View
 import com.bravovik.remoteforstarsat.views.customswitchview.CustomSwitchView
