@@ -235,7 +235,7 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
     override fun getCurrentFeature(): Feature? {
         val s = App.orCreateAppRepository ?: return null
         val c = currState.getRemoteAdapter() ?: return null
-        val features = c.getFeatures(s) ?: return null
+        val features = c.getCategories(s) ?: return null
         val lastTabIdx = App.sharedPrefs.getInt("last_tab_idx", -1)
         // The stored index is only trusted when it falls inside the current feature list; a list
         // that shrank since it was saved gives null.
@@ -389,8 +389,8 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
             //initializing event
             val interAdProps = getCurrState().getInterAdProps()
             val maxPower = RemoteConfigHolder.getInstance().getLong("ads_max_power")
-            val timedPrimary = RemoteConfigHolder.getInstance().getLong(interAdProps.primaryKey)
-            val timedSecondary = RemoteConfigHolder.getInstance().getLong(interAdProps.secondaryKey)
+            val timedPrimary = RemoteConfigHolder.getInstance().getLong(interAdProps.firstAdForceMinSecsRCName)
+            val timedSecondary = RemoteConfigHolder.getInstance().getLong(interAdProps.firstAdForceMaxSecsRCName)
 
             // The event coordinator's power limit comes from remote config as a long and is
             // narrowed to Int.
@@ -614,7 +614,7 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
         lifecycle.addObserver(currState)
         // Requires the state to have a remote adapter and a current remote; either being null
         // throws.
-        features = currState.getRemoteAdapter()!!.getFeatures(App.orCreateAppRepository!!)
+        features = currState.getRemoteAdapter()!!.getCategories(App.orCreateAppRepository!!)
 
         binding.pager.adapter = FeaturePagerAdapter(features, this)
         binding.tabLayout.setViewPager(binding.pager)

@@ -19,7 +19,6 @@ import app.log.AppLog
 import com.bravovik.remoteforstarsat.network.ConnectionType
 import app.remote.core.remoteconfig.RemoteConfigHolder
 import app.startup.StartupTask
-import com.preferences.extensions.getBoolean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
