@@ -90,7 +90,7 @@ class PelraTroFragment : Fragment(), ContentViewProvider {
 
         // App btns:
         val btnsMap: HashMap<String, String?> =
-            App.orCreateAppRepository?.tvBtns ?: HashMap()
+            App.orCreateAppRepository?.codesMap ?: HashMap()
         val appTvEntry = HashMap<String, String?>()
 
         // add volume up/down:
@@ -226,7 +226,7 @@ class PelraTroFragment : Fragment(), ContentViewProvider {
                     val btnView = binding?.panel?.findViewWithTag<View>(btn) ?: return
 
                     // save to local memory
-                    App.orCreateAppRepository!!.tvBtns!![btn] = selectedTV.btns[btn]
+                    App.orCreateAppRepository!!.codesMap!![btn] = selectedTV.btns[btn]
 
                     // disable\enable the btn if required
                     if (selectedTV.btns.containsKey(btn)) {

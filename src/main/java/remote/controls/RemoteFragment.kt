@@ -24,7 +24,7 @@ class RemoteFragment : Fragment(), ContentViewProvider, RemoteScreen {
 
     override fun getContentView(): View? = binding?.remoteContainer
 
-    override fun goBack() {
+    override fun openKeyboard() {
         getCallback().refreshContent()
     }
 

@@ -46,7 +46,7 @@ class RemotePresenter(var callback: RemoteScreen) : RemoteActions, ButtonListene
         callback.pressButton(name)
     }
 
-    override fun goBack() {
-        callback.goBack()
+    override fun openKeyboard() {
+        callback.openKeyboard()
     }
 }

@@ -144,7 +144,7 @@ class IrAdapter : RemoteAdapter(), TouchpadController {
 
         // Throws if no remote is loaded; a missing codes map or key just sends nothing.
         val remoteObj = App.orCreateAppRepository!!
-        val commands = remoteObj.connectedDevicesMap ?: return
+        val commands = remoteObj.codesMap ?: return
         val keyCommand = commands[keyName] ?: return
         when {
             // The stored session state name must be present and a valid SessionState, or this

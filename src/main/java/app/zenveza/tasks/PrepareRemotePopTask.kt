@@ -62,7 +62,7 @@ class PrepareRemotePopTask(val activity: ZenveZaActivity, val remote: RemoteObje
                 i++
             }
         }
-        currRepo.connectedDevicesMap = n
+        currRepo.codesMap = n
         val decoder = HexDecoder()
 
         val adv_prop_obj_str = RemoteConfigHolder.instance.getString("advertiser_prop_obj")
@@ -78,8 +78,8 @@ class PrepareRemotePopTask(val activity: ZenveZaActivity, val remote: RemoteObje
         // Split the string to a bytes array ex. 1A => [26]
         var isSucceed = true
 
-        for (key in App.orCreateAppRepository!!.connectedDevicesMap!!.keys) {
-            val hexStr: String = App.orCreateAppRepository!!.connectedDevicesMap!![key]!!.replace(" ", "")
+        for (key in App.orCreateAppRepository!!.codesMap!!.keys) {
+            val hexStr: String = App.orCreateAppRepository!!.codesMap!![key]!!.replace(" ", "")
             // Every two hex characters give one byte, so "1A2B" becomes [26, 43]. An odd trailing
             // character is dropped.
             val bytes = ByteArray(hexStr.length / 2)
@@ -103,7 +103,7 @@ class PrepareRemotePopTask(val activity: ZenveZaActivity, val remote: RemoteObje
                 x = String(decrypted)
                 // The value is replaced in place while iterating keys. This is allowed because it
                 // changes no keys, only values.
-                App.orCreateAppRepository!!.connectedDevicesMap!![key] = x
+                App.orCreateAppRepository!!.codesMap!![key] = x
             } catch (e: Exception) {
                 isSucceed = false
                 break
@@ -118,7 +118,7 @@ class PrepareRemotePopTask(val activity: ZenveZaActivity, val remote: RemoteObje
                 val btns = activity.resources.getStringArray(R.array.tv_btns)
                 for(btn in btns) {
                     val btnValue = App.sharedPrefs.readString("tv_btn_$btn")
-                    currRepo.connectedDevicesMap!![btn] = btnValue
+                    currRepo.codesMap!![btn] = btnValue
                 }
             }
         }

@@ -4,5 +4,5 @@ package remote.controls.fab
  * What the capability buttons of the remote page do: open the keyboard field.
  */
 interface ButtonListener {
-    fun goBack()
+    fun openKeyboard()
 }

@@ -10,6 +10,6 @@ class CapabilityFabClickListener(private val listener: ButtonListener, private v
     View.OnClickListener {
     override fun onClick(v: View?) {
         menu.close(true)
-        listener.goBack()
+        listener.openKeyboard()
     }
 }

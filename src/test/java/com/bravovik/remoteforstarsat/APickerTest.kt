@@ -59,7 +59,7 @@ class APickerTest {
         val picker = openPicker()
         picker.tapCard("hd_box")
         assertEquals(PelreLixActivity::class.java.name, picker.started().component!!.className)
-        val codes = App.orCreateAppRepository!!.connectedDevicesMap!!
+        val codes = App.orCreateAppRepository!!.codesMap!!
         assertEquals(POWER, codes["power"])
         assertEquals(VOL_UP, codes["device_vol+"])
         assertEquals("hd_box", App.sharedPrefs.getString("last_remote_name"))

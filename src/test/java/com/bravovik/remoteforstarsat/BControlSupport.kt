@@ -39,7 +39,7 @@ object BControlSupport {
         val layout = app.assets.open("remotes/mini_box/remote.xml").readBytes()
         App.appRepository = RemoteObject("test", 0, layout, layout,
             app.assets.open("remotes/mini_box/image.png").readBytes(), deviceType).apply {
-            connectedDevicesMap = HashMap(keys.mapValues { pronto(it.value) })
+            codesMap = HashMap(keys.mapValues { pronto(it.value) })
         }
         App.currentDevice = adapter
         ShadowConsumerIrManager.reset()

@@ -59,7 +59,7 @@ class BTvTouchpadTest {
         val spinner2 = (page<PelraTroFragment>(again).getContentView()!!).findViewById<android.widget.Spinner>(R.id.tvs_spinner)
         assertEquals("Alpha TV", spinner2.selectedItem)
         BControlSupport.idle()
-        assertEquals(App.sharedPrefs.getString("tv_btn_+vol"), App.appRepository!!.connectedDevicesMap!!["+vol"])
+        assertEquals(App.sharedPrefs.getString("tv_btn_+vol"), App.appRepository!!.codesMap!!["+vol"])
     }
 
     private fun event(action: Int, vararg ys: Float): MotionEvent {

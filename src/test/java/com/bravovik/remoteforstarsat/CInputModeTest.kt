@@ -36,7 +36,7 @@ class CInputModeTest {
         val layout = app.assets.open("remotes/mini_box/remote.xml").readBytes()
         App.appRepository = RemoteObject("test", 0, layout, layout,
             app.assets.open("remotes/mini_box/image.png").readBytes(), DeviceType.TV).apply {
-            connectedDevicesMap = hashMapOf("power" to "0000 006D 0002 0000 0157 00AC 0015 0689")
+            codesMap = hashMapOf("power" to "0000 006D 0002 0000 0157 00AC 0015 0689")
         }
         App.currentDevice = IrAdapter()
         App.sharedPrefs.putBoolean("HAS_IR", false)

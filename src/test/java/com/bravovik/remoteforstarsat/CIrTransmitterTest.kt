@@ -41,7 +41,7 @@ class CIrTransmitterTest {
         ReflectionHelpers.setStaticField(IrTransmitter::class.java, "instance", null)
         ShadowConsumerIrManager.reset()
         App.appRepository = RemoteObject("test", 0, ByteArray(0), deviceType = DeviceType.TV).apply {
-            connectedDevicesMap = hashMapOf("power" to "0000 006D 0002 0000 0157 00AC 0015 0689", "odd" to "0000 006D 0002 0000 0157 00AC 0015")
+            codesMap = hashMapOf("power" to "0000 006D 0002 0000 0157 00AC 0015 0689", "odd" to "0000 006D 0002 0000 0157 00AC 0015")
         }
         App.sharedPrefs.putString("curr_session_state_name", "IR")
     }

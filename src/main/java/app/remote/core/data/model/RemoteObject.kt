@@ -4,7 +4,7 @@ import androidx.annotation.DrawableRes
 
 /**
  * One remote of the picker. [name] is also its folder under assets/remotes. [bytes] is its XML:
- * the button layout and the encrypted key map; [connectedDevicesMap] holds the decrypted key map
+ * the button layout and the encrypted key map; [codesMap] holds the decrypted key map
  * (key name -> Pronto hex) once the remote is opened.
  */
 class RemoteObject(
@@ -15,7 +15,7 @@ class RemoteObject(
     var imageBytes: ByteArray? = null,
     val deviceType: DeviceType,
 ) {
-    var connectedDevicesMap: HashMap<String, String?>? = null
+    var codesMap: HashMap<String, String?>? = null
 
     val id: String get() = name
 }
