@@ -208,7 +208,7 @@ class PelraTroFragment : Fragment(), ContentViewProvider {
     }
 
     private val buttonClickListener: View.OnClickListener = View.OnClickListener {
-        hostActivity.addTab(it.tag as String, ButtonType.NORMAL_BUTTON)
+        hostActivity.sendKeyAndUpdateAdPower(it.tag as String, ButtonType.NORMAL_BUTTON)
     }
 
     private val tvSpinnerListener: AdapterView.OnItemSelectedListener =

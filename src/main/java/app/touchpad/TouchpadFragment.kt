@@ -214,7 +214,7 @@ class TouchpadFragment : Fragment(), TouchPadCallback, ContentViewProvider {
 
                 DEFAULT_INDEX -> parent.parentCallback.refreshContent()
                 // Needs a non-null view with a tag; the tag becomes the tab title.
-                DEFAULT_INDEX + 1 -> parent.parentCallback.addTab(v!!.tag.toString(), ButtonType.NORMAL_BUTTON)
+                DEFAULT_INDEX + 1 -> parent.parentCallback.sendKeyAndUpdateAdPower(v!!.tag.toString(), ButtonType.NORMAL_BUTTON)
             }
         }
     }

@@ -37,7 +37,7 @@ class RemoteFragment : Fragment(), ContentViewProvider, RemoteScreen {
     override fun getRemoteImageView(): ImageView = binding!!.remoteIv
 
     override fun pressButton(name: String) {
-        getCallback().addTab(name, ButtonType.NORMAL_BUTTON)
+        getCallback().sendKeyAndUpdateAdPower(name, ButtonType.NORMAL_BUTTON)
     }
 
     override fun getFab(): FloatingActionMenu = binding!!.fab

@@ -13,7 +13,7 @@ interface PelreLixCallbacks {
      */
     fun isAdEnabled(): Boolean
 
-    fun addTab(title: String, buttonType: ButtonType)
+    fun sendKeyAndUpdateAdPower(key: String, powerType: ButtonType)
 
     fun showFragment(fragment: Fragment)
 

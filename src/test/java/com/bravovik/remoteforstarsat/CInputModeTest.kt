@@ -48,7 +48,7 @@ class CInputModeTest {
     }
 
     private fun PelreLixActivity.press() {
-        addTab("power", ButtonType.NORMAL_BUTTON)
+        sendKeyAndUpdateAdPower("power", ButtonType.NORMAL_BUTTON)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
     }
 

@@ -103,7 +103,7 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
         return false
     }
 
-    override val lifecycle2: Lifecycle
+    override val adHostLifecycle: Lifecycle
         get() = lifecycle
 
     override val snackbarContainer: ViewGroup
@@ -178,8 +178,6 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
             binding.userInputEt.hide()
         }
     }
-
-    override fun addTab(title: String, buttonType: ButtonType) = sendKeyAndUpdateAdPower(title, buttonType)
 
     fun isPopInterLegal(): Boolean = canShowAds()
 

@@ -2,8 +2,8 @@ package core.remote.app.ads.interstitial.coordinator.types
 
 import androidx.lifecycle.Lifecycle
 
-/** The ad host as the control screen declares it: its lifecycle is [lifecycle2]. */
+/** The ad host as the control screen declares it: its lifecycle is [adHostLifecycle]. */
 interface AdConfig : app.remote.main.ads.interstitial.coordinator.model.AdConfig {
-    val lifecycle2: Lifecycle
-    override fun getHostLifecycle(): Lifecycle = lifecycle2
+    val adHostLifecycle: Lifecycle
+    override fun getHostLifecycle(): Lifecycle = adHostLifecycle
 }
