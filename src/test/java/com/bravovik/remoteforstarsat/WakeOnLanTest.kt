@@ -7,7 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import box.StandInBox
-import com.bravovik.remoteforstarsat.DSmartTestSupport.smartApp
+import com.bravovik.remoteforstarsat.SmartTestSupport.smartApp
 import com.bravovik.remoteforstarsat.adapters.smart.brands.mbox.MBox
 import com.bravovik.remoteforstarsat.adapters.smart.devices.SmartDevice
 import com.bravovik.remoteforstarsat.wakeonlan.activity.WakeOnLanActivity
@@ -27,7 +27,7 @@ import java.net.InetSocketAddress
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-class DWakeOnLanTest {
+class WakeOnLanTest {
 
     private var box: StandInBox? = null
     private val secondPort = DatagramSocket(InetSocketAddress("127.0.0.1", 41240)).apply { soTimeout = 5_000 }
@@ -53,7 +53,7 @@ class DWakeOnLanTest {
         return shadowOf(host).nextStartedActivity
     }
 
-    /** J20: from the smart adapter's drawer item: paging, MAC check, magic packet to each port, saved MAC, back dialog. */
+    /** from the smart adapter's drawer item: paging, MAC check, magic packet to each port, saved MAC, back dialog. */
     @Test
     fun drawerItemOpensTheScreenAndTheMagicPacketReachesEachPort() {
         val intent = drawerIntent()

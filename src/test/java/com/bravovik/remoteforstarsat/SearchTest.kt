@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapters.ir.IrAdapter
 import app.smartdevices.SmartDeviceAdapter
 import box.StandInBox
-import com.bravovik.remoteforstarsat.DSmartTestSupport.showsText
-import com.bravovik.remoteforstarsat.DSmartTestSupport.smartApp
-import com.bravovik.remoteforstarsat.DSmartTestSupport.waitUntil
+import com.bravovik.remoteforstarsat.SmartTestSupport.showsText
+import com.bravovik.remoteforstarsat.SmartTestSupport.smartApp
+import com.bravovik.remoteforstarsat.SmartTestSupport.waitUntil
 import com.bravovik.remoteforstarsat.adapters.smart.brands.mbox.MBox
 import com.bravovik.remoteforstarsat.adapters.smart.devices.LastConnectedDevice
 import com.bravovik.remoteforstarsat.pelrelix.PelreLixActivity
@@ -30,7 +30,7 @@ import java.net.Socket
 import java.net.SocketTimeoutException
 
 @RunWith(RobolectricTestRunner::class)
-class DSearchTest {
+class SearchTest {
 
     private var box: StandInBox? = null
     private var screen: ActivityController<SearchActivity>? = null
@@ -63,7 +63,7 @@ class DSearchTest {
         search(activity, "Test Box").findViewHolderForAdapterPosition(0)!!.itemView.performClick()
 
     /**
-     * J18: the search lists the stand-in box, and a new search only the boxes still on; tapping one connects,
+     * the search lists the stand-in box, and a new search only the boxes still on; tapping one connects,
      * saves it and opens the control screen.
      */
     @Test

@@ -19,7 +19,7 @@ import org.robolectric.util.ReflectionHelpers
 import app.infrared.IrTransmitter
 
 /** Opens the control screen on a remote (IR, or SMART with a smart adapter), as the app leaves it before starting it. */
-object BControlSupport {
+object ControlScreenSupport {
     /** Pronto words of one key: the frequency word tells keys apart in the emitter's log. */
     fun pronto(freqWord: Int) = "0000 %04X 0000 0002 0157 00AC 0015 0689".format(freqWord)
     fun hz(freqWord: Int) = (1000000.0 / (freqWord * 0.241246)).toInt()

@@ -57,10 +57,10 @@ fun MainActivity.startedPicker(): Intent = shadowOf(this).nextStartedActivity.al
 }
 
 @RunWith(RobolectricTestRunner::class)
-class AStartupTest {
+class StartupTest {
 
     @Test
-    fun j2_appStartCountsLaunchAndSignsIn() {
+    fun appStartCountsLaunchAndSignsIn() {
         val app = (RuntimeEnvironment.getApplication() as App)
         assertEquals(1, App.sharedPrefs.getInt("startup_count"))
         assertNotNull(FirebaseAuth.getInstance().uid)
@@ -70,7 +70,7 @@ class AStartupTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun j3_noNetworkDialogThenTryAgainStarts() {
+    fun noNetworkDialogThenTryAgainStarts() {
         network(false)
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val splash = controller.get()
@@ -94,7 +94,7 @@ class AStartupTest {
     }
 
     @Test
-    fun j3_laterLaunchDoesNotWaitForNetwork() {
+    fun laterLaunchDoesNotWaitForNetwork() {
         App.sharedPrefs.putBoolean("fetched_remote_config_once", true)
         network(false)
         val splash = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -104,7 +104,7 @@ class AStartupTest {
     }
 
     @Test
-    fun j4_startupWritesPrefsAndOpensPicker() {
+    fun startupWritesPrefsAndOpensPicker() {
         val splash = startApp()
         val prefs = App.sharedPrefs
         BannerAdType.values().forEach { assertNotNull(it.name, prefs.getString("ADS_${it.name}")) }

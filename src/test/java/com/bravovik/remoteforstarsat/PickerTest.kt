@@ -37,7 +37,7 @@ fun ZenveZaActivity.tapCard(name: String) = binding.remotePickerView.children
     .first { it.findViewById<TextView>(R.id.name_tv).text.toString() == name }.performClick()
 
 @RunWith(RobolectricTestRunner::class)
-class APickerTest {
+class PickerTest {
 
     private fun ZenveZaActivity.started(): Intent {
         waitFor { shadowOf(this).peekNextStartedActivity() != null }
@@ -45,7 +45,7 @@ class APickerTest {
     }
 
     @Test
-    fun j5_pickerListsRemotesAndTheMissingCard() {
+    fun pickerListsRemotesAndTheMissingCard() {
         val picker = openPicker()
         assertEquals(listOf("hd_box", "mini_box", "tv_set", "missing_remote"),
             picker.zenveZaAdapter.remoteObjs.map { it.name })
@@ -55,7 +55,7 @@ class APickerTest {
     }
 
     @Test
-    fun j6_tapDecryptsKeyMapAndOpensControlScreenThenRelaunchReopensIt() {
+    fun tapDecryptsKeyMapAndOpensControlScreenThenRelaunchReopensIt() {
         val picker = openPicker()
         picker.tapCard("hd_box")
         assertEquals(PelreLixActivity::class.java.name, picker.started().component!!.className)
@@ -69,7 +69,7 @@ class APickerTest {
     }
 
     @Test
-    fun j6_smartStateOpensSearch() {
+    fun smartStateOpensSearch() {
         val picker = openPicker()
         SessionStateManager.setSessionState(SessionState.SMART)
         picker.tapCard("hd_box")
@@ -77,7 +77,7 @@ class APickerTest {
     }
 
     @Test
-    fun j6_doubleTapLeavesNoLoadingDialogOnReturn() {
+    fun doubleTapLeavesNoLoadingDialogOnReturn() {
         val ctl = Robolectric.buildActivity(ZenveZaActivity::class.java, startApp().startedPicker()).setup()
         val picker = ctl.get()
         waitFor { !picker.isItemClickPending }
@@ -92,7 +92,7 @@ class APickerTest {
     }
 
     @Test
-    fun j7_missingRemoteOpensAboutWithErrorAndSendFlips() {
+    fun missingRemoteOpensAboutWithErrorAndSendFlips() {
         val picker = openPicker()
         picker.onItemClick(picker.zenveZaAdapter.remoteObjs.last(), true)
         val about = Robolectric.buildActivity(AboutActivity::class.java, picker.started()).setup().get()

@@ -23,10 +23,10 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAudioTrack
 import java.time.Duration
 
-/** J12: INPUT mode with the audio-jack IR dongle. */
+/** INPUT mode with the audio-jack IR dongle. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class CInputModeTest {
+class InputModeTest {
     private val app = RuntimeEnvironment.getApplication()
     private var audioBytes = 0
 

@@ -30,9 +30,9 @@ import org.robolectric.shadows.ShadowBuild
 import org.robolectric.util.ReflectionHelpers
 import remote.controls.RemoteFragment
 
-/** J13: detection picks the transmitter and a key press sends the pattern IrAdapter builds. */
+/** detection picks the transmitter and a key press sends the pattern IrAdapter builds. */
 @RunWith(RobolectricTestRunner::class)
-class CIrTransmitterTest {
+class IrTransmitterTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @Before
@@ -96,12 +96,12 @@ class CIrTransmitterTest {
         waitFor { shadowOf(picker).peekNextStartedActivity() != null }
         val screen = Robolectric.buildActivity(PelreLixActivity::class.java, shadowOf(picker).nextStartedActivity).setup().get()
         assertEquals(e.j.a.e.c.HTC, IrTransmitter.getInstance(app).transmitterType)
-        BControlSupport.idle() // the CIR service binds
-        val buttons = BControlSupport.page<RemoteFragment>(screen).getButtonsContainer()
+        ControlScreenSupport.idle() // the CIR service binds
+        val buttons = ControlScreenSupport.page<RemoteFragment>(screen).getButtonsContainer()
         ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 18)
         try {
-            BControlSupport.tagged(buttons, "power").performClick()
-            BControlSupport.tagged(buttons, "up").performClick()
+            ControlScreenSupport.tagged(buttons, "power").performClick()
+            ControlScreenSupport.tagged(buttons, "up").performClick()
             waitFor { service.transmitted.size == 2 }
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 35)

@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-class EAdsTest {
+class AdsTest {
 
     @Before
     fun fresh() {
@@ -65,7 +65,7 @@ class EAdsTest {
 
     private fun unit(name: String) = App.sharedPrefs.getString("ADS_$name")!!
 
-    /** J14: banners on the picker and the control screen; the timed and the event interstitials pop. */
+    /** banners on the picker and the control screen; the timed and the event interstitials pop. */
     @Test
     fun bannersLoadAndBothInterstitialsPop() {
         val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)

@@ -25,9 +25,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J17: the learn-more screen, its tabs and the input page. */
+/** the learn-more screen, its tabs and the input page. */
 @RunWith(RobolectricTestRunner::class)
-class CLearnMoreTest {
+class LearnMoreTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @Before
@@ -48,10 +48,10 @@ class CLearnMoreTest {
 
     /** Taps the help tab of the smart control screen, then its learn-more button. */
     private fun openFromTheSmartHelpTab(): LearnMoreActivity {
-        val screen = BControlSupport.open(adapter = MBox()).get()
+        val screen = ControlScreenSupport.open(adapter = MBox()).get()
         (screen.binding.tabLayout.getChildAt(0) as ViewGroup).getChildAt(1).performClick()
-        BControlSupport.idle()
-        BControlSupport.page<HelpFragment>(screen).requireView().findViewById<android.view.View>(R.id.learn_more_btn).performClick()
+        ControlScreenSupport.idle()
+        ControlScreenSupport.page<HelpFragment>(screen).requireView().findViewById<android.view.View>(R.id.learn_more_btn).performClick()
         return open(shadowOf(screen).nextStartedActivity)
     }
 

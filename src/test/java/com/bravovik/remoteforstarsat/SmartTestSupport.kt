@@ -13,8 +13,8 @@ import com.bravovik.remoteforstarsat.search.SearchActivity
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
-/** Shared set-up of the D tests: settings of a smart app, the network kind, waiting on the main looper. */
-object DSmartTestSupport {
+/** Shared set-up of the smart tests: settings of a smart app, the network kind, waiting on the main looper. */
+object SmartTestSupport {
 
     fun smartApp(wifi: Boolean) {
         // the discovery asks the stand-in box on this machine, not the LAN's broadcast address

@@ -12,10 +12,10 @@ import app.adapters.features.touchpad.TouchPadCallback
 import app.pelratro.PelraTroFragment
 import app.remote.core.data.model.DeviceType
 import app.touchpad.TouchpadFragment
-import com.bravovik.remoteforstarsat.BControlSupport.hz
-import com.bravovik.remoteforstarsat.BControlSupport.keys
-import com.bravovik.remoteforstarsat.BControlSupport.page
-import com.bravovik.remoteforstarsat.BControlSupport.tagged
+import com.bravovik.remoteforstarsat.ControlScreenSupport.hz
+import com.bravovik.remoteforstarsat.ControlScreenSupport.keys
+import com.bravovik.remoteforstarsat.ControlScreenSupport.page
+import com.bravovik.remoteforstarsat.ControlScreenSupport.tagged
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,18 +28,18 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class BTvTouchpadTest {
+class TvTouchpadTest {
 
     @Test
-    fun j9TvKeysNeedAChosenTvWhoseCodesTheTvTabSends() {
-        val activity = BControlSupport.open(DeviceType.SET_TOP_BOX).get()
+    fun tvKeysNeedAChosenTvWhoseCodesTheTvTabSends() {
+        val activity = ControlScreenSupport.open(DeviceType.SET_TOP_BOX).get()
         assertEquals(1, activity.binding.pager.currentItem) // EXTERNAL_TV, REMOTE, TOUCH_PAD
         assertEquals(true, App.sharedPrefs.getBoolean("tv_remote_balloon_shown")) // the one-time hint was tried
         tagged(page<RemoteFragment>(activity).getButtonsContainer(), "+vol").performClick()
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
-        assertEquals(0, BControlSupport.sentFrequencies(1).size)
+        assertEquals(0, ControlScreenSupport.sentFrequencies(1).size)
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        BControlSupport.idle()
+        ControlScreenSupport.idle()
         assertEquals(Feature.EXTERNAL_TV, activity.getCurrentFeature())
 
         val tvPage = page<PelraTroFragment>(activity)
@@ -48,17 +48,17 @@ class BTvTouchpadTest {
         assertEquals(listOf(activity.getString(R.string.app_name), "Alpha TV", "Beta TV", "Gamma TV"),
             (0 until spinner.adapter.count).map { spinner.adapter.getItem(it) })
         spinner.setSelection(1)
-        BControlSupport.idle()
+        ControlScreenSupport.idle()
         assertEquals(View.INVISIBLE, tagged(root, "tv_source").visibility)
         assertEquals(View.VISIBLE, tagged(root, "tv_mute").visibility)
         tagged(root, "+vol").performClick()
-        assertEquals(listOf(hz(0x6D)), BControlSupport.sentFrequencies(1))
+        assertEquals(listOf(hz(0x6D)), ControlScreenSupport.sentFrequencies(1))
 
         // the next visit restores the choice, and with it the TV's codes
-        val again = BControlSupport.open(DeviceType.SET_TOP_BOX).get()
+        val again = ControlScreenSupport.open(DeviceType.SET_TOP_BOX).get()
         val spinner2 = (page<PelraTroFragment>(again).getContentView()!!).findViewById<android.widget.Spinner>(R.id.tvs_spinner)
         assertEquals("Alpha TV", spinner2.selectedItem)
-        BControlSupport.idle()
+        ControlScreenSupport.idle()
         assertEquals(App.sharedPrefs.getString("tv_btn_+vol"), App.appRepository!!.codesMap!!["+vol"])
     }
 
@@ -70,10 +70,10 @@ class BTvTouchpadTest {
     }
 
     @Test
-    fun j10TouchpadGesturesAndButtonsSendKeys() {
-        val activity = BControlSupport.open().get()
+    fun touchpadGesturesAndButtonsSendKeys() {
+        val activity = ControlScreenSupport.open().get()
         activity.switchFeature(Feature.TOUCH_PAD, null)
-        BControlSupport.idle()
+        ControlScreenSupport.idle()
         val binding = page<TouchpadFragment>(activity).binding!!
         assertEquals(false, activity.binding.pager.isUserInputEnabled)
         val surface = binding.touchSurface
@@ -86,17 +86,17 @@ class BTvTouchpadTest {
         }
         // one-finger tap
         surface.onTouchEvent(event(MotionEvent.ACTION_DOWN, 300f)); surface.onTouchEvent(event(MotionEvent.ACTION_UP, 300f))
-        BControlSupport.sentFrequencies(1) // each gesture sends from its own background job
+        ControlScreenSupport.sentFrequencies(1) // each gesture sends from its own background job
         // one-finger swipe upward
         surface.onTouchEvent(event(MotionEvent.ACTION_DOWN, 400f)); surface.onTouchEvent(event(MotionEvent.ACTION_MOVE, 200f))
         surface.onTouchEvent(event(MotionEvent.ACTION_UP, 200f))
-        BControlSupport.sentFrequencies(2)
+        ControlScreenSupport.sentFrequencies(2)
         // two-finger swipe upward
         surface.onTouchEvent(event(MotionEvent.ACTION_DOWN, 400f))
         surface.onTouchEvent(event(MotionEvent.ACTION_MOVE, 200f, 200f))
         surface.onTouchEvent(event(MotionEvent.ACTION_MOVE, 200f, 200f).apply { offsetLocation(10f, 0f) }) // a small sideways wiggle
         surface.onTouchEvent(event(MotionEvent.ACTION_POINTER_UP, 200f, 200f))
-        BControlSupport.sentFrequencies(3)
+        ControlScreenSupport.sentFrequencies(3)
         assertEquals(listOf(SwipeDirection.DOWN), scrolls)
         // held past the tap time but let go before the long press: no tap
         surface.onTouchEvent(event(MotionEvent.ACTION_DOWN, 300f))
@@ -105,10 +105,10 @@ class BTvTouchpadTest {
         // long press
         surface.onTouchEvent(event(MotionEvent.ACTION_DOWN, 300f))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        BControlSupport.sentFrequencies(4)
+        ControlScreenSupport.sentFrequencies(4)
         // the button row
         tagged(binding.btnsContainer, "home").performClick()
-        assertEquals(listOf("select", "up", "+vol", "back", "home").map { hz(keys[it]!!) }, BControlSupport.sentFrequencies(5))
+        assertEquals(listOf("select", "up", "+vol", "back", "home").map { hz(keys[it]!!) }, ControlScreenSupport.sentFrequencies(5))
         assertEquals(4, binding.btnsContainer.childCount)
         assertEquals(5, binding.gestureTitlesContainer.childCount)
     }

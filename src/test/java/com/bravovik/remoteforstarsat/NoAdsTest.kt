@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class ENoAdsTest {
+class NoAdsTest {
 
     /** A fresh store and purchases manager, as in a new process. */
     @Before
@@ -39,7 +39,7 @@ class ENoAdsTest {
         }
     }
 
-    /** J15: pay state, pay answers unpaid, a purchase set by the test shows the paid state and turns ads off. */
+    /** pay state, pay answers unpaid, a purchase set by the test shows the paid state and turns ads off. */
     @Test
     fun payAnswersUnpaidAndATestPurchaseTurnsAdsOff() {
         val activity = Robolectric.buildActivity(NoAdsActivity::class.java).setup().get()

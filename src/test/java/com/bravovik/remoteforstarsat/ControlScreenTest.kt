@@ -2,8 +2,8 @@ package com.bravovik.remoteforstarsat
 
 import android.view.View
 import android.widget.TextView
-import com.bravovik.remoteforstarsat.BControlSupport.hz
-import com.bravovik.remoteforstarsat.BControlSupport.keys
+import com.bravovik.remoteforstarsat.ControlScreenSupport.hz
+import com.bravovik.remoteforstarsat.ControlScreenSupport.keys
 import com.bravovik.remoteforstarsat.about.AboutActivity
 import com.bravovik.remoteforstarsat.learnmore.LearnMoreActivity
 import com.bravovik.remoteforstarsat.noads.NoAdsActivity
@@ -28,45 +28,45 @@ import java.io.PrintStream
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class BControlScreenTest {
+class ControlScreenTest {
 
     @Test
-    fun j8RemoteButtonsOverThePictureSendTheirIrCodes() {
-        val activity = BControlSupport.open().get()
+    fun remoteButtonsOverThePictureSendTheirIrCodes() {
+        val activity = ControlScreenSupport.open().get()
         assertEquals(2, activity.binding.pager.adapter!!.itemCount)
         assertEquals(0, activity.binding.pager.currentItem)
-        val buttons = BControlSupport.page<RemoteFragment>(activity).getButtonsContainer()
+        val buttons = ControlScreenSupport.page<RemoteFragment>(activity).getButtonsContainer()
         assertEquals(14, buttons.childCount)
-        assertEquals("power", (BControlSupport.tagged(buttons, "power") as TextView).text.toString())
-        BControlSupport.tagged(buttons, "power").performClick()
-        BControlSupport.sentFrequencies(1) // each press sends from its own background job
-        BControlSupport.tagged(buttons, "+vol").performClick()
-        BControlSupport.tagged(buttons, "menu").performClick() // not in the key map
-        assertEquals(listOf(hz(keys["power"]!!), hz(keys["+vol"]!!)), BControlSupport.sentFrequencies(3))
+        assertEquals("power", (ControlScreenSupport.tagged(buttons, "power") as TextView).text.toString())
+        ControlScreenSupport.tagged(buttons, "power").performClick()
+        ControlScreenSupport.sentFrequencies(1) // each press sends from its own background job
+        ControlScreenSupport.tagged(buttons, "+vol").performClick()
+        ControlScreenSupport.tagged(buttons, "menu").performClick() // not in the key map
+        assertEquals(listOf(hz(keys["power"]!!), hz(keys["+vol"]!!)), ControlScreenSupport.sentFrequencies(3))
         val first = ShadowConsumerIrManager.getTransmissions()[0].pattern
         assertEquals(0x157 * 1000000.0 / hz(keys["power"]!!), first[0].toDouble(), 1.0)
         assertEquals(0xAC * 1000000.0 / hz(keys["power"]!!), first[1].toDouble(), 1.0)
     }
 
     @Test
-    fun j11InIrTheRemotePageOffersNoKeyboard() {
-        val activity = BControlSupport.open().get()
+    fun inIrTheRemotePageOffersNoKeyboard() {
+        val activity = ControlScreenSupport.open().get()
         assertNull(activity.findViewById<View>(R.id.fab_keyboard))
     }
 
     @Test
-    fun j16ReviewFlowIsRequestedOnTheConfiguredSession() {
+    fun reviewFlowIsRequestedOnTheConfiguredSession() {
         val out = ByteArrayOutputStream()
         val old = System.out
         System.setOut(PrintStream(out, true))
         // no Play Store here: the review service cannot bind, so the flow request completes with a failure
         shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.finsky.BIND_IN_APP_REVIEW_SERVICE")
         try {
-            BControlSupport.open(startups = 2)
-            Thread.sleep(200); BControlSupport.idle()
+            ControlScreenSupport.open(startups = 2)
+            Thread.sleep(200); ControlScreenSupport.idle()
             assertFalse(out.toString().contains("done!"))
-            BControlSupport.open(startups = 3)
-            repeat(100) { if (!out.toString().contains("done!")) { Thread.sleep(20); BControlSupport.idle() } }
+            ControlScreenSupport.open(startups = 3)
+            repeat(100) { if (!out.toString().contains("done!")) { Thread.sleep(20); ControlScreenSupport.idle() } }
         } finally {
             System.setOut(old)
         }
@@ -83,8 +83,8 @@ class BControlScreenTest {
     }
 
     @Test
-    fun j21DrawerItemsOpenTheirScreensAndBackLeaves() {
-        val controller = BControlSupport.open()
+    fun drawerItemsOpenTheirScreensAndBackLeaves() {
+        val controller = ControlScreenSupport.open()
         val activity = controller.get()
         activity.onDrawerBtnClick(activity.binding.drawer)
         frames(activity)
@@ -108,7 +108,7 @@ class BControlScreenTest {
 
     @Test
     fun withoutAnAdapterTheScreenCloses() {
-        val controller = BControlSupport.open()
+        val controller = ControlScreenSupport.open()
         App.currentDevice = null
         controller.pause().resume()
         assertTrue(controller.get().isFinishing)
