@@ -15,21 +15,16 @@ import com.google.android.material.textview.MaterialTextView;
 import com.bravovik.remoteforstarsat.views.MaterialIconButton;
 
 /**
- * Binding for a remote control pad. Only rlControl and spinnerStyleSpinner are exposed besides the
- * root.
+ * Binding for a remote control pad. Only panel and tvsSpinner are exposed besides the root.
  */
 public final class RemoteControlBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ConstraintLayout rlControl;
+  public final ConstraintLayout panel;
 
   @NonNull
-  public final AppCompatSpinner spinnerStyleSpinner;
-
-  // The names PelraTroFragment reads.
-  public final ConstraintLayout panel;
   public final AppCompatSpinner tvsSpinner;
 
   /**
@@ -37,17 +32,15 @@ public final class RemoteControlBinding implements ViewBinding {
    * guideline are all taken but dropped, so they are not reachable through fields.
    */
   public RemoteControlBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ConstraintLayout rlControl, @NonNull MaterialTextView dialogViewText,
+      @NonNull ConstraintLayout panel, @NonNull MaterialTextView dialogViewText,
       @NonNull Guideline fakeButton, @NonNull MaterialIconButton icBtnDown,
       @NonNull MaterialIconButton icBtnLeft, @NonNull MaterialIconButton icBtnOk,
       @NonNull LinearLayoutCompat rowCustom, @NonNull MaterialTextView spinnerLabel,
-      @NonNull AppCompatSpinner spinnerStyleSpinner, @NonNull MaterialIconButton icBtnRight,
+      @NonNull AppCompatSpinner tvsSpinner, @NonNull MaterialIconButton icBtnRight,
       @NonNull MaterialIconButton icBtnUp) {
     this.rootView = rootView;
-    this.rlControl = rlControl;
-    this.spinnerStyleSpinner = spinnerStyleSpinner;
-    this.panel = rlControl;
-    this.tvsSpinner = spinnerStyleSpinner;
+    this.panel = panel;
+    this.tvsSpinner = tvsSpinner;
   }
 
   @NonNull

@@ -22,33 +22,25 @@ public final class TouchPadBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final LinearLayoutCompat leftVi;
-
-  @NonNull
-  public final LinearLayoutCompat rightVi;
-
-  @NonNull
-  public final TouchPadSurfaceView touchPad;
-
-  // The names TouchpadFragment reads.
   public final LinearLayoutCompat btnsContainer;
+
+  @NonNull
   public final LinearLayoutCompat gestureTitlesContainer;
+
+  @NonNull
   public final TouchPadSurfaceView touchSurface;
 
   /**
-   * leftViContainer and rightViContainer are required but dropped. leftVi and rightVi share a
-   * type, so a swapped order compiles without error.
+   * leftViContainer and rightViContainer are required but dropped. btnsContainer and
+   * gestureTitlesContainer share a type, so a swapped order compiles without error.
    */
-  public TouchPadBinding(@NonNull ConstraintLayout rootView, @NonNull LinearLayoutCompat leftVi,
-      @NonNull ConstraintLayout leftViContainer, @NonNull LinearLayoutCompat rightVi,
-      @NonNull ConstraintLayout rightViContainer, @NonNull TouchPadSurfaceView touchPad) {
+  public TouchPadBinding(@NonNull ConstraintLayout rootView, @NonNull LinearLayoutCompat btnsContainer,
+      @NonNull ConstraintLayout leftViContainer, @NonNull LinearLayoutCompat gestureTitlesContainer,
+      @NonNull ConstraintLayout rightViContainer, @NonNull TouchPadSurfaceView touchSurface) {
     this.rootView = rootView;
-    this.leftVi = leftVi;
-    this.rightVi = rightVi;
-    this.touchPad = touchPad;
-    this.btnsContainer = leftVi;
-    this.gestureTitlesContainer = rightVi;
-    this.touchSurface = touchPad;
+    this.btnsContainer = btnsContainer;
+    this.gestureTitlesContainer = gestureTitlesContainer;
+    this.touchSurface = touchSurface;
   }
 
   @NonNull

@@ -18,31 +18,23 @@ public final class CustomSwitchViewBinding implements ViewBinding {
   public final LinearLayoutCompat rootView;
 
   @NonNull
-  public final MaterialTextView hint;
-
-  @NonNull
-  public final MaterialTextView label;
-
-  @NonNull
-  public final SwitchMaterial toggle;
-
-  // The names CustomSwitchView (CustomSwitchViewBinding) reads.
   public final MaterialTextView endTextView;
+
+  @NonNull
   public final MaterialTextView startTextView;
+
+  @NonNull
   public final SwitchMaterial switchView;
 
   /**
-   * hint and label share a type, so swapping their positions compiles silently.
+   * endTextView and startTextView share a type, so swapping their positions compiles silently.
    */
-  public CustomSwitchViewBinding(@NonNull LinearLayoutCompat rootView, @NonNull MaterialTextView hint,
-      @NonNull MaterialTextView label, @NonNull SwitchMaterial toggle) {
+  public CustomSwitchViewBinding(@NonNull LinearLayoutCompat rootView, @NonNull MaterialTextView endTextView,
+      @NonNull MaterialTextView startTextView, @NonNull SwitchMaterial switchView) {
     this.rootView = rootView;
-    this.hint = hint;
-    this.label = label;
-    this.toggle = toggle;
-    this.endTextView = hint;
-    this.startTextView = label;
-    this.switchView = toggle;
+    this.endTextView = endTextView;
+    this.startTextView = startTextView;
+    this.switchView = switchView;
   }
 
   @Override

@@ -22,7 +22,7 @@ import com.bravovik.remoteforstarsat.views.customswitchview.CustomSwitchView;
 import eightbitlab.com.blurview.BlurView;
 
 /**
- * Binding for the drawer screen. The root is a DrawerLayout, and a separate drawer field also
+ * Binding for the drawer screen. The root is a DrawerLayout, and a separate drawerLayout field also
  * holds a DrawerLayout; they may be different views, since each is set from its own argument.
  */
 public final class ActivityOnlineContainerBinding implements ViewBinding {
@@ -30,75 +30,57 @@ public final class ActivityOnlineContainerBinding implements ViewBinding {
   public final DrawerLayout rootView;
 
   @NonNull
+  public final DrawerLayout drawerLayout;
+
+  @NonNull
+  public final FrameLayout adsContainer;
+
+  @NonNull
   public final MaterialDrawerSliderView drawer;
 
-  // The names the control screen (ActivityOnlineContainerBinding) reads.
-  public final DrawerLayout drawerLayout;
-  public final FrameLayout adsContainer;
-  public final ViewPager2 pager;
+  @NonNull
   public final CoordinatorLayout snackbarContainer;
+
+  @NonNull
   public final BlurView tabsContainer;
+
+  @NonNull
   public final KeyboardTextEdit userInputEt;
+
+  @NonNull
   public final CustomSwitchView stateSwitch;
-  public final SmartTabLayout tabLayout;
-
-  @NonNull
-  public final FrameLayout drawerContainer;
-
-  @NonNull
-  public final MaterialDrawerSliderView drawerSlider;
-
-  @NonNull
-  public final CoordinatorLayout mainCoordinatorLayout;
-
-  @NonNull
-  public final BlurView searchViewBlurView;
-
-  @NonNull
-  public final KeyboardTextEdit searchViewEditText;
-
-  @NonNull
-  public final CustomSwitchView searchViewSettingsBtn;
 
   @NonNull
   public final Toolbar toolbar;
 
   @NonNull
-  public final SmartTabLayout viewPagerTab;
+  public final SmartTabLayout tabLayout;
 
   @NonNull
-  public final ViewPager2 viewpager2;
+  public final ViewPager2 pager;
 
   /**
    * drawerContentLayout, searchViewDrawerBtn and searchViewRl are accepted but not stored.
    * Parameter order does not follow field order, so pass arguments strictly by position.
    */
-  public ActivityOnlineContainerBinding(@NonNull DrawerLayout rootView, @NonNull FrameLayout drawerContainer,
-      @NonNull ConstraintLayout drawerContentLayout, @NonNull MaterialDrawerSliderView drawerSlider,
-      @NonNull AppCompatImageView searchViewDrawerBtn, @NonNull DrawerLayout drawer,
-      @NonNull ViewPager2 viewpager2, @NonNull CoordinatorLayout mainCoordinatorLayout,
-      @NonNull CustomSwitchView searchViewSettingsBtn, @NonNull SmartTabLayout viewPagerTab,
-      @NonNull BlurView searchViewBlurView, @NonNull ConstraintLayout searchViewRl,
-      @NonNull Toolbar toolbar, @NonNull KeyboardTextEdit searchViewEditText) {
+  public ActivityOnlineContainerBinding(@NonNull DrawerLayout rootView, @NonNull FrameLayout adsContainer,
+      @NonNull ConstraintLayout drawerContentLayout, @NonNull MaterialDrawerSliderView drawer,
+      @NonNull AppCompatImageView searchViewDrawerBtn, @NonNull DrawerLayout drawerLayout,
+      @NonNull ViewPager2 pager, @NonNull CoordinatorLayout snackbarContainer,
+      @NonNull CustomSwitchView stateSwitch, @NonNull SmartTabLayout tabLayout,
+      @NonNull BlurView tabsContainer, @NonNull ConstraintLayout searchViewRl,
+      @NonNull Toolbar toolbar, @NonNull KeyboardTextEdit userInputEt) {
     this.rootView = rootView;
-    this.drawerContainer = drawerContainer;
-    this.drawerSlider = drawerSlider;
-    this.drawer = drawerSlider;
-    this.drawerLayout = drawer;
-    this.adsContainer = drawerContainer;
-    this.pager = viewpager2;
-    this.snackbarContainer = mainCoordinatorLayout;
-    this.tabsContainer = searchViewBlurView;
-    this.userInputEt = searchViewEditText;
-    this.stateSwitch = searchViewSettingsBtn;
-    this.tabLayout = viewPagerTab;
-    this.viewpager2 = viewpager2;
-    this.mainCoordinatorLayout = mainCoordinatorLayout;
-    this.searchViewSettingsBtn = searchViewSettingsBtn;
-    this.viewPagerTab = viewPagerTab;
-    this.searchViewBlurView = searchViewBlurView;
+    this.adsContainer = adsContainer;
+    this.drawer = drawer;
+    this.drawerLayout = drawerLayout;
+    this.pager = pager;
+    this.snackbarContainer = snackbarContainer;
+    this.stateSwitch = stateSwitch;
+    this.tabLayout = tabLayout;
+    this.tabsContainer = tabsContainer;
     this.toolbar = toolbar;
-    this.searchViewEditText = searchViewEditText;
+    this.userInputEt = userInputEt;
   }
 
   /**
