@@ -252,7 +252,7 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
                 // The limit is checked against the shared total, so presses counted by one
                 // coordinator push every coordinator toward its limit. isReady() is checked again
                 // after the total changes.
-                if (EventInterAdCoordinator.sessionTally >= coordinator.sourceId && coordinator.isReady())
+                if (EventInterAdCoordinator.sessionTally >= coordinator.powerLimit && coordinator.isReady())
                     coordinator.requestLoad(true)
             }
         }

@@ -11,7 +11,7 @@ import app.remote.main.ads.interstitial.coordinator.model.PopState
  * by every instance.
  */
 class EventInterAdCoordinator(
-    val sourceId: Int,
+    val powerLimit: Int,
     lifeCycleCB: AdConfig,
     listener: AdListener?,
     maxPopsCount: Int,
@@ -33,7 +33,7 @@ class EventInterAdCoordinator(
         /**
          * Zeroed on resetTally and on every ad open.
          */
-        var sessionTally: Double = 0.toDouble()
+        var sessionTally: Double = 0.0
         /**
          * Used only for SESSION_LIFE, so the limit covers the whole process and not one
          * coordinator.
@@ -42,14 +42,14 @@ class EventInterAdCoordinator(
     }
     override fun getSessionPopCount(): Int = sessionPopCount
     override fun resetTally() {
-        sessionTally = 0.toDouble()
+        sessionTally = 0.0
     }
 
     override fun setSessionPopCount(value: Int) {
         sessionPopCount = value
     }
     override fun onAdOpenedHook() {
-        sessionTally = 0.toDouble()
+        sessionTally = 0.0
     }
 
     override fun cancelPending() {
