@@ -20,22 +20,22 @@ class TimedInterAdCoordinator(
     private val minSeconds: Int,
     private val maxSeconds: Int,
     cfg: AdConfig,
-    preLoaded: AdListener?,
-    popupQty: Int,
-    params: AdRequestParams,
-    relativity: () -> Boolean,
-    popLimit: Int,
-    popLoad: Boolean
-) : InterAdCoordinator(cfg, preLoaded, popupQty, params, relativity, popLimit, popLoad), LifecycleObserver {
+    listener: AdListener?,
+    maxPopsCount: Int,
+    relativity: AdRequestParams,
+    isNextPopLegal: () -> Boolean,
+    maxTriesToLoadAdInARow: Int,
+    useEfficientLoad: Boolean
+) : InterAdCoordinator(cfg, listener, maxPopsCount, relativity, isNextPopLegal, maxTriesToLoadAdInARow, useEfficientLoad), LifecycleObserver {
 
-    override fun getSessionPopCount(): Int = popCount2
-    override fun setSessionPopCount(value: Int) { popCount2 = value }
+    override fun getSessionPopCount(): Int = sessionPopCount
+    override fun setSessionPopCount(value: Int) { sessionPopCount = value }
     override fun cancelPending() { cancelCallbacks() }
     /**
      * The pop count lives in the companion, so it is shared by every instance and survives
      * recreating the coordinator for the process lifetime.
      */
-    companion object { private var popCount2 = 0 }
+    companion object { private var sessionPopCount = 0 }
 
     private var popDeadline = 0L            // When we should pop.
 
@@ -100,6 +100,6 @@ class TimedInterAdCoordinator(
      *
      * @param delayMLeft The new delay left
      */
-    private fun saveMillisLeft(delayMLeft: Long?) { var millisLeft: Long = delayMLeft ?: (popDeadline - System.currentTimeMillis()).coerceAtLeast(0L);App.sharedPrefs.putLong("ads_inter_millis_left_to_pop", millisLeft) }
+    private fun saveMillisLeft(delayMLeft: Long?) { App.sharedPrefs.putLong("ads_inter_millis_left_to_pop", delayMLeft ?: (popDeadline - System.currentTimeMillis()).coerceAtLeast(0L)) }
 
 }
