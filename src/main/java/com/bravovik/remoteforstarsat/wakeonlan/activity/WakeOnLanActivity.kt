@@ -55,7 +55,7 @@ class WakeOnLanActivity : AppCompatActivity() {
 
         // The flag becomes true if at least one port sends without throwing, so a single working
         // port is enough.
-        var isPingSuccessful = false
+        var isSent = false
         for (port in connectedDeviceProps.ports) {
             try {
                 sendWakeOnLan(
@@ -63,13 +63,13 @@ class WakeOnLanActivity : AppCompatActivity() {
                     connectedDeviceProps.deviceIp,
                     port
                 )
-                isPingSuccessful = true
+                isSent = true
             } catch (e: java.lang.Exception) {
                 // a port that fails is skipped
             }
         }
         // If every port throws, the user gets the error message.
-        if (isPingSuccessful)
+        if (isSent)
             showVerificationDialog(input)
         else
             showToastRes(R.string.error)
@@ -79,7 +79,7 @@ class WakeOnLanActivity : AppCompatActivity() {
         showToastRes(R.string.address_no_good)
     }
 
-    private fun showVerificationDialog(pingVeriLastSuc: String) {
+    private fun showVerificationDialog(macAddress: String) {
         val msg = getString(R.string.are_you_sure)
         val pos = getString(R.string.yes)
         val neg = getString(R.string.no)
@@ -88,7 +88,7 @@ class WakeOnLanActivity : AppCompatActivity() {
         // that onCreate reads, so the field is pre-filled next time.
         DialogFactory.create(
             this,
-            pingVeriLastSuc,
+            macAddress,
             msg,
             pos,
             neg,
@@ -96,7 +96,7 @@ class WakeOnLanActivity : AppCompatActivity() {
                 // remember the address that woke the device
                 App.sharedPrefs.putString(
                     connectedDeviceProps.adapterName + "_" + connectedDeviceProps.deviceName + "_" + connectedDeviceProps.deviceIp,
-                    pingVeriLastSuc
+                    macAddress
                 )
             }
         ).show()
@@ -171,9 +171,8 @@ class WakeOnLanActivity : AppCompatActivity() {
             // Next is hidden on the last item; an empty list would also hide it here, but the
             // lookup below would then fail.
             val hideNextButton = currentIndex >= items.size - 1
-            // Despite its name, a true value here means Previous is shown, so it appears on every
-            // item except the first.
-            val hidePreviousButton = currentIndex != 0
+            // Previous is shown on every item except the first.
+            val showPreviousButton = currentIndex != 0
 
             // runs once the item is visible again
             val onItemShown = { binding.scrollView.scrollTo(0, 0) }
@@ -212,8 +211,7 @@ class WakeOnLanActivity : AppCompatActivity() {
             binding.wakeOnLanItem.macAddrField.visibility = if (item.showMacField) View.VISIBLE else View.GONE
             binding.wakeOnLanItem.checkAndSaveBtn.visibility = if (item.showMacField) View.VISIBLE else View.GONE
 
-            // Previous is visible exactly when hidePreviousButton is true.
-            binding.previousBtn.visibility = when (hidePreviousButton) {
+            binding.previousBtn.visibility = when (showPreviousButton) {
                 true -> View.VISIBLE
                 else -> View.GONE
             }
@@ -230,11 +228,11 @@ class WakeOnLanActivity : AppCompatActivity() {
         }
     }
 
-    fun animateAlpha(value: Float, f: () -> Unit) {
+    fun animateAlpha(value: Float, endAction: () -> Unit) {
         // Each fade takes 500 ms. The end action runs after the animation ends, which is why
         // updateItem nests the fade-in inside the fade-out callback.
         binding.itemContainer.animate().alpha(value).setDuration(500L).withEndAction {
-            f()
+            endAction()
         }.start()
     }
 
