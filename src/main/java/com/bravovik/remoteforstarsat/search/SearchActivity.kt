@@ -24,7 +24,6 @@ import com.bravovik.remoteforstarsat.ads.banner.BannerLoader
 import com.bravovik.remoteforstarsat.ads.manager.AdsManager
 import app.startup.ads.BannerAdType
 import com.bravovik.remoteforstarsat.databinding.ActivitySearchBinding
-import com.bravovik.remoteforstarsat.databinding.DialogProgressBinding
 import com.bravovik.remoteforstarsat.fragments.FragmentHost
 import com.bravovik.remoteforstarsat.network.NetworkObserver
 import com.bravovik.remoteforstarsat.network.NetworkStateReceiver
@@ -53,7 +52,7 @@ class SearchActivity : AppCompatActivity(), NetworkObserver, SessionSwitchListen
         var isOpen = false
     }
 
-    private lateinit var searchAdapter: SmartDeviceAdapter
+    private lateinit var deviceListAdapter: SmartDeviceAdapter
     private var connectionObserver: Observer<AdapterStatus>? = null
     private var currentAdapter: SmartAdapter? = null
 
@@ -65,7 +64,7 @@ class SearchActivity : AppCompatActivity(), NetworkObserver, SessionSwitchListen
     private var isConnecting = false //prevents double-clicking a smart adapter
     private val switchHelper : SessionSwitchHelper = SessionSwitchHelper(this, this) // handle the switch
     private val viewModel : SearchViewModel by viewModels { SearchViewModelFactory(this) }
-    private var connectionStatus = ConnectionType.DISCONNECTED
+    private var networkType = ConnectionType.DISCONNECTED
 
     /**
      * Inits the lists
@@ -102,7 +101,7 @@ class SearchActivity : AppCompatActivity(), NetworkObserver, SessionSwitchListen
         isConnecting = true
 
         //1. this is only allowed WHILE ON WIFI
-        if (connectionStatus == ConnectionType.WIFI) {
+        if (networkType == ConnectionType.WIFI) {
 
             //2. a device which has to ask the user first
             if (item is PromptDevice) {
@@ -203,7 +202,6 @@ class SearchActivity : AppCompatActivity(), NetworkObserver, SessionSwitchListen
 
         connectionObserver = object : Observer<AdapterStatus> {
             override fun onChanged(status: AdapterStatus?) {
-                val idleState = AdapterStatus.Idle
                 when (status) {
                     // i. Success!
                     is AdapterStatus.Connected -> {
@@ -251,7 +249,7 @@ class SearchActivity : AppCompatActivity(), NetworkObserver, SessionSwitchListen
                         // A message carries either literal text or a string resource; text wins,
                         // and a message with neither would fail on the resource lookup.
                         val msg: String = if (status.text != null) {
-                            status.text!!
+                            status.text
                         } else {
                             getString(status.resId!!)
                         }
@@ -259,7 +257,7 @@ class SearchActivity : AppCompatActivity(), NetworkObserver, SessionSwitchListen
                         // arriving after it is dismissed are dropped.
                         connectingDialog?.let { dialog ->
                             if (dialog.isShowing) {
-                                (dialog.binding as DialogProgressBinding).subtitle.text = msg
+                                dialog.binding.subtitle.text = msg
                                 dialog.refresh()
                             }
                         }
@@ -270,7 +268,7 @@ class SearchActivity : AppCompatActivity(), NetworkObserver, SessionSwitchListen
                         // After an abort the adapter is set back to Idle with the observer already
                         // removed, so that reset never reaches this observer.
                         currentAdapter?.state?.removeObserver(this)
-                        currentAdapter?.state?.setValue(idleState)
+                        currentAdapter?.state?.setValue(AdapterStatus.Idle)
                         closeConnectingDialog()
                     }
 
@@ -279,7 +277,7 @@ class SearchActivity : AppCompatActivity(), NetworkObserver, SessionSwitchListen
                         // Failures while reconnecting retry adapter 0 again; otherwise the retry
                         // moves to the next adapter, and a failure on the last one is reported.
                         currentAdapter?.state?.removeObserver(connectionObserver!!)
-                        currentAdapter?.state?.setValue(idleState) //do this just in case
+                        currentAdapter?.state?.setValue(AdapterStatus.Idle) //do this just in case
 
                         //reconnect case
                         if (viewModel.isReconnecting) {
@@ -384,12 +382,12 @@ class SearchActivity : AppCompatActivity(), NetworkObserver, SessionSwitchListen
         binding.connectUsingContainer.setOnClickListener { v: View? -> this@SearchActivity.onRefreshClick(v!!) }
 
         //set up the search-adapter
-        searchAdapter = SmartDeviceAdapter { device -> connectToDevice(device) }
-        binding.lst.adapter = searchAdapter
+        deviceListAdapter = SmartDeviceAdapter { device -> connectToDevice(device) }
+        binding.lst.adapter = deviceListAdapter
         binding.lst.layoutManager = LinearLayoutManager(this)
 
         //set up the first found devices to the list
-        searchAdapter.submitList(viewModel.loadInitialDevices(this, smartAdapters!!))
+        deviceListAdapter.submitList(viewModel.loadInitialDevices(this, smartAdapters!!))
 
         //banner ad
         if (AdsManager.getInstance().isAdsEnabled()) {
@@ -434,7 +432,7 @@ class SearchActivity : AppCompatActivity(), NetworkObserver, SessionSwitchListen
                 binding.noDevicesFoundLabel.animate().alpha(0.0f).start()
                 binding.lst.animate().alpha(1.0f).start()
             }
-            searchAdapter.submitList(data)
+            deviceListAdapter.submitList(data)
         }
 
         //counter observer to show a toast the engine is running
@@ -532,7 +530,7 @@ class SearchActivity : AppCompatActivity(), NetworkObserver, SessionSwitchListen
     }
 
     fun onWifiBtnClick(view: View) {
-        if (connectionStatus == ConnectionType.WIFI) {
+        if (networkType == ConnectionType.WIFI) {
             startActivity(Intent("android.net.wifi.PICK_WIFI_NETWORK"))
         } else
             showWifiError()
@@ -589,9 +587,9 @@ class SearchActivity : AppCompatActivity(), NetworkObserver, SessionSwitchListen
      * Determines what to be done when the wifi status is changed, like reset buttons and text messages
      */
     override fun onWifiStatusChanged(newStatus: ConnectionType) {
-        connectionStatus = newStatus
+        networkType = newStatus
 
-        when (connectionStatus) {
+        when (networkType) {
             ConnectionType.WIFI -> {
                 binding.refreshBtn.isEnabled = true
                 binding.wifiBtn.text = getString(R.string.wifi_connected)
