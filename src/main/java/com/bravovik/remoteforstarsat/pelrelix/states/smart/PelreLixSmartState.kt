@@ -43,13 +43,13 @@ class PelreLixSmartState(override val callback: ContainerCallback) : ContainerSt
     override fun showDisconnectDialog(context: Context) {
         // The cast throws if the current device is a RemoteAdapter that is not a SmartAdapter;
         // it yields null only when there is no such device.
-        val vm = appState as SmartAdapter?
+        val adapter = appState as SmartAdapter?
 
-        if (vm != null) {
+        if (adapter != null) {
             // Returns without any dialog when the adapter has no status value yet.
-            when (vm.connectionStatus?.value ?: return) {
+            when (adapter.connectionStatus?.value ?: return) {
                 ConnectionStatus.Disconnected -> {
-                    (appState as SmartAdapter?)?.connect(ConnectionType.USER_INITIATED)
+                    adapter.connect(ConnectionType.USER_INITIATED)
                 }
                 ConnectionStatus.Connected -> {
                     val dialogTitle = context.getString(R.string.disconnect_question)
@@ -77,28 +77,28 @@ class PelreLixSmartState(override val callback: ContainerCallback) : ContainerSt
     }
 
     override suspend fun sendKey(key: String) {
-        val vm = appState as SmartAdapter?
-        vm?.sendKey(key)
+        val adapter = appState as SmartAdapter?
+        adapter?.sendKey(key)
     }
 
     override suspend fun sendText(newKey: String, fullString: String) {
-        val vm = appState as SmartAdapter?
-        vm?.sendText(newKey, fullString)
+        val adapter = appState as SmartAdapter?
+        adapter?.sendText(newKey, fullString)
     }
 
     fun toggleConnection() {
         // The observer is detached first, so the status change caused by connecting or
         // disconnecting here is not handled by it; onResume attaches it again.
         removeConnectionObserver()
-        val vm = appState as SmartAdapter?
-        if (vm != null) {
+        val adapter = appState as SmartAdapter?
+        if (adapter != null) {
             // Only Connected and Disconnected are acted on; any other status leaves the connection
             // untouched.
             when {
-                (vm.connectionStatus.value == ConnectionStatus.Disconnected) ->
-                    vm.connectDevice()
-                (vm.connectionStatus.value == ConnectionStatus.Connected) ->
-                    vm.disconnect()
+                (adapter.connectionStatus.value == ConnectionStatus.Disconnected) ->
+                    adapter.connectDevice()
+                (adapter.connectionStatus.value == ConnectionStatus.Connected) ->
+                    adapter.disconnect()
             }
         }
     }
@@ -107,24 +107,24 @@ class PelreLixSmartState(override val callback: ContainerCallback) : ContainerSt
     fun connect() {
         val currentConnection = App.currentConnection
         if (currentConnection != null) {
-            val vm = (appState as SmartAdapter?)
-            if (vm != null) {
-                val dialogParams = DialogMessage(null, currentConnection.name)
-                val connectionDialogProps = InteractionDialog(dialogParams, null, null, null, true, false, false, null)
+            val adapter = (appState as SmartAdapter?)
+            if (adapter != null) {
+                val dialogMessage = DialogMessage(null, currentConnection.name)
+                val loadingDialog = InteractionDialog(dialogMessage, null, null, null, true, false, false, null)
                 // The loading dialog cannot be dismissed by the user; it stays until found again
                 // under "loading_dialog" and closed.
-                connectionDialogProps.cancelable = false
-                callback.showDialog(connectionDialogProps, "loading_dialog")
+                loadingDialog.cancelable = false
+                callback.showDialog(loadingDialog, "loading_dialog")
                 // Status is forced to Disconnected before connecting, so observers see a fresh
                 // transition once connectTo reports progress.
-                vm.connectionStatus.value = ConnectionStatus.Disconnected
+                adapter.connectionStatus.value = ConnectionStatus.Disconnected
 
                 // Throws if the callback has no lifecycle owner; the connect attempt runs in that
                 // owner's scope and is cancelled when it is destroyed.
                 callback.getLifecycleOwner()!!.lifecycleScope.launch {
                     // promptBundle is passed so the adapter can ask the user for input while
                     // connecting.
-                    vm.connectTo(callback.getHostActivity(), currentConnection, ::promptBundle)
+                    adapter.connectTo(callback.getHostActivity(), currentConnection, ::promptBundle)
                 }
             }
         }
@@ -138,20 +138,20 @@ class PelreLixSmartState(override val callback: ContainerCallback) : ContainerSt
 
     // shows the interaction dialog for the given bundle
     fun promptBundle(bundle: DialogParams, onResult: (MessageDialog, UserInteractionAction, String) -> Unit) {
-        val interactionDialog = MessageDialog()
-        interactionDialog.setup(bundle, onResult)
-        callback.showDialog(interactionDialog, "interaction_dialog")
+        val messageDialog = MessageDialog()
+        messageDialog.setup(bundle, onResult)
+        callback.showDialog(messageDialog, "interaction_dialog")
     }
 
     override fun onCreate() {
         println("on created!")
         // adds the current adapter's drawer item (if it offers one) under its section
-        val containerHolder = ContainerHolder.state.value
-        val drawerItem = containerHolder.getDrawerItem(appState)
+        val drawerSections = ContainerHolder.state.value
+        val drawerItem = drawerSections.getDrawerItem(appState)
         // The drawer item is added only when the adapter offers one and the callback has a drawer
         // section.
         if (drawerItem != null && callback.getDrawerSection() != null) {
-            containerHolder.addItemUnderSection(callback.getDrawer(), drawerItem.first, drawerItem.second)
+            drawerSections.addItemUnderSection(callback.getDrawer(), drawerItem.first, drawerItem.second)
         }
 
         // Must be set before onResume, which asserts it is non-null when it starts observing.
