@@ -27,7 +27,7 @@ class TouchPadSurfaceView constructor(
      */
     var callback: TouchPadCallback? = null
 
-    private var lastTouchTime: Long = 0L
+    private var downTime: Long = 0L
     private var downX = 0f
     private var downY = 0f
     private var lastX = 0f
@@ -47,7 +47,7 @@ class TouchPadSurfaceView constructor(
     override fun onTouchEvent(event: MotionEvent): Boolean {
         // Pixel distance from the last anchor beyond which the touch no longer counts as a tap or
         // long press.
-        val dTrheshold = 30
+        val distanceThresholdPx = 30
         val timeThreshold = 400
         // Constants for gesture sensitivity
         val swipeThresholdPx = 180f
@@ -68,7 +68,7 @@ class TouchPadSurfaceView constructor(
                 lastX = downX
                 lastY = downY
                 tapPending = true
-                lastTouchTime = System.currentTimeMillis()
+                downTime = System.currentTimeMillis()
 
                 // Start long-press detection
                 handler.postDelayed(longPressRunnable, longPressDelayMs)
@@ -89,7 +89,7 @@ class TouchPadSurfaceView constructor(
                 val deltaY = abs(dy)
 
                 // If user moved far enough, cancel tap/long-press
-                if (deltaX > dTrheshold || deltaY > dTrheshold) {
+                if (deltaX > distanceThresholdPx || deltaY > distanceThresholdPx) {
                     tapPending = false
                     handler.removeCallbacksAndMessages(null)
                 }
@@ -162,11 +162,11 @@ class TouchPadSurfaceView constructor(
                 val dx = abs(downX - upX)
                 val dy = abs(downY - upY)
                 // Elapsed time since ACTION_DOWN, in milliseconds.
-                val duration = System.currentTimeMillis() - lastTouchTime
+                val duration = System.currentTimeMillis() - downTime
 
                 // ✅ Treat as tap if it's still a tap; a cancelled touch is none
                 if (tapPending && event.actionMasked != MotionEvent.ACTION_CANCEL &&
-                    dx < dTrheshold && dy < dTrheshold && duration < timeThreshold
+                    dx < distanceThresholdPx && dy < distanceThresholdPx && duration < timeThreshold
                 ) {
                     callback?.onTap(context, event.pointerCount)
                 }
