@@ -138,16 +138,16 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
         showItem(powerType)
         if (App.sharedPrefs.getBoolean("vibrate_on", true)) {
             // Every key press vibrates for 80 ms unless the "vibrate_on" preference is false.
-            val v = getSystemService(VIBRATOR_SERVICE) as Vibrator
+            val vibrator = getSystemService(VIBRATOR_SERVICE) as Vibrator
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                v.vibrate(
+                vibrator.vibrate(
                     VibrationEffect.createOneShot(
                         80,
                         VibrationEffect.DEFAULT_AMPLITUDE
                     )
                 )
             } else {
-                v.vibrate(80)
+                vibrator.vibrate(80)
             }
         }
 
@@ -231,9 +231,9 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
     }
 
     override fun getCurrentFeature(): Feature? {
-        val s = App.orCreateAppRepository ?: return null
-        val c = currState.getRemoteAdapter() ?: return null
-        val features = c.getCategories(s) ?: return null
+        val remote = App.orCreateAppRepository ?: return null
+        val adapter = currState.getRemoteAdapter() ?: return null
+        val features = adapter.getCategories(remote) ?: return null
         val lastTabIdx = App.sharedPrefs.getInt("last_tab_idx", -1)
         // The stored index is only trusted when it falls inside the current feature list; a list
         // that shrank since it was saved gives null.
@@ -416,7 +416,7 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
             )
 
             // The timed coordinator is placed ahead of the event coordinator in the group.
-            val group = InterAdCoordinatorGroup(arrayOf<InterAdCoordinator>(timed, event), interstitialProgress, null)
+            val group = InterAdCoordinatorGroup(arrayOf<InterAdCoordinator>(timed, event), interstitialListener, null)
 
             this.eventInterAdCoordinator = event
             this.timedInterAdCoordinator = timed
@@ -424,16 +424,13 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
 
             val interKey = InterstitialAdType.inter_online.name
             val interUnitId = App.sharedPrefs.readString("ADS_$interKey")!!
-            val coordinatorGroup = this.coordinatorGroup!!
 
             // every coordinator gets its own interstitial ad with the same unit id
-            for (coordinator in coordinatorGroup.coordinators) {
-                coordinator.group = coordinatorGroup
-                val adListener = coordinator.adListenerForwarder
+            for (coordinator in group.coordinators) {
+                coordinator.group = group
                 val interstitialAd = InterstitialAd(this)
                 interstitialAd.adUnitId = interUnitId
-                if (adListener != null)
-                    interstitialAd.adListener = adListener
+                interstitialAd.adListener = coordinator.adListenerForwarder
                 coordinator.interstitialAd = interstitialAd
                 // Registering with the lifecycle lets each coordinator follow this activity's
                 // start and stop.
@@ -646,7 +643,7 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
             timed.requestLoad(true)
     }
 
-    var interstitialProgress: AdListener = object : AdListener() {
+    var interstitialListener: AdListener = object : AdListener() {
         override fun onAdOpened() {
             super.onAdOpened()
             // An opening interstitial forces the keyboard closed so that onResume closes it again
