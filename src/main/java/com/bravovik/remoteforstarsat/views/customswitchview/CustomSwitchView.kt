@@ -36,18 +36,18 @@ class CustomSwitchView @JvmOverloads constructor(context: Context, attrs: Attrib
         val root = LayoutInflater.from(context).inflate(R.layout.custom_switch_view, null, false)
 
         // fetch and bind, failing on the first missing view
-        val secondText: MaterialTextView = root.findViewById<MaterialTextView>(R.id.end_text_view)
+        val endText: MaterialTextView = root.findViewById<MaterialTextView>(R.id.end_text_view)
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.end_text_view))
         // The binding takes the end text view before the start one, so the lookup order here is
         // kept separate from the constructor argument order.
-        val firstText: MaterialTextView = root.findViewById<MaterialTextView>(R.id.start_text_view)
+        val startText: MaterialTextView = root.findViewById<MaterialTextView>(R.id.start_text_view)
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.start_text_view))
         val switch: SwitchMaterial = root.findViewById<SwitchMaterial>(R.id.switch_view)
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.switch_view))
         binding = CustomSwitchViewBinding(
             root as LinearLayoutCompat,
-            secondText,
-            firstText,
+            endText,
+            startText,
             switch
         )
 
@@ -55,12 +55,10 @@ class CustomSwitchView @JvmOverloads constructor(context: Context, attrs: Attrib
         addView(binding.root)
 
         // typefaces
-        val regularTypeface = TypefaceCompat.create(this.context, startTextView.typeface, Typeface.NORMAL)
+        this.regularTypeface = TypefaceCompat.create(this.context, startTextView.typeface, Typeface.NORMAL)
         // Both typefaces derive from the start text view's family, so the two labels share one
         // family and differ only in weight.
-        val boldTypeface = TypefaceCompat.create(this.context, startTextView.typeface, Typeface.BOLD)
-        this.regularTypeface = regularTypeface
-        this.boldTypeface = boldTypeface
+        this.boldTypeface = TypefaceCompat.create(this.context, startTextView.typeface, Typeface.BOLD)
 
         // click listeners
         startTextView.setOnClickListener(TabClickListener(1, this@CustomSwitchView))
