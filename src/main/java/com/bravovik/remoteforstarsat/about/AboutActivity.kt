@@ -26,13 +26,13 @@ class AboutActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityAboutBinding.inflate(layoutInflater)
         // Fade in and fade out at 600 ms each, used when the flipper swaps children.
-        val anim = AlphaAnimation(0.0f, 1.0f)
-        anim.duration = 600
-        val anim2: Animation = AlphaAnimation(1.0f, 0.0f)
-        anim2.duration = 600
+        val fadeIn = AlphaAnimation(0.0f, 1.0f)
+        fadeIn.duration = 600
+        val fadeOut: Animation = AlphaAnimation(1.0f, 0.0f)
+        fadeOut.duration = 600
         binding.run {
-            flipper.outAnimation = anim2
-            flipper.inAnimation = anim
+            flipper.outAnimation = fadeOut
+            flipper.inAnimation = fadeIn
             appVersion.setText("9263.0v")
         }
         // Content view is set only after the binding's views are configured above.
@@ -45,10 +45,9 @@ class AboutActivity : AppCompatActivity() {
         } else {
             //resize the content field
             binding.run {
-                val sv = content
                 // Without an error message, the content field is shrunk to the
                 // normal_about_message dimension.
-                sv.layoutParams.height = resources
+                content.layoutParams.height = resources
                     .getDimension(R.dimen.normal_about_message).toInt()
             }
         }
