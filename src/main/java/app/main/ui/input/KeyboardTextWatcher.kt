@@ -13,7 +13,7 @@ class KeyboardTextWatcher(private val edit: KeyboardTextEdit) : TextWatcher {
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         val text = s ?: return
-        edit.onTypeCB?.invoke(text.subSequence(start, start + count).toString(), text.toString())
+        edit.textChangedCallback?.invoke(text.subSequence(start, start + count).toString(), text.toString())
     }
 
     override fun afterTextChanged(s: Editable?) {}

@@ -219,7 +219,7 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
         if (binding.userInputEt.visibility == View.VISIBLE)
             return
         val userInput = binding.userInputEt
-        userInput.onTypeCB = this::sendTextAndUpdatePower
+        userInput.textChangedCallback = this::sendTextAndUpdatePower
         userInput.visibility = View.VISIBLE
     }
 

@@ -24,18 +24,15 @@ class KeyboardTextEdit(context: Context, attrs: AttributeSet) :
         get() = statusData
 
     // text watcher + listener
-    private var textChangedCallback: ((String, String) -> Unit)? = null
+    var textChangedCallback: ((String, String) -> Unit)? = null
     private val textWatcher = KeyboardTextWatcher(this)
-    var onTypeCB: ((String, String) -> Unit)?
-        get() = textChangedCallback
-        set(value) { textChangedCallback = value }
 
     companion object {
         @JvmStatic
         fun dismiss(
             keyboardTextEdit: KeyboardTextEdit,
             defaultText: Boolean = false,
-            flags: Int = DEFAULT_INT
+            flags: Int = NO_FLAGS
         ) {
             // The flag overrides the argument: with CANT_SET_DEFAULT_TEXT set, the placeholder is
             // never written, even when defaultText is true.
@@ -61,7 +58,7 @@ class KeyboardTextEdit(context: Context, attrs: AttributeSet) :
         private fun isFlagSet(flags: Int, flag: Int): Boolean = (flags and flag) != 0
 
         private const val CANT_SET_DEFAULT_TEXT: Int = 1
-        const val DEFAULT_INT = 0
+        const val NO_FLAGS = 0
 
     }
 
