@@ -20,6 +20,7 @@ import com.bravovik.remoteforstarsat.App
 import com.bravovik.remoteforstarsat.R
 import com.bravovik.remoteforstarsat.pelrelix.states.irs.PelreLixIRParentState
 import kotlinx.coroutines.launch
+import com.google.android.material.snackbar.Snackbar
 import receivers.HeadsetPlugReceiver
 
 /**
@@ -65,8 +66,7 @@ class PelreLixIRInputState(
             dialog.onCloseListener = {
                 irCheckHelper.cancelCheck()
             }
-            val listener = { irCheckHelper.cancelCheck() }
-            dialog.onActionListener = listener
+            dialog.onActionListener = { irCheckHelper.cancelCheck() }
             irCheckHelper.dialog = dialog
             // Tied to the activity's lifecycle scope, so the check loop stops when the activity is
             // destroyed.
@@ -80,7 +80,7 @@ class PelreLixIRInputState(
             if (!irCheckHelper.containerCallback.isSnackbarShown() && irCheckHelper.counter > 4) {
                 irCheckHelper.containerCallback.getSnackbarAnchor().popSnackBar(
                     textRes = R.string.input_snackbar,
-                    duration = -2,
+                    duration = Snackbar.LENGTH_INDEFINITE,
                     links = arrayOf(currentActivity.getString(R.string.input_snackbar) to View.OnClickListener {
                         // Resetting the counter restarts both the snackbar threshold and the
                         // 20-press cycle.
