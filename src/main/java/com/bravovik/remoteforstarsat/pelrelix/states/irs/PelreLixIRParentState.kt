@@ -83,8 +83,6 @@ abstract class PelreLixIRParentState(override var callback: ContainerCallback) :
                                         R.font.roboto_regular
                                     )!!
                                 )
-                                // Self-assignment; it changes nothing.
-                                builder.lifecycleOwner = builder.lifecycleOwner
                                 builder.build().showAlignBottom(view)
                                 // At most one balloon is shown: the first fully visible matching
                                 // button.
