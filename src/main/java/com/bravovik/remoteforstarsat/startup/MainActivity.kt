@@ -66,7 +66,7 @@ class MainActivity : AppCompatActivity() {
         fun getConnectionType(context: Context): ConnectionType {
             val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
-            val netType = when {
+            return when {
                 Build.VERSION.SDK_INT < Build.VERSION_CODES.M -> {
                     val netInfo = cm.activeNetworkInfo
                     // A null netInfo, meaning no active network, falls to DISCONNECTED, as does
@@ -103,7 +103,6 @@ class MainActivity : AppCompatActivity() {
                     }
                 }
             }
-            return netType
         }
 
         val connectionType = getConnectionType(this)
