@@ -65,10 +65,8 @@ class App : MultiDexApplication() {
     }
 
     fun initSharedPrefs() {
-        val sp =
-            getSharedPreferences("general_shared_prefs2.0", Context.MODE_PRIVATE)
-        val p = SharedPrefsStore(sp)
-        sharedPrefs = p
+        sharedPrefs =
+            SharedPrefsStore(getSharedPreferences("general_shared_prefs2.0", Context.MODE_PRIVATE))
     }
 
     /**
