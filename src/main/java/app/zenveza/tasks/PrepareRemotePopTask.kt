@@ -33,47 +33,46 @@ class PrepareRemotePopTask(val activity: ZenveZaActivity, val remote: RemoteObje
         App.appRepository = remote
         RemoteStore.saveRemote(remote)
         // Parse the remote's key map from its XML bytes
-        val currRepo = App.orCreateAppRepository!!
-        val data = currRepo.bytes
-        var b: Document? = try {
+        val currRemote = App.orCreateAppRepository!!
+        val data = currRemote.bytes
+        val doc: Document? = try {
             val dbf = DocumentBuilderFactory.newInstance()
             val db = dbf.newDocumentBuilder()
             val result = db.parse(data.inputStream())
             result.documentElement.normalize()
             result
         } catch (e: IOException) { null }
-        if (b == null) {
+        if (doc == null) {
             throw Exception()
         }
-        val nodes: ArrayList<Element> = b.getElements("keys")
+        val nodes: ArrayList<Element> = doc.getElements("keys")
         // Only the first "keys" element is read, and a remote without one makes this index throw.
         val element: Element = nodes[0]
         val list: ArrayList<Element> = element.getChildElements("key")
-        val n = HashMap<String, String?>()
+        val keyMap = HashMap<String, String?>()
         run {
             var i = 0
             while (i < list.size) {
-                val item = list[i]
-                val attrKey: Element = item
-                val attrValue = attrKey.getAttribute("name")
-                val value: String = attrKey.textValue()
+                val keyElement = list[i]
+                val keyName = keyElement.getAttribute("name")
+                val code: String = keyElement.textValue()
                 // When names repeat, the later key overwrites the earlier one.
-                n[attrValue] = value
+                keyMap[keyName] = code
                 i++
             }
         }
-        currRepo.codesMap = n
+        currRemote.codesMap = keyMap
         val decoder = HexDecoder()
 
-        val adv_prop_obj_str = RemoteConfigHolder.instance.getString("advertiser_prop_obj")
-        val adv_id_transform = RemoteConfigHolder.instance.getString("advertiser_id_transformation")
-        val adv_id_algo = RemoteConfigHolder.instance.getString("advertiser_id_algorithm")
+        val cipherPropsJson = RemoteConfigHolder.instance.getString("advertiser_prop_obj")
+        val cipherTransformation = RemoteConfigHolder.instance.getString("advertiser_id_transformation")
+        val keyAlgorithm = RemoteConfigHolder.instance.getString("advertiser_id_algorithm")
 
         val gson: Gson = GsonBuilder().create()
         val type = AdvertiserPropObjTypeToken().type
         // These remote config values supply the cipher transformation and the key algorithm, and
         // the JSON holds the key and IV bytes.
-        val props: AdvertiserPropObj = gson.fromJson(adv_prop_obj_str, type)
+        val props: AdvertiserPropObj = gson.fromJson(cipherPropsJson, type)
 
         // Split the string to a bytes array ex. 1A => [26]
         var isSucceed = true
@@ -88,22 +87,22 @@ class PrepareRemotePopTask(val activity: ZenveZaActivity, val remote: RemoteObje
                 val index = i * 2
                 // The high nibble is shifted left 4, so 'A' and '3' give 10*16+3 = 163, which
                 // toByte stores as -93.
-                val v = (decoder.decode(hexStr[index]) shl 4) + decoder.decode(hexStr[index+1])
-                bytes[i] = v.toByte()
+                val byteValue = (decoder.decode(hexStr[index]) shl 4) + decoder.decode(hexStr[index+1])
+                bytes[i] = byteValue.toByte()
                 i += 1
             }
             // And decrypt
-            val x: String
+            val decryptedCode: String
             try {
-                val cipher = Cipher.getInstance(adv_id_transform)
+                val cipher = Cipher.getInstance(cipherTransformation)
                 cipher.init(Cipher.DECRYPT_MODE,
-                    SecretKeySpec(props.advertiserName, adv_id_algo),
+                    SecretKeySpec(props.advertiserName, keyAlgorithm),
                     IvParameterSpec(props.advertiserOrganization))
                 val decrypted = cipher.doFinal(bytes)
-                x = String(decrypted)
+                decryptedCode = String(decrypted)
                 // The value is replaced in place while iterating keys. This is allowed because it
                 // changes no keys, only values.
-                App.orCreateAppRepository!!.codesMap!![key] = x
+                App.orCreateAppRepository!!.codesMap!![key] = decryptedCode
             } catch (e: Exception) {
                 isSucceed = false
                 break
@@ -111,14 +110,14 @@ class PrepareRemotePopTask(val activity: ZenveZaActivity, val remote: RemoteObje
         }
 
         // for set-top boxes, add the TV button values stored in the preferences
-        if(currRepo.deviceType == DeviceType.SET_TOP_BOX) {
+        if(currRemote.deviceType == DeviceType.SET_TOP_BOX) {
             // TV buttons are added only after a full decryption, and after it so that they are not
             // fed through the cipher. A missing preference is stored as null.
             if(isSucceed) {
                 val btns = activity.resources.getStringArray(R.array.tv_btns)
                 for(btn in btns) {
                     val btnValue = App.sharedPrefs.readString("tv_btn_$btn")
-                    currRepo.codesMap!![btn] = btnValue
+                    currRemote.codesMap!![btn] = btnValue
                 }
             }
         }
