@@ -136,10 +136,10 @@ class PelraTroFragment : Fragment(), ContentViewProvider {
     }
 
     private fun initButtons() {
-        val scaledDensity = ScreenMetrics.screenSize()
+        val screenSize = ScreenMetrics.screenSize()
         // Buttons are sized to a tenth of the value from ScreenMetrics.screenSize(), e.g. 1080
         // gives 108 px, plus the padding dimension added to both sides of the layout box.
-        val btnsSize = (scaledDensity * 0.1).toInt()
+        val btnsSize = (screenSize * 0.1).toInt()
         binding?.panel?.children?.filterIsInstance<MaterialIconButton>()?.forEach {
             it.iconSizeFixed = true
             val padding = it.resources.getDimensionPixelSize(R.dimen.tv_btn_padding)
@@ -193,10 +193,8 @@ class PelraTroFragment : Fragment(), ContentViewProvider {
             val keyMap: HashMap<String, String?> = HashMap()
             it.getChildElements("key").forEach {
                 val keyName: String = it.getAttribute("name")
-                val keyMapping: String? = it.getValue()
-                keyMapping.let {
-                    keyMap[keyName] = keyMapping
-                }
+                val keyMapping: String = it.getValue()
+                keyMap[keyName] = keyMapping
             }
             ClockWorkTools.clockWorkEntries.add(ClockWorkEntry(name, keyMap))
         }
@@ -273,8 +271,7 @@ class PelraTroFragment : Fragment(), ContentViewProvider {
             if (ctx != null && binding?.tvsSpinner != null) {
                 val balloon = createBalloon(ctx) {
                     setWidth(BalloonSizeSpec.WRAP)
-                    // Int.MIN_VALUE is passed as the height size spec.
-                    setHeight(Int.MIN_VALUE)
+                    setHeight(BalloonSizeSpec.WRAP)
                     setArrowSize(10)
                     setArrowOrientation(ArrowOrientation.TOP)
                     setArrowPosition(0.5f)
