@@ -21,13 +21,13 @@ import com.skydoves.balloon.BalloonAnimation
 import com.skydoves.balloon.BalloonSizeSpec
 import com.skydoves.balloon.createBalloon
 import app.databinding.RemoteControlBinding
-import app.extensions.getChildElements
-import app.extensions.getElements
+import app.utils.ext.getChildElements
+import app.utils.ext.getElements
 import app.extensions.getSafetyBoolean
 import app.extensions.getSafetyString
-import app.extensions.getValue
-import app.extensions.hide
-import app.extensions.show
+import app.utils.ext.textValue
+import app.ui.util.hide
+import app.ui.util.show
 import core.remote.app.ads.power.ButtonType
 import app.remote.core.remoteconfig.RemoteConfigHolder
 import app.core.ScreenMetrics
@@ -193,7 +193,7 @@ class PelraTroFragment : Fragment(), ContentViewProvider {
             val keyMap: HashMap<String, String?> = HashMap()
             it.getChildElements("key").forEach {
                 val keyName: String = it.getAttribute("name")
-                val keyMapping: String = it.getValue()
+                val keyMapping: String = it.textValue()
                 keyMap[keyName] = keyMapping
             }
             ClockWorkTools.clockWorkEntries.add(ClockWorkEntry(name, keyMap))
