@@ -33,8 +33,8 @@ class RemotePopReadyTask(private val activity: ZenveZaActivity) {
                 // before the online container opens.
                 App.currentDevice = IrAdapter()
                 App.currentConnection = null
-                val intent_ = Intent(activity, PelreLixActivity::class.java)
-                activity.startActivity(intent_)
+                val intent = Intent(activity, PelreLixActivity::class.java)
+                activity.startActivity(intent)
                 activity.overridePendingTransition(R.anim.slide_in_right, R.anim.freeze)
             }
         }

@@ -23,8 +23,8 @@ class SetListViewTask(val activity: ZenveZaActivity) {
         // without an adapter.
         if (remoteObjs != null) {
             // add the missing_remote placeholder as last card
-            val mr = RemoteObject("missing_remote", R.drawable.missing_remote, ByteArray(0), deviceType = DeviceType.TV)
-            remoteObjs.add(mr)
+            val missingRemote = RemoteObject("missing_remote", R.drawable.missing_remote, ByteArray(0), deviceType = DeviceType.TV)
+            remoteObjs.add(missingRemote)
             //  update list with remote object array
             activity.zenveZaAdapter = ZenveZaAdapter(activity)
             activity.zenveZaAdapter.remoteObjs = remoteObjs
@@ -48,7 +48,7 @@ class SetListViewTask(val activity: ZenveZaActivity) {
                         val pivot = Pivot.X.CENTER.create()
                         // The pivot comes from Pivot.X, so its axis must be 0. The check guards
                         // against an edit that picks a Y pivot.
-                        require(pivot.axis == 0) { "You passed a Pivot for wrong axis." }
+                        require(pivot.axis == Pivot.AXIS_X) { "You passed a Pivot for wrong axis." }
                         pivotX = pivot
                         // maxMinDiff is the scale range between the centre card and the outer
                         // ones, here 1.0 - 0.6 = 0.4.
