@@ -248,9 +248,9 @@ fun MaterialDrawerSliderView.getPosition(identifier: Long): Int {
     val count = adapter.itemCount
     var i = 0
     while (i < count) {
-        val pair = adapter.getItem(i) as IDrawerItem<*>?
-        if (pair != null) {
-            if (pair.identifier == identifier) {
+        val item = adapter.getItem(i)
+        if (item != null) {
+            if (item.identifier == identifier) {
                 return i
             }
         }
@@ -268,41 +268,41 @@ fun sendWakeOnLan(pcMac: String, pcIp: String, port: Int): String {
 
     // The MAC is parsed twice: the first pass only gathers the six pairs for the case check, and
     // the second re-reads the rebuilt "aa:bb:cc:dd:ee:ff" form that is also returned.
-    val macBytes = parseMacAddress(pcMac)
-    val sb0 = StringBuffer()
+    val macPairs = parseMacAddress(pcMac)
+    val pairsBuffer = StringBuffer()
     for (i in 0..5) {
-        sb0.append(macBytes[i])
+        pairsBuffer.append(macPairs[i])
     }
 
-    val lowercase = sb0.toString()
+    val joinedPairs = pairsBuffer.toString()
     // True when the pairs contain an uppercase letter; the next line is true when they contain a
     // lowercase one. Both true means mixed case, and only then is the returned string lowercased,
     // e.g. "Aa:bB:..." becomes "aa:bb:...". Parsing is the same either way, since hex parsing
     // ignores case.
-    val equalsUppercase = !lowercase.lowercase().equals(lowercase)
-    val equalsLowercase = !lowercase.uppercase().equals(lowercase)
-    val isMixedCase = equalsUppercase && equalsLowercase
+    val hasUppercase = !joinedPairs.lowercase().equals(joinedPairs)
+    val hasLowercase = !joinedPairs.uppercase().equals(joinedPairs)
+    val isMixedCase = hasUppercase && hasLowercase
 
     val sb = StringBuffer()
     for (i in 0..5) {
         if (isMixedCase) {
-            sb.append(macBytes[i].lowercase())
+            sb.append(macPairs[i].lowercase())
         } else {
-            sb.append(macBytes[i])
+            sb.append(macPairs[i])
         }
 
         if (i < 5) {
             sb.append(':')
         }
     }
-    val macBytes1 = parseMacAddress(sb.toString())
+    val formattedPairs = parseMacAddress(sb.toString())
 
     // Converts hex string to byte values
-    val bts = ByteArray(6)
+    val macBytes = ByteArray(6)
     for (i in 0..5) {
         // Two hex digits give 0..255, and toByte wraps values above 127, so "ff" becomes 255 and
         // then -1, which is the byte 0xFF.
-        bts[i] = Integer.parseInt(macBytes1[i], 16).toByte()
+        macBytes[i] = Integer.parseInt(formattedPairs[i], 16).toByte()
     }
 
     // Wake-on-LAN magic packet: 6 bytes of 0xFF, then the 6-byte MAC repeated 16 times, for 6 + 96
@@ -316,7 +316,7 @@ fun sendWakeOnLan(pcMac: String, pcIp: String, port: Int): String {
     // Copies start at offsets 6, 12, ... 96, so the last copy fills bytes 96..101 exactly.
     var i = 6
     while (i < bytes.size) {
-        bts.copyInto(bytes, i)
+        macBytes.copyInto(bytes, i)
         i += 6
     }
 
@@ -329,7 +329,6 @@ fun sendWakeOnLan(pcMac: String, pcIp: String, port: Int): String {
     return sb.toString()
 }
 
-@Suppress("UNCHECKED_CAST")
 fun parseMacAddress(macAddress: String): Array<String> {
     // For there's a chance to get a MAC string with ";" as delimiter, or in dotted groups of four
     val mac = macAddress.replace(";", ":").replace(".", "")
@@ -351,15 +350,15 @@ fun parseMacAddress(macAddress: String): Array<String> {
         sb.append(mac)
     }
 
-    val p = Pattern.compile("((([0-9a-fA-F]){2}[-:]){5}([0-9a-fA-F]){2})")
-    val m = p.matcher(sb.toString())
+    val macPattern = Pattern.compile("((([0-9a-fA-F]){2}[-:]){5}([0-9a-fA-F]){2})")
+    val matcher = macPattern.matcher(sb.toString())
 
     // find() takes the first match anywhere in the string, so extra text around a valid MAC is
     // ignored.
-    require(m.find()) { "Invalid MAC address" }
+    require(matcher.find()) { "Invalid MAC address" }
     // Splitting on ':' or '-' always yields exactly six two-digit strings, because the pattern
     // matched six pairs.
-    return m.group().split("([:\\-])".toRegex()).toTypedArray()
+    return matcher.group().split("([:\\-])".toRegex()).toTypedArray()
 }
 
 
@@ -602,9 +601,9 @@ fun getViewWidth(v: View?): Int {
 Returns the maximum width the new drawer will take
  */
 fun getDrawerWidth(context: Context): Int {
-    // Holds the screen width minus the action bar height, not the bar height itself. For example,
+    // Holds the screen width minus the action bar height. For example,
     // 1080 - 168 = 912, which is then capped at material_drawer_width.
-    val actionBarSize: Int = context.resources.displayMetrics.widthPixels - context.obtainStyledAttributes(
+    val drawerWidth: Int = context.resources.displayMetrics.widthPixels - context.obtainStyledAttributes(
         intArrayOf(androidx.appcompat.R.attr.actionBarSize)
     ).run {
         try {
@@ -622,7 +621,7 @@ fun getDrawerWidth(context: Context): Int {
     val maxDrawerWidth =
         context.resources.getDimensionPixelSize(com.bravovik.remoteforstarsat.R.dimen.material_drawer_width)
 
-    return if (actionBarSize > maxDrawerWidth) maxDrawerWidth else actionBarSize
+    return if (drawerWidth > maxDrawerWidth) maxDrawerWidth else drawerWidth
 }
 
 /**
@@ -809,32 +808,31 @@ fun applyItemBackground(
         pressedLayerDrawable = stateListDrawable
     }
 
-    val d = StateListDrawable()
+    val backgroundDrawable = StateListDrawable()
     if (animate) {
         val duration: Int = ctx.resources.getInteger(android.R.integer.config_shortAnimTime)
-        d.setEnterFadeDuration(duration)
-        d.setExitFadeDuration(duration)
+        backgroundDrawable.setEnterFadeDuration(duration)
+        backgroundDrawable.setExitFadeDuration(duration)
     }
 
     // From M on, the selected highlight goes in the background and the ripple or pressed layer
     // goes in the foreground, so both can show together. Before M, the single state list shows the
     // selected drawable or else the pressed layer, never both.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-        val foregroundDrawable = d
-        foregroundDrawable.addState(intArrayOf(android.R.attr.state_selected), unpressedDrawable)
-        foregroundDrawable.addState(intArrayOf(), ColorDrawable(Color.TRANSPARENT))
-        ViewCompat.setBackground(view, (foregroundDrawable))
-        view.foreground = (pressedLayerDrawable)
+        backgroundDrawable.addState(intArrayOf(android.R.attr.state_selected), unpressedDrawable)
+        backgroundDrawable.addState(intArrayOf(), ColorDrawable(Color.TRANSPARENT))
+        ViewCompat.setBackground(view, backgroundDrawable)
+        view.foreground = pressedLayerDrawable
     } else {
-        d.addState(intArrayOf(android.R.attr.state_selected), unpressedDrawable)
-        d.addState(intArrayOf(), pressedLayerDrawable)
-        ViewCompat.setBackground(view, (d))
+        backgroundDrawable.addState(intArrayOf(android.R.attr.state_selected), unpressedDrawable)
+        backgroundDrawable.addState(intArrayOf(), pressedLayerDrawable)
+        ViewCompat.setBackground(view, backgroundDrawable)
     }
 
     // Show the selected state right away, without the fade animation
     if (selected && animate) {
-        d.setState(intArrayOf(android.R.attr.state_selected))
-        d.jumpToCurrentState()
+        backgroundDrawable.setState(intArrayOf(android.R.attr.state_selected))
+        backgroundDrawable.jumpToCurrentState()
     }
 }
 
