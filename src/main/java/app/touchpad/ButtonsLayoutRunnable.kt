@@ -18,8 +18,6 @@ class ButtonsLayoutRunnable(private val fragment: TouchpadFragment, private val 
         // Spreads the buttons evenly over the container's width.
         fun LinearLayoutCompat.setupButtons(buttons: List<GestureItem>) {
             val btnsContainer = this
-            val onSurfaceBtnKeyboardClick = fragment.onSurfaceBtnKeyboardClick
-            val onSurfaceBtnTitleClick = fragment.onSurfaceBtnTitleClick
             val context = btnsContainer.context
             // Weights total 100, so each button gets an equal share; for 4 buttons each weight is
             // 25.
@@ -43,7 +41,7 @@ class ButtonsLayoutRunnable(private val fragment: TouchpadFragment, private val 
                             // Text size is 4.5% of each button's share of the width: a 1000 px
                             // container with 4 buttons gives 250 * 0.045 = 11.25.
                             button.textSize = (btnsContainer.width.toFloat() / buttons.size) * 0.045f
-                            button.setOnClickListener(onSurfaceBtnTitleClick)
+                            button.setOnClickListener(fragment.onSurfaceBtnTitleClick)
                         }
                     }
                 }
@@ -58,6 +56,6 @@ class ButtonsLayoutRunnable(private val fragment: TouchpadFragment, private val 
         }
 
         // Does nothing if the view was destroyed before this posted runnable ran.
-        buttons.let { btns -> fragment.binding?.btnsContainer?.setupButtons(btns) }
+        fragment.binding?.btnsContainer?.setupButtons(buttons)
     }
 }

@@ -74,8 +74,7 @@ abstract class BindingDialogFragment<T : ViewBinding> : DialogFragment() {
             ScreenMetrics.width() - resources.getDimensionPixelSize(R.dimen.normalize_dialog_margin)
         )
 
-        val alertDialog = builder.create()
-        return alertDialog
+        return builder.create()
     }
 
     override fun onCancel(dialog: DialogInterface) {
