@@ -36,9 +36,9 @@ class StartupTask {
         display.getMetrics(displayMetrics)
 
         // screen diagonal in inches
-        val x = Math.pow((displayMetrics.widthPixels / displayMetrics.xdpi).toDouble(), 2.0)
-        val y = Math.pow((displayMetrics.heightPixels / displayMetrics.ydpi).toDouble(), 2.0)
-        val screenDiagonal = Math.sqrt(x + y)
+        val widthInchesSq = Math.pow((displayMetrics.widthPixels / displayMetrics.xdpi).toDouble(), 2.0)
+        val heightInchesSq = Math.pow((displayMetrics.heightPixels / displayMetrics.ydpi).toDouble(), 2.0)
+        val screenDiagonal = Math.sqrt(widthInchesSq + heightInchesSq)
 
         // screens of 7 inches or more count as tablets
         ScreenType.isTablet = screenDiagonal >= 7.0
@@ -54,7 +54,7 @@ class StartupTask {
         context.setStatus(R.string.startup_status_parsing_data)
         // Only a missing file becomes null and then the exception below. Parse errors are not
         // IOException and propagate directly.
-        var ads = try {
+        var xmlDoc = try {
             val stream = context.assets.open("main/ads.xml")
             val docBuilder = DocumentBuilderFactory.newInstance().newDocumentBuilder()
             val doc = stream.use { docBuilder.parse(it) }
@@ -64,8 +64,8 @@ class StartupTask {
             null
         }
 
-        if (ads != null) {
-            val adUnitElements = ads.findElementsByTag("ad")
+        if (xmlDoc != null) {
+            val adUnitElements = xmlDoc.findElementsByTag("ad")
             for (element in adUnitElements) {
                 val type = element.getAttribute("type")
                 var name: String? = null
@@ -108,7 +108,7 @@ class StartupTask {
         // Any transmitter type other than Undefined counts as having IR.
         App.sharedPrefs.putBoolean("HAS_IR", transmitterType != e.j.a.e.c.Undefined)
 
-        ads = try {
+        xmlDoc = try {
             val stream = context.assets.open("main/app_properties.xml")
             val docBuilder = DocumentBuilderFactory.newInstance().newDocumentBuilder()
             val doc = stream.use { docBuilder.parse(it) }
@@ -119,8 +119,8 @@ class StartupTask {
         }
 
 
-        if (ads != null) {
-            val propertyNodes = ads.findElementsByTag("property")
+        if (xmlDoc != null) {
+            val propertyNodes = xmlDoc.findElementsByTag("property")
             for (node in propertyNodes) {
                 val propertyName = node.getAttribute("name")
                 when (propertyName) {
