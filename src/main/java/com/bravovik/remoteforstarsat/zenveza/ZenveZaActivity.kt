@@ -13,7 +13,7 @@ import app.core.DialogMessage
 import app.remote.base.databinding.ActivityZenveZaBinding
 import app.remote.common.dialogs.ErrorDialogInfo
 import app.log.AppLog
-import app.zenveza.tasks.LoadAdapterCoroutine
+import app.zenveza.tasks.loadRemoteImages
 import app.zenveza.tasks.NormalStartupTask
 import app.zenveza.tasks.OpenLastRemoteTask
 import app.zenveza.tasks.PrepareRemotePopTask
@@ -204,7 +204,7 @@ class ZenveZaActivity : AppCompatActivity(), ZenveZaListener, AdConfig {
                     return@launch
                 }
                 withContext(Dispatchers.IO) {
-                    LoadAdapterCoroutine(zenveZaAdapter, this@ZenveZaActivity)
+                    loadRemoteImages(zenveZaAdapter, this@ZenveZaActivity)
                 }
                 val isDone = withContext(Dispatchers.Main) {
                     OpenLastRemoteTask(this@ZenveZaActivity)()

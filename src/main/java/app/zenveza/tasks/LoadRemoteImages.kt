@@ -7,7 +7,7 @@ import java.io.IOException
  * Loads the remote pictures of the adapter's remotes (assets/remotes/<name>/image.png); run off
  * the main thread. A remote without a picture keeps none.
  */
-suspend fun LoadAdapterCoroutine(adapter: ZenveZaAdapter, context: Context) {
+suspend fun loadRemoteImages(adapter: ZenveZaAdapter, context: Context) {
     for (remote in adapter.remoteObjs) {
         if (remote.imageBytes != null) continue
         remote.imageBytes = try {
