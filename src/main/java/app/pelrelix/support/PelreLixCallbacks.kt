@@ -26,5 +26,5 @@ interface PelreLixCallbacks {
     /**
      * Registers the provider that supplies the container's content view.
      */
-    fun attachContentProvider(value: ContentViewProvider)
+    fun attachContentProvider(child: ContentViewProvider)
 }
