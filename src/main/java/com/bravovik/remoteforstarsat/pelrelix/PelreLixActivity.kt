@@ -190,7 +190,7 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
     }
 
     fun canShowAds(): Boolean {
-        return AdsManager.getInstance().isAdsEnabled() && currState.isAdsAllowed()
+        return AdsManager.getInstance().isAdsEnabled() && currState.canHandleKeys()
     }
 
     override fun getDrawer(): MaterialDrawerSliderView {
@@ -232,7 +232,7 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
 
     override fun getCurrentFeature(): Feature? {
         val remote = App.orCreateAppRepository ?: return null
-        val adapter = currState.getRemoteAdapter() ?: return null
+        val adapter = currState.appState ?: return null
         val features = adapter.getCategories(remote) ?: return null
         val lastTabIdx = App.sharedPrefs.getInt("last_tab_idx", -1)
         // The stored index is only trusted when it falls inside the current feature list; a list
@@ -385,7 +385,7 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
             )
 
             //initializing event
-            val interAdProps = getCurrState().getInterAdProps()
+            val interAdProps = getCurrState().getAdConfig()
             val maxPower = RemoteConfigHolder.getInstance().getLong("ads_max_power")
             val timedPrimary = RemoteConfigHolder.getInstance().getLong(interAdProps.firstAdForceMinSecsRCName)
             val timedSecondary = RemoteConfigHolder.getInstance().getLong(interAdProps.firstAdForceMaxSecsRCName)
@@ -580,7 +580,7 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
                 // The old state stops observing the lifecycle and is released before a new one is
                 // built, so two states never receive callbacks together.
                 lifecycle.removeObserver(currState)
-                currState.release()
+                currState.clearState()
                 App.sharedPrefs.putString("curr_session_state_name", newState.name)
                 App.sharedPrefs.putString("last_session_state", newState.name)
                 if (newState == SessionState.IR || newState == SessionState.INPUT) {
@@ -609,7 +609,7 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
         lifecycle.addObserver(currState)
         // Requires the state to have a remote adapter and a current remote; either being null
         // throws.
-        features = currState.getRemoteAdapter()!!.getCategories(App.orCreateAppRepository!!)
+        features = currState.appState!!.getCategories(App.orCreateAppRepository!!)
 
         binding.pager.adapter = FeaturePagerAdapter(features, this)
         binding.tabLayout.setViewPager(binding.pager)

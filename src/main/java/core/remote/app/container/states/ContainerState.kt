@@ -28,14 +28,10 @@ interface ContainerState : LifecycleObserver {
 
     suspend fun sendKey(key: String)
 
-    suspend fun handleKeyAsync(newKey: String, fullString: String) {}
-
-    suspend fun sendText(newKey: String, fullString: String) = handleKeyAsync(newKey, fullString)
+    suspend fun sendText(newKey: String, fullString: String) {}
 
     /** A page of the screen was resumed. */
-    fun showNewButtonHint(fragment: Fragment) {}
-
-    fun attachFragment(fragment: Fragment) = showNewButtonHint(fragment)
+    fun showFragment(fragment: Fragment) {}
 
     fun getAdConfig(): InterAdPropsInitialProps = InterAdPropsInitialProps(
         "inter_online_container_first_ad_force_min_secs",
@@ -46,13 +42,6 @@ interface ContainerState : LifecycleObserver {
     fun canHandleKeys(): Boolean = true
 
     fun clearState() {}
-
-    // The names the control screen calls these by.
-    fun getRemoteAdapter(): RemoteAdapter? = appState
-    fun isAdsAllowed(): Boolean = canHandleKeys()
-    fun getInterAdProps(): InterAdPropsInitialProps = getAdConfig()
-    fun showFragment(fragment: Fragment) = attachFragment(fragment)
-    fun release() = clearState()
 
     fun onContextReady(context: Context) {}
 

@@ -40,7 +40,7 @@ abstract class PelreLixIRParentState(override var callback: ContainerCallback) :
     override val appState: RemoteAdapter?
         get() = App.currentDevice as IrAdapter?
 
-    override fun showNewButtonHint(fragment: Fragment) {
+    override fun showFragment(fragment: Fragment) {
         try {
             if (fragment is RemoteFragment) {
                 if (!App.sharedPrefs.getBoolean("tv_remote_balloon_shown")) {
@@ -102,7 +102,7 @@ abstract class PelreLixIRParentState(override var callback: ContainerCallback) :
     /**
      * IR states take no action on async key input.
      */
-    override suspend fun handleKeyAsync(newKey: String, fullString: String) {
+    override suspend fun sendText(newKey: String, fullString: String) {
     }
 
     override val activity: AppCompatActivity

@@ -72,7 +72,7 @@ class PelreLixSmartState(override val callback: ContainerCallback) : ContainerSt
         }
     }
 
-    override fun attachFragment(fragment: Fragment) {
+    override fun showFragment(fragment: Fragment) {
 
     }
 
