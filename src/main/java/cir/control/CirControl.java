@@ -43,17 +43,17 @@ public class CirControl {
   /**
    * Does nothing but log when the instance has no uiHandler, so callers need no null check.
    */
-  public static void sendToUI(CirControl revokeInstance, int msg, Bundle bundle,
+  public static void sendToUI(CirControl control, int what, Bundle bundle,
       int arg1, int arg2) {
-    if (revokeInstance.uiHandler != null) {
+    if (control.uiHandler != null) {
       // The message what, arg1 and arg2 pass through unchanged, so UI code sees the same codes the
       // service sent.
-      Message message = Message.obtain(null, msg, arg1, arg2);
+      Message message = Message.obtain(null, what, arg1, arg2);
       if (bundle != null) {
         message.setData(bundle);
       }
-      Log.w("CIRControl", "sendMessageToUI: " + msg + " and " + arg1 + " and " + arg2);
-      revokeInstance.uiHandler.sendMessage(message);
+      Log.w("CIRControl", "sendMessageToUI: " + what + " and " + arg1 + " and " + arg2);
+      control.uiHandler.sendMessage(message);
     } else {
       Log.e("CIRControl", "sendMessageToUI: mHandler null");
     }
@@ -182,7 +182,7 @@ public class CirControl {
    * Returns the request id placed in the bundle, or null when the context is null or the service
    * is not bound.
    */
-  public UUID transmitIr(HtcIrData command, boolean repeat) {
+  public UUID transmitIr(HtcIrData command, boolean drop) {
     if (context != null) {
       if (bound) {
         // The lock keeps one bundle per call; sendToService itself is not locked.
@@ -194,7 +194,7 @@ public class CirControl {
           UUID rID = UUID.randomUUID();
           bundle.putSerializable("RID", rID);
           Log.w("CIRControl", "Control(L&S): UUID=" + rID);
-          int port = (int) (1);
+          int port = 1;
           int len = (int) (command.a);
           int[] data = command.b;
           int[] fInput = null;
@@ -204,9 +204,9 @@ public class CirControl {
           // A command whose b array is null throws a NullPointerException here, before anything is
           // sent.
           int fInputLen = fInput.length;
-          Log.w("CIRControl", "transmitIRCmd: drop=" + repeat + " {" + port + " and " + len + " and " + fInputLen + "}");
-          // The repeat argument goes to the service under the key "Drop".
-          bundle.putBoolean("Drop", repeat);
+          Log.w("CIRControl", "transmitIRCmd: drop=" + drop + " {" + port + " and " + len + " and " + fInputLen + "}");
+          // The drop argument goes to the service under the key "Drop".
+          bundle.putBoolean("Drop", drop);
           sendToService(4, bundle);
 
           return rID;
