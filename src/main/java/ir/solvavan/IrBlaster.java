@@ -68,7 +68,7 @@ public class IrBlaster {
     this.sessionId = 0L;
     this.retryCount = 0;
     // A result of 1 means not ready or failed here, and is used until a real status arrives.
-    this.lastResult = 1;
+    this.lastResult = ResultCodes.FAILED;
     this.deviceAddedReceiver = new BroadcastReceiver() {
       @Override
       public void onReceive(final Context context, final Intent intent) {
@@ -182,19 +182,19 @@ public class IrBlaster {
    * result 1.
    */
   public int sendIrPattern(final int frequency, final int[] pattern) {
-    this.lastResult = 1;
+    this.lastResult = ResultCodes.FAILED;
     try {
       if (!this.isControlReady()) {
         return this.lastResult;
       }
       this.lastResult = ResultCodes.toResult(this.control.sendIr(frequency, pattern));
       // Result 18 makes the policy toast appear before the result is returned.
-      if (this.lastResult == 18) {
+      if (this.lastResult == ResultCodes.BLOCKED_BY_POLICY) {
         this.showPolicyMessage();
       }
       Log.d("IRBlaster", "Send IR Pattern: " + this.lastResult + " - " + ResultCodes.describe(this.lastResult));
     } catch (RemoteException ex) {
-      this.lastResult = 1;
+      this.lastResult = ResultCodes.FAILED;
       ex.printStackTrace();
     }
     return this.lastResult;
@@ -219,7 +219,7 @@ public class IrBlaster {
           string = resourcesForApplication.getString(identifier);
           if (string != null) {
             Log.i("IRBlaster", "The resource is obtained : " + string);
-            Toast.makeText(this.context, (CharSequence)string, 0).show();
+            Toast.makeText(this.context, string, Toast.LENGTH_SHORT).show();
           } else {
             Log.w("IRBlaster", "The resource string for IR policy is not found.");
           }
@@ -238,7 +238,7 @@ public class IrBlaster {
    * Returns 1 without calling the service while control is not ready.
    */
   public int stopIr() {
-    this.lastResult = 1;
+    this.lastResult = ResultCodes.FAILED;
     try {
       if (this.isControlReady()) {
         this.lastResult = ResultCodes.toResult(this.control.stopIr());
@@ -273,7 +273,7 @@ public class IrBlaster {
       ex.printStackTrace();
     }
     // Returns 1 when there is no valid session or the call fails.
-    return 1;
+    return ResultCodes.FAILED;
   }
   
   /**
@@ -379,10 +379,10 @@ public class IrBlaster {
       final Parcel reply = Parcel.obtain();
       if (setup.remote != null) {
         try {
-          data.writeInterfaceToken("com.uei.control.ISetup");
+          data.writeInterfaceToken(SetupProxy.DESCRIPTOR);
           // Sends the stub as a strong binder so the service can call back learn status.
           data.writeStrongBinder(learnCallback != null ? (LearnStatusCallback.Stub) learnCallback : null);
-          setup.remote.transact(46, data, reply, 0);
+          setup.remote.transact(SetupProxy.REGISTER_LEARN_STATUS_CALLBACK, data, reply, 0);
           reply.readException();
         } catch (Exception ex) {
           ex.printStackTrace();
@@ -412,14 +412,13 @@ public class IrBlaster {
     }
     final Intent intent = new Intent("com.uei.control.IControl");
     intent.setClassName((String)IrBlaster.sdkPackage, "com.uei.control.Service");
-    // Flag 1 is Context.BIND_AUTO_CREATE.
-    context.bindService(intent, this.controlConnection, 1);
+    context.bindService(intent, this.controlConnection, Context.BIND_AUTO_CREATE);
     if (!this.setupConnected) {
       this.setup = null;
     }
     final Intent intent2 = new Intent("com.uei.control.ISetup");
     intent2.setClassName((String)IrBlaster.sdkPackage, "com.uei.control.Service");
-    context.bindService(intent2, this.setupConnection, 1);
+    context.bindService(intent2, this.setupConnection, Context.BIND_AUTO_CREATE);
     Log.d("IRBlaster", "IRBlaster bindServices() ");
   }
 

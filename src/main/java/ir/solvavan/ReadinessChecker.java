@@ -3,6 +3,8 @@ package ir.solvavan;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
+import ir.util.ResultCodes;
+
 /**
  * Runs until both services are bound, setup is valid and a stopIr call succeeds, then calls
  * onReady once. It gives up silently after 10 seconds.
@@ -30,8 +32,7 @@ public class ReadinessChecker extends Thread {
                     Log.d("IRBlaster", "Setup service ready [" + this.blaster.setupValid + "] and connected [" + this.blaster.setupConnected + "].");
                     Log.d("IRBlaster", "Control service connected [" + this.blaster.controlBound + "] and initialized [" + this.blaster.initialized + "].");
                     // A zero result from stopIr is taken as proof that the control path works.
-                    int stopIr = this.blaster.stopIr();
-                    if (stopIr == 0) {
+                    if (this.blaster.stopIr() == ResultCodes.SUCCESS) {
                         this.blaster.initialized = true;
                     }
                     // Nothing shown here sets setupValid, so readiness depends on it being set
