@@ -115,8 +115,7 @@ public class IrBlaster {
         // Rebinds both services and starts a new readiness check whenever the control service
         // drops.
         IrBlaster.this.bindServices(IrBlaster.this.context);
-        final ReadinessChecker readinessChecker = new ReadinessChecker(IrBlaster.this);
-        readinessChecker.start();
+        new ReadinessChecker(IrBlaster.this).start();
         Log.d("IRBlaster", "IControl disconnected");
         IrBlaster.this.control = null;
         IrBlaster.this.controlBound = false;
@@ -411,13 +410,13 @@ public class IrBlaster {
       this.control = null;
     }
     final Intent intent = new Intent("com.uei.control.IControl");
-    intent.setClassName((String)IrBlaster.sdkPackage, "com.uei.control.Service");
+    intent.setClassName(IrBlaster.sdkPackage, "com.uei.control.Service");
     context.bindService(intent, this.controlConnection, Context.BIND_AUTO_CREATE);
     if (!this.setupConnected) {
       this.setup = null;
     }
     final Intent intent2 = new Intent("com.uei.control.ISetup");
-    intent2.setClassName((String)IrBlaster.sdkPackage, "com.uei.control.Service");
+    intent2.setClassName(IrBlaster.sdkPackage, "com.uei.control.Service");
     context.bindService(intent2, this.setupConnection, Context.BIND_AUTO_CREATE);
     Log.d("IRBlaster", "IRBlaster bindServices() ");
   }
@@ -490,10 +489,9 @@ public class IrBlaster {
     if (IrBlaster.sdkPackage != null) {
       return true;
     }
-    final String model = Build.MODEL;
     final AlertDialog.Builder builder = new AlertDialog.Builder(context);
-    builder.setTitle((CharSequence)model);
-    builder.setMessage((CharSequence)Html.fromHtml("<b>QuickSetSDK is not installed</b>")).setCancelable(false).setPositiveButton((CharSequence)Html.fromHtml("<b>OK</b>"), new DialogInterface.OnClickListener() {
+    builder.setTitle(Build.MODEL);
+    builder.setMessage(Html.fromHtml("<b>QuickSetSDK is not installed</b>")).setCancelable(false).setPositiveButton(Html.fromHtml("<b>OK</b>"), new DialogInterface.OnClickListener() {
       @Override
       public void onClick(final DialogInterface dialogInterface, final int which) {
       }
