@@ -409,15 +409,15 @@ public class IrBlaster {
     if (!this.controlBound) {
       this.control = null;
     }
-    final Intent intent = new Intent("com.uei.control.IControl");
-    intent.setClassName(IrBlaster.sdkPackage, "com.uei.control.Service");
-    context.bindService(intent, this.controlConnection, Context.BIND_AUTO_CREATE);
+    final Intent controlIntent = new Intent("com.uei.control.IControl");
+    controlIntent.setClassName(IrBlaster.sdkPackage, "com.uei.control.Service");
+    context.bindService(controlIntent, this.controlConnection, Context.BIND_AUTO_CREATE);
     if (!this.setupConnected) {
       this.setup = null;
     }
-    final Intent intent2 = new Intent("com.uei.control.ISetup");
-    intent2.setClassName(IrBlaster.sdkPackage, "com.uei.control.Service");
-    context.bindService(intent2, this.setupConnection, Context.BIND_AUTO_CREATE);
+    final Intent setupIntent = new Intent("com.uei.control.ISetup");
+    setupIntent.setClassName(IrBlaster.sdkPackage, "com.uei.control.Service");
+    context.bindService(setupIntent, this.setupConnection, Context.BIND_AUTO_CREATE);
     Log.d("IRBlaster", "IRBlaster bindServices() ");
   }
 
@@ -433,39 +433,37 @@ public class IrBlaster {
       flag = true;
     } catch (PackageManager.NameNotFoundException ex) {}
     if (!flag) {
-      final Intent intent3 = new Intent("com.lge.appbox.commonservice.update");
-      intent3.setComponent(new ComponentName("com.lge.appbox.client", "com.lge.appbox.service.AppBoxCommonService"));
-      intent3.putExtra("packagename", "com.lge.qremote");
-      intent3.putExtra("type", "download");
-      context.startService(intent3);
+      final Intent downloadIntent = new Intent("com.lge.appbox.commonservice.update");
+      downloadIntent.setComponent(new ComponentName("com.lge.appbox.client", "com.lge.appbox.service.AppBoxCommonService"));
+      downloadIntent.putExtra("packagename", "com.lge.qremote");
+      downloadIntent.putExtra("type", "download");
+      context.startService(downloadIntent);
       return false;
     }
-    final PackageManager packageManager2 = context.getPackageManager();
     flag = false;
     try {
-      if (!packageManager2.getApplicationInfo("com.lge.qremote", 0).enabled) {
+      if (!packageManager.getApplicationInfo("com.lge.qremote", 0).enabled) {
         flag = true;
       }
     }
     catch (PackageManager.NameNotFoundException ex2) {}
 
     if (flag == true) {
-      final Intent intent2 = new Intent("com.lge.appbox.commonservice.update");
-      intent2.setComponent(new ComponentName("com.lge.appbox.client", "com.lge.appbox.service.AppBoxCommonService"));
-      intent2.putExtra("packagename", "com.lge.qremote");
-      intent2.putExtra("type", "enable");
-      context.startService(intent2);
+      final Intent enableIntent = new Intent("com.lge.appbox.commonservice.update");
+      enableIntent.setComponent(new ComponentName("com.lge.appbox.client", "com.lge.appbox.service.AppBoxCommonService"));
+      enableIntent.putExtra("packagename", "com.lge.qremote");
+      enableIntent.putExtra("type", "enable");
+      context.startService(enableIntent);
       return false;
     }
     if (SdkPackages.resolved == null) {
       // Looks for an installed QuickSet SDK package; the default name is used only if the lookup fails
-      final PackageManager packageManager3 = context.getPackageManager();
       // A lookup that finds no match still keeps flag true, so resolved becomes null and the
       // dialog below appears.
       flag = true;
-      if (packageManager3 != null) {
+      if (packageManager != null) {
         try {
-          final List<PackageInfo> installedPackages = packageManager3.getInstalledPackages(PackageManager.GET_SERVICES);
+          final List<PackageInfo> installedPackages = packageManager.getInstalledPackages(PackageManager.GET_SERVICES);
           if (installedPackages != null) {
             for (final PackageInfo info : installedPackages) {
               if (info.packageName.startsWith("com.uei.lg.quicksetsdk")) {
