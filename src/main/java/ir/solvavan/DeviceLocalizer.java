@@ -42,7 +42,6 @@ public class DeviceLocalizer {
     int indexOfConsequentNumbers = name.lastIndexOf(" ");
     if (indexOfConsequentNumbers != -1) {
       String deviceName = name.substring(0, indexOfConsequentNumbers);
-      String newAdditionalDeviceNuber = name.substring(indexOfConsequentNumbers);
       String localizedDeviceNameWithoutBrands = translateName(deviceName, context);      
       if (localizedDeviceNameWithoutBrands != null) {
         localizedName = localizedDeviceNameWithoutBrands;
