@@ -81,14 +81,14 @@ class RemoteFragment : Fragment(), ContentViewProvider, RemoteScreen {
         if (getCallback().isAdEnabled()) {
             // Tablets give the remote 45% of the screen width, other devices 85%; the returned
             // pair is the scaled image width and height.
-            val screenMetrics = when (ScreenType.isTablet) {
+            val imageSize = when (ScreenType.isTablet) {
                 true -> presenter.loadScaledBitmap(this, 0.45)
                 else -> presenter.loadScaledBitmap(this, 0.85)
             }
 
             // set the size of the buttons container
-            val width = screenMetrics.first
-            val height = screenMetrics.second
+            val width = imageSize.first
+            val height = imageSize.second
             // The buttons container is sized to exactly the scaled image so button positions line
             // up with the picture.
             val params = presenter.callback.getButtonsContainer().layoutParams
@@ -121,8 +121,7 @@ class RemoteFragment : Fragment(), ContentViewProvider, RemoteScreen {
                 }
                 fab.visibility = View.VISIBLE
             } else {
-                val p = fab.parent as ViewGroup
-                p.removeView(fab)
+                (fab.parent as ViewGroup).removeView(fab)
             }
         }
         // The base call comes last, after all the view setup above.
