@@ -8,15 +8,15 @@ import learnmore.input.InputFragment
 import app.session.SessionState
 
 /**
- * One page per entry of titles, in order; the page type follows from each SessionState value.
+ * One page per entry of states, in order; the page type follows from each SessionState value.
  */
-class LearnMoreAdapter(val titles: List<SessionState>, activity: AppCompatActivity) :
+class LearnMoreAdapter(val states: List<SessionState>, activity: AppCompatActivity) :
     FragmentStateAdapter(activity) {
-    override fun getItemCount(): Int = titles.size
+    override fun getItemCount(): Int = states.size
 
-    override fun createFragment(position: Int): Fragment = when (titles[position]) {
+    override fun createFragment(position: Int): Fragment = when (states[position]) {
         SessionState.SMART -> ExplanationFragment()
-        // An IR entry in titles throws as soon as the pager creates that page, so callers must
+        // An IR entry in states throws as soon as the pager creates that page, so callers must
         // leave it out.
         SessionState.IR -> throw Exception("ERROR: not implemented")
         SessionState.INPUT -> InputFragment()
