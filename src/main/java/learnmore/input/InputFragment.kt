@@ -170,7 +170,7 @@ class InputFragment : Fragment(), ContentViewProvider {
                     builder.setHeight(BalloonSizeSpec.WRAP)
                     builder.arrowPosition = 0.5f
                     builder.setPadding(12)
-                    builder.setCornerRadius(4.toFloat())
+                    builder.setCornerRadius(4f)
                     builder.backgroundColor = ContextCompat.getColor(view.context, R.color.apple_idle_color)
                     builder.setArrowOrientation(ArrowOrientation.TOP)
                     builder.setText(it.getString(R.string.infra_red_explain))
@@ -178,7 +178,6 @@ class InputFragment : Fragment(), ContentViewProvider {
                     builder.setBalloonAnimation(BalloonAnimation.FADE)
                     builder.autoDismissDuration = 2500L
                     builder.setTextTypeface(ResourcesCompat.getFont(view.context, R.font.roboto_regular)!!)
-                    builder.lifecycleOwner = builder.lifecycleOwner
                     builder.build().showAlignBottom(view)
                 }
 
