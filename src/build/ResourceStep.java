@@ -326,11 +326,9 @@ public class ResourceStep {
             fail("cannot start aapt (" + e.getMessage() + "): apt-get install -y aapt android-framework-res");
             return;
         }
-        int hidden = 0;
         try (BufferedReader r = new BufferedReader(new InputStreamReader(p.getInputStream()))) {
             for (String line; (line = r.readLine()) != null; ) {
-                if (line.contains("ResourceType") || line.startsWith("warning: Package not found for resource #01")) hidden++;
-                else System.out.println(line);
+                if (!(line.contains("ResourceType") || line.startsWith("warning: Package not found for resource #01"))) System.out.println(line);
             }
         }
         if (p.waitFor() != 0) fail("aapt failed: " + String.join(" ", cmd.subList(0, 3)));
