@@ -58,9 +58,9 @@ class IrAdapter : RemoteAdapter(), TouchpadController {
     /**
      * Called when a tap gesture is made on the [TouchPadSurfaceView].
      * */
-    override suspend fun onTouchPadSurfaceViewTap(context: Context, which: Int) {
+    override suspend fun onTouchPadSurfaceViewTap(context: Context, fingers: Int) {
         // Tap ids match those in getSelectItems; any other id is ignored.
-        when(which) {
+        when(fingers) {
             1 -> sendKey(context, "select")
             2 -> sendKey(context, "back")
             3 -> sendKey(context, "home")
@@ -98,12 +98,12 @@ class IrAdapter : RemoteAdapter(), TouchpadController {
      * */
     override suspend fun onTouchPadSurfaceViewScroll(
         context: Context,
-        which: Int,
+        fingers: Int,
         swipeDirection: SwipeDirection
     ) {
         // Only gesture id 2 from getVolumeItems controls volume; swiping up lowers it and swiping
         // down raises it.
-        if(which == 2) {
+        if(fingers == 2) {
             when(swipeDirection) {
                 SwipeDirection.UP -> sendKey(context, "-vol")
                 SwipeDirection.DOWN -> sendKey(context, "+vol")
