@@ -165,7 +165,7 @@ class IrAdapter : RemoteAdapter(), TouchpadController {
                 for (i in dataToTransmit.indices) {
                     // Burst words are turned from hex to decimal strings here and parsed back to
                     // ints below.
-                    dataToTransmit[i] = Integer.parseInt(dataToTransmit[i], 16).toString() + ""
+                    dataToTransmit[i] = Integer.parseInt(dataToTransmit[i], 16).toString()
                 }
 
                 val irDataList = arrayListOf<e.j.a.d.b>()
@@ -182,8 +182,8 @@ class IrAdapter : RemoteAdapter(), TouchpadController {
                 if (irTransmitter.transmitterType != e.j.a.e.c.Undefined) {
                     if (isManufacturer("SAMSUNG")) {
                         val sdkInt = Build.VERSION.SDK_INT
-                        if (sdkInt <= 19) {
-                            if (sdkInt == 19) {
+                        if (sdkInt <= Build.VERSION_CODES.KITKAT) {
+                            if (sdkInt == Build.VERSION_CODES.KITKAT) {
                                 val release = Build.VERSION.RELEASE
                                 // On Samsung with SDK 19, only a release whose last dot-separated
                                 // part is below 3, such as 4.4.2, uses cycles; a non-numeric part
