@@ -173,8 +173,8 @@ class IrAdapter : RemoteAdapter(), TouchpadController {
                 for (i in irData.indices) {
                     irData[i] = Integer.parseInt(dataToTransmit[i])
                 }
-                val irClass = e.j.a.d.b(e.j.a.d.c.Cycles, irFreq, *irData)
-                irDataList.add(irClass)
+                val irCommand = e.j.a.d.b(e.j.a.d.c.Cycles, irFreq, *irData)
+                irDataList.add(irCommand)
 
                 // pick the pattern conversion that fits the device's transmitter
                 var patternType = e.j.a.d.a.ToIntervals
@@ -211,13 +211,13 @@ class IrAdapter : RemoteAdapter(), TouchpadController {
                         // The old Samsung format is one string of the frequency followed by
                         // comma-separated cycle counts.
                         e.j.a.d.a.ToObsoleteSamsungString -> {
-                            val s = StringBuilder()
-                            s.append(data.b)
+                            val samsungPattern = StringBuilder()
+                            samsungPattern.append(data.b)
                             val pattern = data.a(e.j.a.d.c.Cycles)
                             for (x in pattern.indices) {
-                                s.append(",").append(pattern[x])
+                                samsungPattern.append(",").append(pattern[x])
                             }
-                            patterns[i] = e.j.a.e.a(data.b, arrayOf<Any>(s.toString()))
+                            patterns[i] = e.j.a.e.a(data.b, arrayOf<Any>(samsungPattern.toString()))
                         }
                         e.j.a.d.a.ToCyclesHtcPattern -> {
                             val pattern = data.a(e.j.a.d.c.Cycles)
