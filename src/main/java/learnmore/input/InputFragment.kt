@@ -199,7 +199,7 @@ class InputFragment : Fragment(), ContentViewProvider {
                         if(RemoteConfigHolder.instance == null) {
                             RemoteConfigHolder.instance = RemoteConfigHolder()
                             val settings = remoteConfigSettings {
-                                minimumFetchIntervalInSeconds = RemoteConfigDefaults.getSettings()
+                                minimumFetchIntervalInSeconds = RemoteConfigDefaults.minimumFetchIntervalSeconds()
                             }
                             Firebase.remoteConfig.setConfigSettingsAsync(settings)
                             Firebase.remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
@@ -220,7 +220,7 @@ class InputFragment : Fragment(), ContentViewProvider {
         if(RemoteConfigHolder.instance == null) {
             RemoteConfigHolder.instance = RemoteConfigHolder()
             val settings = remoteConfigSettings {
-                minimumFetchIntervalInSeconds = RemoteConfigDefaults.getSettings()
+                minimumFetchIntervalInSeconds = RemoteConfigDefaults.minimumFetchIntervalSeconds()
             }
             Firebase.remoteConfig.setConfigSettingsAsync(settings)
             Firebase.remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)

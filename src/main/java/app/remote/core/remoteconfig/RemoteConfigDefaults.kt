@@ -5,5 +5,5 @@ package app.remote.core.remoteconfig
  */
 object RemoteConfigDefaults {
     /** Minimum seconds between two fetches. */
-    fun getSettings(): Long = 3600L
+    fun minimumFetchIntervalSeconds(): Long = 3600L
 }

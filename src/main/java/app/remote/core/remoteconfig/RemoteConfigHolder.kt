@@ -28,7 +28,7 @@ class RemoteConfigHolder {
             if (instance == null) {
                 instance = RemoteConfigHolder()
                 val settings = remoteConfigSettings {
-                    minimumFetchIntervalInSeconds = RemoteConfigDefaults.getSettings()
+                    minimumFetchIntervalInSeconds = RemoteConfigDefaults.minimumFetchIntervalSeconds()
                 }
                 Firebase.remoteConfig.setConfigSettingsAsync(settings)
                 Firebase.remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
