@@ -68,7 +68,7 @@ public class IrBlaster {
     this.sessionId = 0L;
     this.retryCount = 0;
     // A result of 1 means not ready or failed here, and is used until a real status arrives.
-    this.lastResult = 1;
+    this.lastResult = ResultCodes.FAILED;
     this.deviceAddedReceiver = new BroadcastReceiver() {
       @Override
       public void onReceive(final Context context, final Intent intent) {
@@ -115,8 +115,7 @@ public class IrBlaster {
         // Rebinds both services and starts a new readiness check whenever the control service
         // drops.
         IrBlaster.this.bindServices(IrBlaster.this.context);
-        final ReadinessChecker readinessChecker = new ReadinessChecker(IrBlaster.this);
-        readinessChecker.start();
+        new ReadinessChecker(IrBlaster.this).start();
         Log.d("IRBlaster", "IControl disconnected");
         IrBlaster.this.control = null;
         IrBlaster.this.controlBound = false;
@@ -182,19 +181,19 @@ public class IrBlaster {
    * result 1.
    */
   public int sendIrPattern(final int frequency, final int[] pattern) {
-    this.lastResult = 1;
+    this.lastResult = ResultCodes.FAILED;
     try {
       if (!this.isControlReady()) {
         return this.lastResult;
       }
       this.lastResult = ResultCodes.toResult(this.control.sendIr(frequency, pattern));
       // Result 18 makes the policy toast appear before the result is returned.
-      if (this.lastResult == 18) {
+      if (this.lastResult == ResultCodes.BLOCKED_BY_POLICY) {
         this.showPolicyMessage();
       }
       Log.d("IRBlaster", "Send IR Pattern: " + this.lastResult + " - " + ResultCodes.describe(this.lastResult));
     } catch (RemoteException ex) {
-      this.lastResult = 1;
+      this.lastResult = ResultCodes.FAILED;
       ex.printStackTrace();
     }
     return this.lastResult;
@@ -219,7 +218,7 @@ public class IrBlaster {
           string = resourcesForApplication.getString(identifier);
           if (string != null) {
             Log.i("IRBlaster", "The resource is obtained : " + string);
-            Toast.makeText(this.context, (CharSequence)string, 0).show();
+            Toast.makeText(this.context, string, Toast.LENGTH_SHORT).show();
           } else {
             Log.w("IRBlaster", "The resource string for IR policy is not found.");
           }
@@ -238,7 +237,7 @@ public class IrBlaster {
    * Returns 1 without calling the service while control is not ready.
    */
   public int stopIr() {
-    this.lastResult = 1;
+    this.lastResult = ResultCodes.FAILED;
     try {
       if (this.isControlReady()) {
         this.lastResult = ResultCodes.toResult(this.control.stopIr());
@@ -273,7 +272,7 @@ public class IrBlaster {
       ex.printStackTrace();
     }
     // Returns 1 when there is no valid session or the call fails.
-    return 1;
+    return ResultCodes.FAILED;
   }
   
   /**
@@ -379,10 +378,10 @@ public class IrBlaster {
       final Parcel reply = Parcel.obtain();
       if (setup.remote != null) {
         try {
-          data.writeInterfaceToken("com.uei.control.ISetup");
+          data.writeInterfaceToken(SetupProxy.DESCRIPTOR);
           // Sends the stub as a strong binder so the service can call back learn status.
           data.writeStrongBinder(learnCallback != null ? (LearnStatusCallback.Stub) learnCallback : null);
-          setup.remote.transact(46, data, reply, 0);
+          setup.remote.transact(SetupProxy.REGISTER_LEARN_STATUS_CALLBACK, data, reply, 0);
           reply.readException();
         } catch (Exception ex) {
           ex.printStackTrace();
@@ -410,16 +409,15 @@ public class IrBlaster {
     if (!this.controlBound) {
       this.control = null;
     }
-    final Intent intent = new Intent("com.uei.control.IControl");
-    intent.setClassName((String)IrBlaster.sdkPackage, "com.uei.control.Service");
-    // Flag 1 is Context.BIND_AUTO_CREATE.
-    context.bindService(intent, this.controlConnection, 1);
+    final Intent controlIntent = new Intent("com.uei.control.IControl");
+    controlIntent.setClassName(IrBlaster.sdkPackage, "com.uei.control.Service");
+    context.bindService(controlIntent, this.controlConnection, Context.BIND_AUTO_CREATE);
     if (!this.setupConnected) {
       this.setup = null;
     }
-    final Intent intent2 = new Intent("com.uei.control.ISetup");
-    intent2.setClassName((String)IrBlaster.sdkPackage, "com.uei.control.Service");
-    context.bindService(intent2, this.setupConnection, 1);
+    final Intent setupIntent = new Intent("com.uei.control.ISetup");
+    setupIntent.setClassName(IrBlaster.sdkPackage, "com.uei.control.Service");
+    context.bindService(setupIntent, this.setupConnection, Context.BIND_AUTO_CREATE);
     Log.d("IRBlaster", "IRBlaster bindServices() ");
   }
 
@@ -435,39 +433,37 @@ public class IrBlaster {
       flag = true;
     } catch (PackageManager.NameNotFoundException ex) {}
     if (!flag) {
-      final Intent intent3 = new Intent("com.lge.appbox.commonservice.update");
-      intent3.setComponent(new ComponentName("com.lge.appbox.client", "com.lge.appbox.service.AppBoxCommonService"));
-      intent3.putExtra("packagename", "com.lge.qremote");
-      intent3.putExtra("type", "download");
-      context.startService(intent3);
+      final Intent downloadIntent = new Intent("com.lge.appbox.commonservice.update");
+      downloadIntent.setComponent(new ComponentName("com.lge.appbox.client", "com.lge.appbox.service.AppBoxCommonService"));
+      downloadIntent.putExtra("packagename", "com.lge.qremote");
+      downloadIntent.putExtra("type", "download");
+      context.startService(downloadIntent);
       return false;
     }
-    final PackageManager packageManager2 = context.getPackageManager();
     flag = false;
     try {
-      if (!packageManager2.getApplicationInfo("com.lge.qremote", 0).enabled) {
+      if (!packageManager.getApplicationInfo("com.lge.qremote", 0).enabled) {
         flag = true;
       }
     }
     catch (PackageManager.NameNotFoundException ex2) {}
 
     if (flag == true) {
-      final Intent intent2 = new Intent("com.lge.appbox.commonservice.update");
-      intent2.setComponent(new ComponentName("com.lge.appbox.client", "com.lge.appbox.service.AppBoxCommonService"));
-      intent2.putExtra("packagename", "com.lge.qremote");
-      intent2.putExtra("type", "enable");
-      context.startService(intent2);
+      final Intent enableIntent = new Intent("com.lge.appbox.commonservice.update");
+      enableIntent.setComponent(new ComponentName("com.lge.appbox.client", "com.lge.appbox.service.AppBoxCommonService"));
+      enableIntent.putExtra("packagename", "com.lge.qremote");
+      enableIntent.putExtra("type", "enable");
+      context.startService(enableIntent);
       return false;
     }
     if (SdkPackages.resolved == null) {
       // Looks for an installed QuickSet SDK package; the default name is used only if the lookup fails
-      final PackageManager packageManager3 = context.getPackageManager();
       // A lookup that finds no match still keeps flag true, so resolved becomes null and the
       // dialog below appears.
       flag = true;
-      if (packageManager3 != null) {
+      if (packageManager != null) {
         try {
-          final List<PackageInfo> installedPackages = packageManager3.getInstalledPackages(PackageManager.GET_SERVICES);
+          final List<PackageInfo> installedPackages = packageManager.getInstalledPackages(PackageManager.GET_SERVICES);
           if (installedPackages != null) {
             for (final PackageInfo info : installedPackages) {
               if (info.packageName.startsWith("com.uei.lg.quicksetsdk")) {
@@ -491,10 +487,9 @@ public class IrBlaster {
     if (IrBlaster.sdkPackage != null) {
       return true;
     }
-    final String model = Build.MODEL;
     final AlertDialog.Builder builder = new AlertDialog.Builder(context);
-    builder.setTitle((CharSequence)model);
-    builder.setMessage((CharSequence)Html.fromHtml("<b>QuickSetSDK is not installed</b>")).setCancelable(false).setPositiveButton((CharSequence)Html.fromHtml("<b>OK</b>"), new DialogInterface.OnClickListener() {
+    builder.setTitle(Build.MODEL);
+    builder.setMessage(Html.fromHtml("<b>QuickSetSDK is not installed</b>")).setCancelable(false).setPositiveButton(Html.fromHtml("<b>OK</b>"), new DialogInterface.OnClickListener() {
       @Override
       public void onClick(final DialogInterface dialogInterface, final int which) {
       }

@@ -58,9 +58,9 @@ class IrAdapter : RemoteAdapter(), TouchpadController {
     /**
      * Called when a tap gesture is made on the [TouchPadSurfaceView].
      * */
-    override suspend fun onTouchPadSurfaceViewTap(context: Context, which: Int) {
+    override suspend fun onTouchPadSurfaceViewTap(context: Context, fingers: Int) {
         // Tap ids match those in getSelectItems; any other id is ignored.
-        when(which) {
+        when(fingers) {
             1 -> sendKey(context, "select")
             2 -> sendKey(context, "back")
             3 -> sendKey(context, "home")
@@ -98,12 +98,12 @@ class IrAdapter : RemoteAdapter(), TouchpadController {
      * */
     override suspend fun onTouchPadSurfaceViewScroll(
         context: Context,
-        which: Int,
+        fingers: Int,
         swipeDirection: SwipeDirection
     ) {
         // Only gesture id 2 from getVolumeItems controls volume; swiping up lowers it and swiping
         // down raises it.
-        if(which == 2) {
+        if(fingers == 2) {
             when(swipeDirection) {
                 SwipeDirection.UP -> sendKey(context, "-vol")
                 SwipeDirection.DOWN -> sendKey(context, "+vol")
@@ -165,7 +165,7 @@ class IrAdapter : RemoteAdapter(), TouchpadController {
                 for (i in dataToTransmit.indices) {
                     // Burst words are turned from hex to decimal strings here and parsed back to
                     // ints below.
-                    dataToTransmit[i] = Integer.parseInt(dataToTransmit[i], 16).toString() + ""
+                    dataToTransmit[i] = Integer.parseInt(dataToTransmit[i], 16).toString()
                 }
 
                 val irDataList = arrayListOf<e.j.a.d.b>()
@@ -173,8 +173,8 @@ class IrAdapter : RemoteAdapter(), TouchpadController {
                 for (i in irData.indices) {
                     irData[i] = Integer.parseInt(dataToTransmit[i])
                 }
-                val irClass = e.j.a.d.b(e.j.a.d.c.Cycles, irFreq, *irData)
-                irDataList.add(irClass)
+                val irCommand = e.j.a.d.b(e.j.a.d.c.Cycles, irFreq, *irData)
+                irDataList.add(irCommand)
 
                 // pick the pattern conversion that fits the device's transmitter
                 var patternType = e.j.a.d.a.ToIntervals
@@ -182,8 +182,8 @@ class IrAdapter : RemoteAdapter(), TouchpadController {
                 if (irTransmitter.transmitterType != e.j.a.e.c.Undefined) {
                     if (isManufacturer("SAMSUNG")) {
                         val sdkInt = Build.VERSION.SDK_INT
-                        if (sdkInt <= 19) {
-                            if (sdkInt == 19) {
+                        if (sdkInt <= Build.VERSION_CODES.KITKAT) {
+                            if (sdkInt == Build.VERSION_CODES.KITKAT) {
                                 val release = Build.VERSION.RELEASE
                                 // On Samsung with SDK 19, only a release whose last dot-separated
                                 // part is below 3, such as 4.4.2, uses cycles; a non-numeric part
@@ -211,13 +211,13 @@ class IrAdapter : RemoteAdapter(), TouchpadController {
                         // The old Samsung format is one string of the frequency followed by
                         // comma-separated cycle counts.
                         e.j.a.d.a.ToObsoleteSamsungString -> {
-                            val s = StringBuilder()
-                            s.append(data.b)
+                            val samsungPattern = StringBuilder()
+                            samsungPattern.append(data.b)
                             val pattern = data.a(e.j.a.d.c.Cycles)
                             for (x in pattern.indices) {
-                                s.append(",").append(pattern[x])
+                                samsungPattern.append(",").append(pattern[x])
                             }
-                            patterns[i] = e.j.a.e.a(data.b, arrayOf<Any>(s.toString()))
+                            patterns[i] = e.j.a.e.a(data.b, arrayOf<Any>(samsungPattern.toString()))
                         }
                         e.j.a.d.a.ToCyclesHtcPattern -> {
                             val pattern = data.a(e.j.a.d.c.Cycles)
