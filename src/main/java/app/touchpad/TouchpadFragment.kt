@@ -20,14 +20,6 @@ import app.adapters.features.touchpad.GestureDescription
 import app.adapters.features.touchpad.SwipeDirection
 import app.adapters.features.touchpad.TouchPadCallback
 import app.adapters.features.touchpad.TouchpadController
-import app.adapters.remote.features.touchpad.control.getButtons
-import app.adapters.remote.features.touchpad.control.getLongTapLabelRes
-import app.adapters.remote.features.touchpad.control.getScrollGestures
-import app.adapters.remote.features.touchpad.control.getTapGestures
-import app.adapters.remote.features.touchpad.control.handleLongTap
-import app.adapters.remote.features.touchpad.control.handleNavigate
-import app.adapters.remote.features.touchpad.control.handleScroll
-import app.adapters.remote.features.touchpad.control.handleTap
 import app.databinding.TouchPadBinding
 import core.remote.app.ads.power.ButtonType
 import kotlinx.coroutines.Dispatchers
@@ -70,7 +62,7 @@ class TouchpadFragment : Fragment(), TouchPadCallback, ContentViewProvider {
         parentCallback.showItem(ButtonType.TOUCH_PAD_TAP)
         lifecycleScope.launch(Dispatchers.IO) {
             // Does nothing when the current device is not a TouchpadController.
-            getTouchPadController()?.handleLongTap(context)
+            getTouchPadController()?.pressBack(context)
         }
     }
 
@@ -81,21 +73,21 @@ class TouchpadFragment : Fragment(), TouchPadCallback, ContentViewProvider {
     ) {
         parentCallback.showItem(ButtonType.TOUCH_PAD_MOVEMENT)
         lifecycleScope.launch(Dispatchers.IO) {
-            getTouchPadController()?.handleScroll(context, fingers, direction)
+            getTouchPadController()?.onTouchPadSurfaceViewScroll(context, fingers, direction)
         }
     }
 
     override fun onTouchPadSurfaceViewNavigate(context: Context, direction: SwipeDirection) {
         parentCallback.showItem(ButtonType.TOUCH_PAD_MOVEMENT)
         lifecycleScope.launch(Dispatchers.IO) {
-            getTouchPadController()?.handleNavigate(context, direction)
+            getTouchPadController()?.onTouchPadSurfaceViewNavigate(context, direction)
         }
     }
 
     override fun onTouchPadSurfaceViewTap(context: Context, fingers: Int) {
         parentCallback.showItem(ButtonType.TOUCH_PAD_TAP)
         lifecycleScope.launch(Dispatchers.IO) {
-            getTouchPadController()?.handleTap(context, fingers)
+            getTouchPadController()?.onTouchPadSurfaceViewTap(context, fingers)
         }
     }
 
@@ -153,15 +145,15 @@ class TouchpadFragment : Fragment(), TouchPadCallback, ContentViewProvider {
         // returns the root only once binding is set.
         parentCallback.attachContentProvider(this)
         if (parentCallback.isAdEnabled()) {
-            getTouchPadController()?.getTapGestures()?.let { gestures ->
+            getTouchPadController()?.getSelectItems()?.let { gestures ->
                 if (binding!!.gestureTitlesContainer.childCount <= 0) {
                     if (gestures.isNotEmpty()) {
                         addGestureTitles("${getString(R.string.tap_with)} %d ${getString(R.string.finger)}%s ${getString(R.string.to)} %s", gestures)
                     }
                     // The long-tap line is added whenever tap gestures are non-null, even if that
                     // list is empty.
-                    addTitleView((getString(R.string.long_tap_to) + " %s").format(getString(getTouchPadController()!!.getLongTapLabelRes())))
-                    getTouchPadController()!!.getScrollGestures()?.let { scrollGestures ->
+                    addTitleView((getString(R.string.long_tap_to) + " %s").format(getString(getTouchPadController()!!.getBackTitleRes())))
+                    getTouchPadController()!!.getVolumeItems()?.let { scrollGestures ->
                         if (scrollGestures.isNotEmpty()) {
                             addGestureTitles("${getString(R.string.scroll_with)} %d ${getString(R.string.finger)}%s ${getString(R.string.to)} %s", scrollGestures)
                         }
@@ -198,7 +190,7 @@ class TouchpadFragment : Fragment(), TouchPadCallback, ContentViewProvider {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (parentCallback.isAdEnabled()) {
-            val buttons: ArrayList<GestureItem> = getTouchPadController()?.getButtons() ?: ArrayList()
+            val buttons: ArrayList<GestureItem> = getTouchPadController()?.getTapButtons() ?: ArrayList()
             if (buttons.isNotEmpty()) {
                 // Posted so it runs after layout, when btnsContainer.width is known;
                 // ButtonsLayoutRunnable sizes text from that width.

@@ -8,9 +8,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.touchpad.SurfaceLongTapRunnable
 import app.adapters.features.touchpad.SwipeDirection
 import app.adapters.features.touchpad.TouchPadCallback
-import app.remote.core.adapters.online.features.touchpad.gestures.onMultiFingerSwipe
-import app.remote.core.adapters.online.features.touchpad.gestures.onSwipe
-import app.remote.core.adapters.online.features.touchpad.gestures.onTap
 import android.content.Context
 import kotlin.math.abs
 
@@ -98,13 +95,13 @@ class TouchPadSurfaceView constructor(
                     // ✅ Single-finger swipe: long horizontal swipe (180f threshold)
                     if (deltaX > swipeThresholdPx) {
                         if (dx > 0) {
-                            callback?.onSwipe(context, SwipeDirection.LEFT)
+                            callback?.onTouchPadSurfaceViewNavigate(context, SwipeDirection.LEFT)
                             // Moving the anchor on every reported swipe lets one long drag fire
                             // again for each further 180 px; for example, 400 px leftward gives
                             // two LEFT swipes.
                             lastX = currentX
                         } else if (dx < 0) {
-                            callback?.onSwipe(context, SwipeDirection.RIGHT)
+                            callback?.onTouchPadSurfaceViewNavigate(context, SwipeDirection.RIGHT)
                             lastX = currentX
                         }
                     }
@@ -112,10 +109,10 @@ class TouchPadSurfaceView constructor(
                     // ✅ Single-finger swipe: long vertical swipe (180f threshold)
                     if (deltaY > swipeThresholdPx) {
                         if (dy > 0) {
-                            callback?.onSwipe(context, SwipeDirection.UP)
+                            callback?.onTouchPadSurfaceViewNavigate(context, SwipeDirection.UP)
                             lastY = currentY
                         } else if (dy < 0) {
-                            callback?.onSwipe(context, SwipeDirection.DOWN)
+                            callback?.onTouchPadSurfaceViewNavigate(context, SwipeDirection.DOWN)
                             lastY = currentY
                         }
                     }
@@ -124,10 +121,10 @@ class TouchPadSurfaceView constructor(
 
                     if (!tapPending && deltaX > swipeThresholdPx) {
                         if (dx > 0) {
-                            callback?.onMultiFingerSwipe(context, event.pointerCount, SwipeDirection.LEFT)
+                            callback?.onTouchPadSurfaceViewScroll(context, event.pointerCount, SwipeDirection.LEFT)
                             lastX = currentX
                         } else if (dx < 0) {
-                            callback?.onMultiFingerSwipe(context, event.pointerCount, SwipeDirection.RIGHT)
+                            callback?.onTouchPadSurfaceViewScroll(context, event.pointerCount, SwipeDirection.RIGHT)
                             lastX = currentX
                         }
                     }
@@ -137,10 +134,10 @@ class TouchPadSurfaceView constructor(
                         // For multi-finger moves upward motion reports DOWN and downward motion
                         // reports UP, the reverse of the single-finger mapping.
                         if (dy > 0) {
-                            callback?.onMultiFingerSwipe(context, event.pointerCount, SwipeDirection.DOWN)
+                            callback?.onTouchPadSurfaceViewScroll(context, event.pointerCount, SwipeDirection.DOWN)
                             lastY = currentY
                         } else if (dy < 0) {
-                            callback?.onMultiFingerSwipe(context, event.pointerCount, SwipeDirection.UP)
+                            callback?.onTouchPadSurfaceViewScroll(context, event.pointerCount, SwipeDirection.UP)
                             lastY = currentY
                         }
                     }
@@ -168,7 +165,7 @@ class TouchPadSurfaceView constructor(
                 if (tapPending && event.actionMasked != MotionEvent.ACTION_CANCEL &&
                     dx < distanceThresholdPx && dy < distanceThresholdPx && duration < timeThreshold
                 ) {
-                    callback?.onTap(context, event.pointerCount)
+                    callback?.onTouchPadSurfaceViewTap(context, event.pointerCount)
                 }
             }
         }
