@@ -21,11 +21,6 @@ import com.skydoves.balloon.BalloonAnimation
 import com.skydoves.balloon.BalloonSizeSpec
 import com.skydoves.balloon.createBalloon
 import app.databinding.RemoteControlBinding
-import app.utils.ext.getChildElements
-import app.utils.ext.getElements
-import app.extensions.getSafetyBoolean
-import app.extensions.getSafetyString
-import app.utils.ext.textValue
 import app.ui.util.hide
 import app.ui.util.show
 import core.remote.app.ads.power.ButtonType
@@ -40,6 +35,9 @@ import kotlin.reflect.full.companionObject
 import kotlin.reflect.full.companionObjectInstance
 import kotlin.reflect.full.memberProperties
 import org.w3c.dom.Document
+import app.ui.util.findChildElementsByTag
+import app.ui.util.findElementsByTag
+import app.ui.util.getUnformattedTextContent
 
 class PelraTroFragment : Fragment(), ContentViewProvider {
 
@@ -119,7 +117,7 @@ class PelraTroFragment : Fragment(), ContentViewProvider {
         binding!!.tvsSpinner.adapter = adapter
 
         // handle the already selected tv:
-        val preselectedTv = App.sharedPrefs.getSafetyString(
+        val preselectedTv = App.sharedPrefs.getString(
             "last_selected_external_tv"
         )
         // Only a name still present in the freshly loaded entries is restored; setSelection fires
@@ -188,12 +186,12 @@ class PelraTroFragment : Fragment(), ContentViewProvider {
         }
         // Each <tv name> element becomes one entry whose map holds every child <key name> against
         // its text value.
-        doc!!.getElements("tv").forEach {
+        doc!!.findElementsByTag("tv").forEach {
             val name = it.getAttribute("name")
             val keyMap: HashMap<String, String?> = HashMap()
-            it.getChildElements("key").forEach {
+            it.findChildElementsByTag("key").forEach {
                 val keyName: String = it.getAttribute("name")
-                val keyMapping: String = it.textValue()
+                val keyMapping: String = it.getUnformattedTextContent()
                 keyMap[keyName] = keyMapping
             }
             ClockWorkTools.clockWorkEntries.add(ClockWorkEntry(name, keyMap))
@@ -262,7 +260,7 @@ class PelraTroFragment : Fragment(), ContentViewProvider {
 
 
         // balloon:
-        if (!App.sharedPrefs.getSafetyBoolean(
+        if (!App.sharedPrefs.getBoolean(
                 "tv_selected_at_least_once"
             )
         ) {

@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBinding
 import com.google.android.material.textfield.TextInputLayout
 import com.bravovik.remoteforstarsat.R
 import app.core.ScreenMetrics
-import extensions.view.fadeIn
+import app.ui.util.fadeIn
 
 /**
  * Reusable dialog fragment.

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import app.databinding.DialogSimpleTextBinding
 import app.core.DialogMessage
-import extensions.view.setOptionalText
+import app.ui.util.showIfText
 
 /**
  * A simple dialog with a title, a subtitle, an optional clickable text
@@ -51,8 +51,8 @@ class SimpleTextDialogFragment(
         builder: AlertDialog.Builder,
         parentWidth: Int
     ) {
-        binding.title.setOptionalText(title?.toText(builder.context))
-        binding.subtitle.setOptionalText(subtitle?.toText(builder.context))
+        binding.title.showIfText(title?.toText(builder.context))
+        binding.subtitle.showIfText(subtitle?.toText(builder.context))
         // Unless both the listener and the text are set, the clickable text is hidden.
         if(clickListener != null && clickableText != null) {
             binding.clickableText.visibility = View.VISIBLE

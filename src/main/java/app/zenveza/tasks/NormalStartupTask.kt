@@ -3,8 +3,7 @@ package app.zenveza.tasks
 import app.startup.ads.BannerAdType
 import com.bravovik.remoteforstarsat.ads.banner.BannerLoader
 import com.bravovik.remoteforstarsat.ads.manager.AdsManager
-import app.utils.ext.fadeIn
-import app.utils.ext.readString
+import app.ui.util.fadeIn
 import com.bravovik.remoteforstarsat.App
 import com.bravovik.remoteforstarsat.zenveza.ZenveZaActivity
 
@@ -15,7 +14,7 @@ class NormalStartupTask(val activity: ZenveZaActivity) {
         // is already shown.
         if (AdsManager.getInstance().isAdsEnabled() && activity.adView == null) {
             activity.adView = BannerLoader.load(
-                activity, activity.binding.adsContainer, App.sharedPrefs.readString("ADS_" + BannerAdType.banner_remote_select.name)!!
+                activity, activity.binding.adsContainer, App.sharedPrefs.getString("ADS_" + BannerAdType.banner_remote_select.name)!!
             )
             activity.binding.noAdsBtn.fadeIn()
         }

@@ -1,6 +1,5 @@
 package app.zenveza.tasks
 
-import app.utils.ext.readString
 import com.bravovik.remoteforstarsat.App
 import com.bravovik.remoteforstarsat.zenveza.ZenveZaActivity
 
@@ -10,7 +9,7 @@ class OpenLastRemoteTask(val activity: ZenveZaActivity) {
         // The flag is cleared first, so startup counts as not ready whatever this lookup returns.
         ZenveZaActivity.isStartupReady = false
         var isSuccess = false
-        val lastRemoteName = App.sharedPrefs.readString(
+        val lastRemoteName = App.sharedPrefs.getString(
             "last_remote_name"
         )
         if(lastRemoteName != null) {

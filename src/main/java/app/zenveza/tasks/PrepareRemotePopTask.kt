@@ -7,10 +7,6 @@ import app.remote.core.data.model.RemoteObject
 import app.remote.core.data.model.RemoteStore
 import app.remote.core.remoteconfig.RemoteConfigHolder
 import app.remote.core.remoteconfig.getString
-import app.utils.ext.getChildElements
-import app.utils.ext.getElements
-import app.utils.ext.readString
-import app.utils.ext.textValue
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.bravovik.remoteforstarsat.App
@@ -24,6 +20,9 @@ import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
 import javax.xml.parsers.DocumentBuilderFactory
+import app.ui.util.findChildElementsByTag
+import app.ui.util.findElementsByTag
+import app.ui.util.getUnformattedTextContent
 
 class PrepareRemotePopTask(val activity: ZenveZaActivity, val remote: RemoteObject) {
     suspend fun run(): Boolean {
@@ -45,17 +44,17 @@ class PrepareRemotePopTask(val activity: ZenveZaActivity, val remote: RemoteObje
         if (doc == null) {
             throw Exception()
         }
-        val nodes: ArrayList<Element> = doc.getElements("keys")
+        val nodes: ArrayList<Element> = doc.findElementsByTag("keys")
         // Only the first "keys" element is read, and a remote without one makes this index throw.
         val element: Element = nodes[0]
-        val list: ArrayList<Element> = element.getChildElements("key")
+        val list: ArrayList<Element> = element.findChildElementsByTag("key")
         val keyMap = HashMap<String, String?>()
         run {
             var i = 0
             while (i < list.size) {
                 val keyElement = list[i]
                 val keyName = keyElement.getAttribute("name")
-                val code: String = keyElement.textValue()
+                val code: String = keyElement.getUnformattedTextContent()
                 // When names repeat, the later key overwrites the earlier one.
                 keyMap[keyName] = code
                 i++
@@ -116,7 +115,7 @@ class PrepareRemotePopTask(val activity: ZenveZaActivity, val remote: RemoteObje
             if(isSucceed) {
                 val btns = activity.resources.getStringArray(R.array.tv_btns)
                 for(btn in btns) {
-                    val btnValue = App.sharedPrefs.readString("tv_btn_$btn")
+                    val btnValue = App.sharedPrefs.getString("tv_btn_$btn")
                     currRemote.codesMap!![btn] = btnValue
                 }
             }

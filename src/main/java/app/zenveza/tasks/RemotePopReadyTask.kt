@@ -4,7 +4,6 @@ import android.content.Intent
 import androidx.lifecycle.Lifecycle
 import app.adapters.ir.IrAdapter
 import app.session.SessionState
-import app.utils.ext.readString
 import com.bravovik.remoteforstarsat.App
 import com.bravovik.remoteforstarsat.R
 import com.bravovik.remoteforstarsat.pelrelix.PelreLixActivity
@@ -22,7 +21,7 @@ class RemotePopReadyTask(private val activity: ZenveZaActivity) {
             activity.isItemClickPending = false
             // decide what activity to open
             val currSession = SessionState.valueOf(
-                App.sharedPrefs.readString("curr_session_state_name")!!
+                App.sharedPrefs.getString("curr_session_state_name")!!
             )
             if(currSession == SessionState.SMART) {
                 val intent = Intent(activity, SearchActivity::class.java)

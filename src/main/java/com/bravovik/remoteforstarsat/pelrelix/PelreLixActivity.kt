@@ -40,7 +40,7 @@ import com.bravovik.remoteforstarsat.views.customswitchview.CustomSwitchView
 
 import core.remote.app.ads.banner.manager.AdsInitializer
 import core.remote.app.ads.interstitial.coordinator.group.InterAdCoordinatorGroup
-import core.remote.app.ads.interstitial.coordinator.types.AdConfig
+import app.remote.main.ads.interstitial.coordinator.model.AdConfig
 import app.remote.main.ads.interstitial.coordinator.model.AdRequestParams
 import app.remote.main.ads.interstitial.coordinator.model.PopState
 import com.bravovik.remoteforstarsat.ads.manager.AdsManager
@@ -74,10 +74,7 @@ import app.session.SessionState
 import core.remote.app.views.stateswitch.LifecycleOwnerProvider
 import core.remote.app.views.stateswitch.StateSwitchHelper
 import core.utils.android.drawer.DrawerHeaderView
-import core.utils.android.readBoolean
-import core.utils.android.readInt
-import core.utils.android.readString
-import core.utils.android.showToast
+import app.ui.util.showToastRes
 import app.ui.util.hide
 
 import eightbitlab.com.blurview.RenderScriptBlur
@@ -103,8 +100,7 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
         return false
     }
 
-    override val adHostLifecycle: Lifecycle
-        get() = lifecycle
+    override fun getHostLifecycle(): Lifecycle = lifecycle
 
     override val snackbarContainer: ViewGroup
         get() = binding.snackbarContainer
@@ -202,7 +198,7 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
         if (index != -1) {
             binding.pager.setCurrentItem(index, true)
             if (withMessage != null) {
-                showToast(withMessage)
+                showToastRes(withMessage)
             }
         }
     }
@@ -262,10 +258,10 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
         val states = arrayListOf<SessionState>()
         // A session always has exactly one of IR or INPUT, plus SMART when the app is smart. Only
         // SMART produces a learn-more state.
-        if (App.sharedPrefs.readBoolean("HAS_IR"))
+        if (App.sharedPrefs.getBoolean("HAS_IR"))
             states.add(SessionState.IR)
         else states.add(SessionState.INPUT)
-        if (App.sharedPrefs.readBoolean("is_app_smart"))
+        if (App.sharedPrefs.getBoolean("is_app_smart"))
             states.add(SessionState.SMART)
         return if (states.contains(SessionState.SMART))
             LearnMoreState(ArrayList())
@@ -344,11 +340,11 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
 
         val availableStates = arrayListOf<SessionState>()
 
-        if (App.sharedPrefs.readBoolean("HAS_IR"))
+        if (App.sharedPrefs.getBoolean("HAS_IR"))
             availableStates.add(SessionState.IR)
         else
             availableStates.add(SessionState.INPUT)
-        if (App.sharedPrefs.readBoolean("is_app_smart"))
+        if (App.sharedPrefs.getBoolean("is_app_smart"))
             availableStates.add(SessionState.SMART)
 
         // A title is shown only when a single state is available; with IR/INPUT plus SMART the
@@ -376,7 +372,7 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
         if (AdsManager.getInstance().isAdsEnabled()) {
             val bannerKey = BannerAdType.banner_online.name
             // Throws if the unit id preference was never stored while ads are enabled.
-            val bannerUnitId = App.sharedPrefs.readString("ADS_$bannerKey")!!
+            val bannerUnitId = App.sharedPrefs.getString("ADS_$bannerKey")!!
             AdsInitializer.loadBanner(
                 this,
                 binding.adsContainer,
@@ -423,7 +419,7 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
             this.coordinatorGroup = group
 
             val interKey = InterstitialAdType.inter_online.name
-            val interUnitId = App.sharedPrefs.readString("ADS_$interKey")!!
+            val interUnitId = App.sharedPrefs.getString("ADS_$interKey")!!
 
             // every coordinator gets its own interstitial ad with the same unit id
             for (coordinator in group.coordinators) {
@@ -471,7 +467,7 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
             // keyboard is hidden.
             Handler().postDelayed(PelreLixRefresher(this), 200)
         //recommend us after n sessions
-        val sessionsCount = App.sharedPrefs.readInt("startup_count")
+        val sessionsCount = App.sharedPrefs.getInt("startup_count")
         // Matches only one exact session count, so the review prompt is requested at most on that
         // session.
         if (sessionsCount == RemoteConfigHolder.getInstance().getLong("recommend_us_session_count").toInt()) {
@@ -529,8 +525,8 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
     override fun handleBack() {
         // IR and INPUT sessions return to remote selection when the search screen is still open;
         // other states go back normally.
-        if (SessionState.valueOf(App.sharedPrefs.readString("curr_session_state_name")!!) == SessionState.IR
-            || SessionState.valueOf(App.sharedPrefs.readString("curr_session_state_name")!!) == SessionState.INPUT
+        if (SessionState.valueOf(App.sharedPrefs.getString("curr_session_state_name")!!) == SessionState.IR
+            || SessionState.valueOf(App.sharedPrefs.getString("curr_session_state_name")!!) == SessionState.INPUT
         ) {
             if (SearchActivity.isOpen) {
                 val intent = Intent(this, ZenveZaActivity::class.java)
@@ -601,7 +597,7 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
 
     fun initState() {
         // Throws when the stored state name is missing or is not a SessionState name.
-        currState = when (SessionState.valueOf(App.sharedPrefs.readString("curr_session_state_name")!!)) {
+        currState = when (SessionState.valueOf(App.sharedPrefs.getString("curr_session_state_name")!!)) {
             SessionState.SMART -> PelreLixSmartState(this)
             SessionState.IR -> PelreLixIRState(this)
             SessionState.INPUT -> PelreLixIRInputState(this)

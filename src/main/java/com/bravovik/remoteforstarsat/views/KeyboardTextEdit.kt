@@ -13,7 +13,7 @@ import androidx.lifecycle.MutableLiveData
 import com.bravovik.remoteforstarsat.R
 import app.main.ui.input.KeyboardStatus
 import app.main.ui.input.KeyboardTextWatcher
-import app.utils.view.ViewExtensions
+import app.ui.util.openKeyboard
 
 class KeyboardTextEdit(context: Context, attrs: AttributeSet) :
     AppCompatEditText(context, attrs) {
@@ -77,7 +77,7 @@ class KeyboardTextEdit(context: Context, attrs: AttributeSet) :
                 .hideSoftInputFromWindow(windowToken, 0)
         } else {
             requestFocus()
-            ViewExtensions.showKeyboard(this)
+            openKeyboard()
         }
     }
 

@@ -7,7 +7,6 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import app.prefs.ext.readInt
 import app.remote.main.ads.interstitial.coordinator.model.AdConfig
 import app.core.DialogMessage
 import app.remote.base.databinding.ActivityZenveZaBinding
@@ -121,7 +120,7 @@ class ZenveZaActivity : AppCompatActivity(), ZenveZaListener, AdConfig {
         AppLog.log(ZenveZaActivity::class.java, "onCreate")
         // Read only for logging here. sharedPrefs throws if the preferences are not yet
         // available.
-        val startupCount = App.sharedPrefs.readInt("startup_count")
+        val startupCount = App.sharedPrefs.getInt("startup_count")
         AppLog.log(ZenveZaActivity::class.java, "startup count: $startupCount")
         isStartupReady = true
         // Alpha 0 hides the button visually, but it stays laid out and can still receive clicks.
