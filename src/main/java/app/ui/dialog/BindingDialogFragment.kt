@@ -40,11 +40,6 @@ abstract class BindingDialogFragment<T : ViewBinding> : DialogFragment() {
     private var firstShow = true
     var onCloseListener: (() -> Unit)? = null
 
-    /** Same as isCancelable; the setter's JVM name keeps it apart from DialogFragment.setCancelable. */
-    var cancelable: Boolean
-        get() = isCancelable
-        @JvmName("setCancelableProp") set(value) { isCancelable = value }
-
     /**
      * Assigned in onCreateDialog() before setupDialog() runs, so subclasses may use it inside
      * setupDialog().

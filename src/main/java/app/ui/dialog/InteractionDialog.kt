@@ -51,7 +51,4 @@ class InteractionDialog(
         super.onStart()
         dialog?.setCanceledOnTouchOutside(cancelOnTouchOutside)
     }
-
-    /** Re-measures after the texts changed. */
-    fun refresh() = resizeDialog()
 }

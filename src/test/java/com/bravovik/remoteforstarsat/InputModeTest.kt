@@ -75,8 +75,8 @@ class InputModeTest {
 
         plug(0)
         repeat(3) { activity.press() }
-        assertFalse(activity.isSnackbarShown())
+        assertFalse(activity.hasSnackbars())
         activity.press()
-        assertTrue(activity.isSnackbarShown())
+        assertTrue(activity.hasSnackbars())
     }
 }

@@ -72,7 +72,7 @@ class TvTouchpadTest {
     @Test
     fun touchpadGesturesAndButtonsSendKeys() {
         val activity = ControlScreenSupport.open().get()
-        activity.switchFeature(Feature.TOUCH_PAD, null)
+        activity.selectFeature(Feature.TOUCH_PAD, null)
         ControlScreenSupport.idle()
         val binding = page<TouchpadFragment>(activity).binding!!
         assertEquals(false, activity.binding.pager.isUserInputEnabled)

@@ -518,7 +518,7 @@ class PelreLixActivity : AppCompatActivity(), PelreLixCallbacks, ContainerCallba
         return supportFragmentManager.findFragmentByTag(tag) as DialogFragment?
     }
 
-    override fun getActivity(): AppCompatActivity {
+    override fun getHostActivity(): AppCompatActivity {
         return this
     }
 

@@ -258,7 +258,7 @@ class SearchActivity : AppCompatActivity(), NetworkObserver, SessionSwitchListen
                         connectingDialog?.let { dialog ->
                             if (dialog.isShowing) {
                                 dialog.binding.subtitle.text = msg
-                                dialog.refresh()
+                                dialog.resizeDialog()
                             }
                         }
                     }

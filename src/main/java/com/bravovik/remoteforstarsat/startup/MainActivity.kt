@@ -127,7 +127,7 @@ class MainActivity : AppCompatActivity() {
         dialog = MessageDialog().apply {
             // The dialog cannot be cancelled, so the only way out is the retry button, which
             // re-runs the connectivity check.
-            cancelable = false
+            isCancelable = false
             setup(
                 params = DialogParams(
                     title = R.string.must_internet_title,

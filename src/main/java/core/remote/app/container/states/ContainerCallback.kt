@@ -1,6 +1,5 @@
 package core.remote.app.container.states
 
-import android.view.View
 import android.view.ViewGroup
 import core.remote.app.ads.power.ButtonType
 import androidx.appcompat.app.AppCompatActivity
@@ -15,18 +14,14 @@ import core.remote.app.container.drawer.DrawerHelper
  * What a session state asks of the control screen.
  */
 interface ContainerCallback {
-    fun getActivity(): AppCompatActivity
-    fun getHostActivity(): AppCompatActivity = getActivity()
+    fun getHostActivity(): AppCompatActivity
     fun sendKeyAndUpdateAdPower(key: String, powerType: ButtonType)
     fun getLifecycleOwner(): LifecycleOwner?
     fun getCurrentFeature(): Feature?
     fun selectFeature(feature: Feature, withMessage: Int?)
-    fun switchFeature(feature: Feature, withMessage: Int?) = selectFeature(feature, withMessage)
     fun setState(newState: SessionState?)
     val snackbarContainer: ViewGroup
     fun hasSnackbars(): Boolean
-    fun isSnackbarShown(): Boolean = hasSnackbars()
-    fun getSnackbarAnchor(): View = snackbarContainer
     fun clearSnackbars()
     fun showDialog(dialog: DialogFragment, tag: String)
     fun findDialog(tag: String): DialogFragment?
@@ -36,7 +31,6 @@ interface ContainerCallback {
     /** The identifier of the drawer section that holds the current adapter's own items, if shown. */
     fun getDrawerSection(): Long?
     fun showPendingInterAd()
-    fun onStateResumed() = showPendingInterAd()
     fun handleBack()
     fun closeActivity()
     fun notifyContextReady() {}

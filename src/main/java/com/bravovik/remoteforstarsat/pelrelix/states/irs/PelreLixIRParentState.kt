@@ -138,7 +138,7 @@ abstract class PelreLixIRParentState(override var callback: ContainerCallback) :
                                 R.string.select,
                                 R.string.back,
                                 negativeCb = UnitLambda,
-                                positiveCb = { callback.switchFeature(Feature.EXTERNAL_TV, null) })
+                                positiveCb = { callback.selectFeature(Feature.EXTERNAL_TV, null) })
                                 .show()
                             // This return exits ensureTvSelected itself, not only the let block.
                             return false // Do not proceed if the user needs to select a TV

@@ -96,7 +96,7 @@ class PelreLixSmartState(override val callback: ContainerCallback) : ContainerSt
             // untouched.
             when {
                 (adapter.connectionStatus.value == ConnectionStatus.Disconnected) ->
-                    adapter.connectDevice()
+                    adapter.connect(ConnectionType.USER_INITIATED)
                 (adapter.connectionStatus.value == ConnectionStatus.Connected) ->
                     adapter.disconnect()
             }
@@ -113,7 +113,7 @@ class PelreLixSmartState(override val callback: ContainerCallback) : ContainerSt
                 val loadingDialog = InteractionDialog(dialogMessage, null, null, null, true, false, false, null)
                 // The loading dialog cannot be dismissed by the user; it stays until found again
                 // under "loading_dialog" and closed.
-                loadingDialog.cancelable = false
+                loadingDialog.isCancelable = false
                 callback.showDialog(loadingDialog, "loading_dialog")
                 // Status is forced to Disconnected before connecting, so observers see a fresh
                 // transition once connectTo reports progress.

@@ -77,8 +77,8 @@ class PelreLixIRInputState(
         } else {
             // Shows from the 5th counted press (counter > 4), and only while no snackbar is
             // already visible.
-            if (!irCheckHelper.containerCallback.isSnackbarShown() && irCheckHelper.counter > 4) {
-                irCheckHelper.containerCallback.getSnackbarAnchor().popSnackBar(
+            if (!irCheckHelper.containerCallback.hasSnackbars() && irCheckHelper.counter > 4) {
+                irCheckHelper.containerCallback.snackbarContainer.popSnackBar(
                     textRes = R.string.input_snackbar,
                     duration = Snackbar.LENGTH_INDEFINITE,
                     links = arrayOf(currentActivity.getString(R.string.input_snackbar) to View.OnClickListener {

@@ -28,7 +28,7 @@ class PelreLixIRState(
 
     override fun onResume() {
         super.onResume()
-        callback.onStateResumed()
+        callback.showPendingInterAd()
     }
 
     override fun clearState() {}
