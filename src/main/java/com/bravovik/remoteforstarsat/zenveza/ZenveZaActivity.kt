@@ -82,7 +82,7 @@ class ZenveZaActivity : AppCompatActivity(), ZenveZaListener, AdConfig {
         if (popLoading) showLoadingDialog()
         // This id marks a placeholder entry. It opens the about screen with an error title and
         // content instead of loading a remote.
-        if (remoteObj.id == "missing_remote") {
+        if (remoteObj.name == "missing_remote") {
             //redirect user to about page
             val errorDialogInfo =
                 ErrorDialogInfo(R.string.remote_missing_title, R.string.remote_missing_content)

@@ -16,6 +16,4 @@ class RemoteObject(
     val deviceType: DeviceType,
 ) {
     var codesMap: HashMap<String, String?>? = null
-
-    val id: String get() = name
 }

@@ -83,8 +83,6 @@ abstract class SmartAdapter : RemoteAdapter() {
         }
     }
 
-    fun connectDevice() = connect(ConnectionType.USER_INITIATED)
-
     fun disconnect() {
         stop()
         connectionStatus.value = ConnectionStatus.Disconnected
