@@ -17,7 +17,7 @@ class TabPaddingUpdater( val activity: LearnMoreActivity,
         // Use the tabs container height as top padding, so the content starts below the tabs.
         view.setPadding(
             view.paddingLeft,
-            activity.topPadding as Int,
+            activity.topPadding!!,
             view.paddingRight,
             view.paddingBottom
         )

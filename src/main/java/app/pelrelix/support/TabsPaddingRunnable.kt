@@ -18,7 +18,6 @@ class TabsPaddingRunnable(
         // Holds the height measured at run time, which is zero if the tabs container has not been
         // measured yet.
         activity.topPadding = tabsHeight
-        // The cast fails at run time if topPadding holds anything other than an Int.
-        view.setPadding(view.paddingLeft, activity.topPadding as Int, view.paddingRight, view.paddingBottom)
+        view.setPadding(view.paddingLeft, activity.topPadding!!, view.paddingRight, view.paddingBottom)
     }
 }

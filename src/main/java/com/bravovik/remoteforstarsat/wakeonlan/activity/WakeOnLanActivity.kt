@@ -247,15 +247,15 @@ class WakeOnLanActivity : AppCompatActivity() {
         closeKeyboard()
         // Only on the first item does back ask before exiting; otherwise it acts like Previous.
         if (currentIndex == 0) {
-            val msg = getString(R.string.are_you_sure)
-            val msg2 = getString(R.string.you_havent)
+            val title = getString(R.string.are_you_sure)
+            val message = getString(R.string.you_havent)
             val pos = getString(R.string.exit)
             val neg = getString(R.string.go_back_capitalize)
 
             // super.onBackPressed runs only if the user picks the exit button.
             DialogFactory.create(this,
-                msg,
-                msg2,
+                title,
+                message,
                 pos,
                 neg,
                 { super.onBackPressed() }
