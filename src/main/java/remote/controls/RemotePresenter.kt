@@ -24,7 +24,7 @@ class RemotePresenter(var callback: RemoteScreen) : RemoteActions, ButtonListene
         // get the width the screen should occupy
         val remoteWidth = (ScreenMetrics.screenWidth * screenFactor).toInt()
         // create bitmap
-        val imageBytes = App.orCreateAppRepository!!.imageBytes as ByteArray
+        val imageBytes = App.orCreateAppRepository!!.imageBytes!!
         // The bitmap must decode; a null result fails on width below.
         val bitImage = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size)
         val bitWidth = bitImage.width.toDouble()

@@ -65,7 +65,7 @@ class AdsTest {
 
     private fun unit(name: String) = App.sharedPrefs.getString("ADS_$name")!!
 
-    /** banners on the picker and the control screen; the timed and the event interstitials pop. */
+    /** Banners on the picker and the control screen; the timed and the event interstitials pop. */
     @Test
     fun bannersLoadAndBothInterstitialsPop() {
         val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)

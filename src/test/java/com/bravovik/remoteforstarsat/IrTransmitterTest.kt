@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowBuild
 import org.robolectric.util.ReflectionHelpers
 import remote.controls.RemoteFragment
 
-/** detection picks the transmitter and a key press sends the pattern IrAdapter builds. */
+/** Detection picks the transmitter and a key press sends the pattern IrAdapter builds. */
 @RunWith(RobolectricTestRunner::class)
 class IrTransmitterTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** the learn-more screen, its tabs and the input page. */
+/** The learn-more screen, its tabs and the input page. */
 @RunWith(RobolectricTestRunner::class)
 class LearnMoreTest {
     private val app = RuntimeEnvironment.getApplication()

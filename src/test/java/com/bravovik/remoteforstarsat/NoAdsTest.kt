@@ -39,7 +39,7 @@ class NoAdsTest {
         }
     }
 
-    /** pay state, pay answers unpaid, a purchase set by the test shows the paid state and turns ads off. */
+    /** Pay state, pay answers unpaid, a purchase set by the test shows the paid state and turns ads off. */
     @Test
     fun payAnswersUnpaidAndATestPurchaseTurnsAdsOff() {
         val activity = Robolectric.buildActivity(NoAdsActivity::class.java).setup().get()

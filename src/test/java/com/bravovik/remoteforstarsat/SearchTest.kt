@@ -63,7 +63,7 @@ class SearchTest {
         search(activity, "Test Box").findViewHolderForAdapterPosition(0)!!.itemView.performClick()
 
     /**
-     * the search lists the stand-in box, and a new search only the boxes still on; tapping one connects,
+     * The search lists the stand-in box, and a new search only the boxes still on; tapping one connects,
      * saves it and opens the control screen.
      */
     @Test

@@ -28,7 +28,7 @@ class SmartSessionTest {
     }
 
     /**
-     * the control screen's connection action connects; pressed keys and text typed in the keyboard field
+     * The control screen's connection action connects; pressed keys and text typed in the keyboard field
      * reach the box in order;
      * the action's dialog disconnects and closes the screen.
      */

@@ -53,7 +53,7 @@ class WakeOnLanTest {
         return shadowOf(host).nextStartedActivity
     }
 
-    /** from the smart adapter's drawer item: paging, MAC check, magic packet to each port, saved MAC, back dialog. */
+    /** From the smart adapter's drawer item: paging, MAC check, magic packet to each port, saved MAC, back dialog. */
     @Test
     fun drawerItemOpensTheScreenAndTheMagicPacketReachesEachPort() {
         val intent = drawerIntent()
